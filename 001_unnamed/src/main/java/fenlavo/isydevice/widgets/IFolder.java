@@ -1,0 +1,27 @@
+package fenlavo.isydevice.widgets;
+
+import unnamed.GridPanel;
+import unnamed.Labeled;
+
+/**
+ * Named widget that holds grid panel children, looked up by name through findWidget.
+ */
+public abstract interface IFolder
+  extends IWidget
+{
+  public abstract void setName(String name);
+  
+  public abstract String getName();
+  
+  public abstract void addWidget(GridPanel widget);
+  
+  public abstract void setSortOrder(int sortOrder);
+  
+  public abstract void open();
+  
+  public abstract void collapse();
+  
+  public abstract Labeled findWidget(String name);
+  
+  public abstract GridPanel[] getChildren();
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Defines the UI for the camera widget
+ * 
+ */
+public final class CameraWidget2 extends DragWidget {
+
+	private static final long serialVersionUID = -6281000876502757823L;
+
+	public CameraWidget2() {
+		;
+	}
+	
+	public CameraWidget2( boolean active ) {
+		super( active );		
+	}
+	
+	public final int getKind() {
+		return 9;
+	}	
+
+	/**
+	 * Active widgets use the /cres icon and inactive ones the /res icon; font and color are the
+	 * same either way. The popup menu is installed after the icon is set.
+	 */
+	public final void loadIcons() {
+		
+        if ( active ) {        	
+        	 this.icon = Themes.loadIcon( "/cres/wicon_camera.png" );
+			 setFont( Themes.getFont("default-widget-button")  );
+			 setForeground(Colors.WHITE);			 
+        }
+        else {
+           this.icon = Themes.loadIcon( "/res/wicon_camera.png" );
+           setFont( Themes.getFont("default-widget-button")  );
+           setForeground(Colors.WHITE);           
+ 		}
+        installPopupMenu();
+	}
+
+	/**
+	 * Shows the node's label.
+	 */
+	public final void updateIcon() {
+
+		// Without a node the text is left as it was.
+		if (node != null ) {			
+			 setText(  (node).label  );
+		}
+	}
+	
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class CommandButton extends IconButton {
+  private static final long serialVersionUID = -1680806308602111476L;
+
+  public CommandButton(int x, String title, Node node) {
+    super(x, title, node);
+  }
+
+  @Override
+  public final void loadIcons() {
+    onIcon = Resources.loadIcon("/res/wicon_command.png");
+    // There is no off icon, and updateIcon always shows the on icon.
+    offIcon = null;
+    setFont(Resources.getFont("default-widget-button"));
+    setForeground(Colors.WHITE);
+  }
+
+  @Override
+  public final void updateIcon() {
+    // A missing node gives an empty label instead of failing.
+    String label = "";
+    if (node != null) {
+      label = node.label;
+    }
+    icon = onIcon;
+    setLabelText(label);
+  }
+}

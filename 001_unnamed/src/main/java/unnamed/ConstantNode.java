@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class ConstantNode extends BaseWidget {
+
+	private static final long serialVersionUID = 8681270193059659871L;
+	public int value = 0;
+
+    /**
+     * Not tied to any node: type -1, empty text, null node, no padding.
+     */
+    public ConstantNode(int v) {
+        this(-1, "", null);
+        this.value = v;
+        this.padding = 0;
+    }
+
+    private ConstantNode(final int type,  final String doing, final Node n) {
+        super(type, doing, n);
+        this.padding = 0;
+    }
+
+    /**
+     * Reports the stored constant as its width; no icon is ever loaded.
+     */
+    @Override
+    public final int getIconWidth() {
+        return value;
+    }
+
+    @Override
+    public final void updateIcon() {
+
+    }
+    
+    @Override
+    public final void loadIcons() {
+    	
+    }
+}

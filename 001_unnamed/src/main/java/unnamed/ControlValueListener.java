@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to Labeled.
+ */
+public abstract interface ControlValueListener extends Labeled {
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.awt.FlowLayout;
+
+public final class ElectricityWidgetPanel extends WidgetEditPanel {
+	
+	/**
+	 * @param configController
+	 */
+	public ElectricityWidgetPanel(ConfigController configController) {
+		
+		super(configController);
+	}
+
+	@Override
+	public final void buildUi() {}
+			
+	@Override
+	public final void onUpdate() {
+		
+		// The widgets are created here, not in buildUi, so onAttach needs onUpdate to have run
+		// first.
+		this.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+		
+		// name
+		nameField = createTextField(
+				"comp-widget-name", 
+				20);
+		
+		// address
+		addressField = createTextField(
+				"comp-widget-address", 
+				20);
+		
+		add(createTitledPanel("Name", nameField, -1, -1));
+		
+		built = true;
+	}
+
+	@Override
+	public final void onAttach(Node node) {
+		
+		String label = node.label;
+		nameField.setText(label);
+	}
+	
+	@Override
+	public final void onDetach(Node node) {
+		
+		node.label = nameField.getText();
+		// Every detached node gets this nodeType, whatever it held before.
+		node.nodeType = "electricity";
+	}
+	
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * Panel with a label that can hold widgets.
+ * 
+ */
+public class LabeledPanel extends SizedPanel implements ControlValueListener {
+
+	
+	private static final long serialVersionUID = 1L;
+	public String label = null;
+	
+	public LabeledPanel() {
+		// The label defaults to "undefined" rather than null.
+		label = "undefined";
+	}
+	
+	/**
+	 * Paints at once instead of scheduling a repaint.
+	 */
+	public void refresh() {  
+		super.paintImmediately(getX(),getY(),getWidth(),getHeight());
+	}
+	
+	/**
+	 * lab must be a JComponent, or the cast throws ClassCastException.
+	 */
+	public final void addWidget( Labeled lab ) {
+		add( (JComponent) lab );
+	}
+	
+	public final void addWidget( Labeled lab, Object cons ) {
+		add( (JComponent) lab, cons );		
+	}
+	
+	public final String getLabel() {
+		return label;
+			
+	}
+	
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Event carrying a name and a value.
+ * 
+ */
+public final class NamedValue extends WidgetEvent {
+
+	public String name;
+	public Object value; 
+	
+	public NamedValue( Object source, String n, Object v ) {
+		// Every NamedValue carries event code 3.
+		super( source, 3 );
+		name = n;
+		value = v;
+	}
+	
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.telrenix.device.model.UDNode;
+
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+public final class NodeTableCellRenderer extends DefaultTableCellRenderer {
+
+  private static final long serialVersionUID = 6454231354108864122L;
+
+  @Override
+  public final Component getTableCellRendererComponent(JTable jtable, Object obj, boolean isSelected,
+      boolean hasFocus, int row, int column)
+  {
+    // Values that are not UDNode get plain default rendering in every column.
+    if (obj instanceof UDNode)
+    {
+      UDNode node = (UDNode) obj;
+      if (column == 0)
+      {
+        // The default renderer sets text and colors first; the foreground and background set below
+        // override them.
+        JLabel label = (JLabel) super.getTableCellRendererComponent(jtable, obj, isSelected,
+            hasFocus, row, column);
+        if (isSelected)
+          label.setForeground(Palette.highlightColor);
+        else
+          label.setForeground(Palette.foregroundColor);
+        label.setBackground(Palette.focusColor);
+        int category = NodeUtil.getDeviceCategory(node);
+
+        // Categories 7 and 6 share the group icon, and 2 and 1 share the location icon. Any other
+        // category keeps the default renderer's text and gets no icon set here.
+        if (category == 3) {
+          // Concatenation turns a null name into the text "null", while the tooltip receives null
+          // itself.
+          label.setText(""+node.name);
+          label.setToolTipText(node.name);
+          label.setIcon(Themes.loadIcon("/cres/thermostat.gif"));
+        }
+        else if (category == 7) {
+          label.setText(""+node.name);
+          label.setToolTipText(node.name);
+          label.setIcon(Themes.loadIcon("/cres/group.gif"));
+        }
+        else if (category == 6) {
+          label.setText(""+node.name);
+          label.setToolTipText(node.name);
+          label.setIcon(Themes.loadIcon("/cres/group.gif"));
+        }
+        else if (category == 8) {
+          label.setText(""+node.name);
+          label.setToolTipText(node.name);
+          label.setIcon(Themes.loadIcon("/cres/icon-key.gif"));
+        }
+        else if (category == 2) {
+          label.setText(""+node.name);
+          label.setToolTipText(node.name);
+          label.setIcon(Themes.loadIcon("/cres/location.gif"));
+        }
+        else if (category == 1) {
+          label.setText(""+node.name);
+          label.setToolTipText(node.name);
+          label.setIcon(Themes.loadIcon("/cres/location.gif"));
+        }
+        
+        return label;
+      
+      } else if (column == 1)
+      {
+        // Column 1 uses the default rendering of the node.
+        JLabel labelVal = (JLabel) super
+            .getTableCellRendererComponent(jtable, obj, isSelected, hasFocus, row,
+                column);
+        return labelVal;
+      }
+      // Any column other than 0 or 1 shows "?".
+      setText("?");
+      return this;
+    }
+    else {
+      return super.getTableCellRendererComponent(jtable, obj, isSelected, hasFocus, row, column);
+    }
+
+  }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class NumericField extends IntField {
+    public NumericField(Layout layout, int index) {
+        super(layout, index);
+    }
+
+    @Override // unnamed.IntField
+    public final boolean isOn() {
+        if (getValue() != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A null value reads as 0. Text that is not an integer throws NumberFormatException.
+     */
+    public final int getValue() {
+        if (this.value != null) {
+            return Integer.parseInt(this.value.toString());
+        }
+        return 0;
+    }
+
+    public final void setValue(int v) {
+        setValue((Object) String.valueOf(v));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class RatioCalculator extends FolderItem
+{
+	public RatioCalculator(CommandDispatcher commandDispatcher, int key)
+	{
+		super(commandDispatcher, key);
+	}
+	public boolean active = false;
+	public int baseValue;
+	public int percent;
+	public float rate;
+	@Override
+	public final void notifyParentFolder2()
+	{
+		
+	}
+	public final float computeScaledValue()
+	{
+		// For example, percent 50 and rate 2000 give 0.5 * 2.0 = 1.0.
+		float baseRate = (float)percent / 100;
+		float rated = (float)rate / 1000;
+		float value = baseRate * rated;
+		return value;
+	}
+}

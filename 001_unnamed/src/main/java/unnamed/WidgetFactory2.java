@@ -1,0 +1,21 @@
+package unnamed;
+
+import fenlavo.isydevice.widgets.swing.ext.camera.CameraMJPG;
+
+public final class WidgetFactory2 {
+
+
+	/**
+	 * Type 2 gives a RemoteImageView and type 1 a CameraMJPG. Any other type returns null, which
+	 * callers must handle.
+	 */
+	public static RunnableAction createControl(String name, int type) {
+		if (type==2) {
+			return new RemoteImageView(name);
+		}
+		else if (type==1) {
+			return new CameraMJPG(name);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import fenlavo.isydevice.widgets.IFolder;
+import fenlavo.isydevice.widgets.IWidget;
+
+public abstract class WidgetFactory3 {
+  
+  public abstract WidgetBuilder getWidgetBuilder();
+
+  public abstract IFolder getFolderByName(String name);
+
+  /**
+   * WidgetBuilder calls this as createPanel(page, 2, max) with page starting at 1.
+   */
+  public abstract GridPanel createPanel(int arg, int size, int max);
+
+  /**
+   * WidgetBuilder catches this exception and substitutes null.
+   */
+  public abstract IWidget createWidget(Node node) throws ConfigException;
+
+  public abstract IFolder createFolder(Node node) throws ConfigException;
+
+  public abstract IFolder getFolderAt(int page);
+
+}

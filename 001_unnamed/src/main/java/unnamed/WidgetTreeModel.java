@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+public final class WidgetTreeModel {
+
+	public String host = "";
+	public String port = "";
+	public String user = "";
+	public String password = "";
+	public String protocol = "upnp";
+	public String timeZoneOffset;
+	public String level = "0";
+
+	public String redId;
+	public String enabled = "true";
+	public String retryCount = "3";
+
+	public CommandDispatcher model;
+	public Node current;
+	public Node[] widgets;
+
+	public int startIndex;
+	public int endIndex;
+
+	public StringList widgetSet = new StringList();
+
+	/**
+	 * Hour offset is the configured offset plus the local raw offset, each truncated to whole
+	 * hours. Example: -7,200,000 ms gives -2, and a raw offset of +1 h gives "-1"; a +5:30 zone
+	 * counts as 5.
+	 */
+	private static String timeZoneOffsetString() {
+		int x = AppConstants.timeZoneOffsetMillis / 1000 / 60 / 60;
+
+		TimeZone tz = TimeZone.getDefault();
+		int localOffset = tz.getRawOffset() / 1000 / 60 / 60;
+
+		System.out.println("bug="+x+"  "+localOffset+" "+(x+localOffset));
+		return "" + (x+localOffset);
+	}
+
+
+	public WidgetTreeModel() {
+		this.timeZoneOffset = timeZoneOffsetString();
+  		this.startIndex = -1;
+		this.endIndex = -1;
+
+	}
+
+
+	/**
+	 * Applies widgetMax to this node, then to the first child of each type-0 child.
+	 */
+	public final void layoutPage(Node children) {
+
+		applyWidgetMax(children);
+
+		for (int i=0; i<children.children.size(); i++) {
+			if (((Node) children.children.get(i)).type == 0) {
+				applyWidgetMax(((Node) children.children.get(i)).firstChild());
+			}
+		}
+	}
+
+
+	/**
+	 * First resets skip-blank to "0" on every child. If there are more than widgetMax children and
+	 * all of the last widgetMax are type 5, those are marked "1". Example: widgetMax 8 and 10
+	 * children, with children 2 to 9 all type 5, marks those 8.
+	 */
+	private static void applyWidgetMax(Node children) {
+
+		for (int i=0; i<children.children.size(); i++) {
+			((Node) children.children.get(i)).properties.put("skip-blank", "0");
+		}
+
+		Object maxProp = children.properties.get("widgetMax");
+		if (maxProp==null) {
+			  if ((maxProp = children.parent.properties.get("widgetMax"))!=null) {
+					maxProp = "8";
+			  }
+		}
+
+	    int widgetMax = Integer.parseInt(maxProp.toString());
+		int max = children.children.size();
+
+		ArrayList list = new ArrayList();
+		for (int i=max-1; i>=max-widgetMax; i--) {
+			Node x;
+			if ((x = (Node) children.children.get(i)).type == 5) {
+				list.add(x);
+			}
+		}
+
+		if ((children.children.size() > widgetMax) && (list.size() >= widgetMax)) {
+			for (int i=0; i<list.size(); i++) {
+				((Node) list.get(i)).properties.put("skip-blank", "1");
+			}
+		}
+	}
+
+
+	/**
+	 * Depth-first from model.current: each type-0 node adds its first child, then recurses into
+	 * that child's children. Other nodes and their subtrees are skipped.
+	 */
+	public final void collectWidgets() {
+		Node x = model.current;
+		setCurrent(x);
+
+		ArrayList list = new ArrayList();
+		for (int i=0; i<x.children.size(); i++) {
+			collectChildren((Node) x.children.get(i), list);
+		}
+
+		widgets = (Node[]) list.toArray(new Node[0]);
+	}
+
+	private void collectChildren(Node children, ArrayList list) {
+		if (children.type == 0) {
+			list.add(children.firstChild());
+
+			Node x = children.firstChild();
+			for (int i=0; i<x.children.size(); i++) {
+				collectChildren((Node) x.children.get(i), list);
+			}
+		}
+	}
+
+	/**
+	 * sets the current node and reads its redId property
+	 * @param arg the node to make current
+	 */
+	private void setCurrent(Node arg) {
+		this.current = arg;
+		// The node must carry a redId property, or toString throws.
+		this.redId = arg.properties.get("redId").toString();
+	}
+
+}

@@ -1,0 +1,247 @@
+package com.telrenix.client.ui;
+
+import com.torriren.insteon.client.InsteonOps;
+import com.telrenix.common.ui.GUISystem;
+import com.telrenix.common.ui.HexNumberEditor;
+import com.telrenix.device.model.UDNode;
+import com.telrenix.dialog.UDDialog;
+import com.telrenix.ui.widgets.UDLabel;
+import com.telrenix.upnp.UDControlPoint;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Creates a GUI window for navigation through the All Link Table.
+ * 
+ *
+ */
+
+public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionListener{
+	/**
+	 * The object serialization series ID
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Constructs a device links table
+	 * 
+	 */
+	public InsteonDevLinkNav() {
+		this ("Device Links Table");
+	}
+	/**
+	 * Constructs a device links table
+	 * @param s title
+	 */
+	public InsteonDevLinkNav(String s) {
+		super (s);
+	}
+	
+	/**
+	 * A simple select device dialog
+	 * 
+	 *
+	 */
+	protected class DevLinkDialog extends UDDialog implements ItemListener {
+		
+		private static final long serialVersionUID = 6066699394384140626L;
+		private JComboBox b = null;
+		protected UDNode node = null;
+		protected JSpinner first = null;
+		protected JSpinner last = null;
+		
+		/**
+		 * show_bounds adds the address range controls. Without them the outer check stays null and
+		 * both spinners keep 4088.
+		 */
+		public DevLinkDialog(ArrayList<UDNode> l, boolean show_bounds) {
+			super ("Choose Device");
+			automaticDisposal = false;
+			body.setLayout(new BorderLayout());
+			b = new JComboBox(l.toArray());
+			
+			SpinnerNumberModel m = new SpinnerNumberModel();
+			SpinnerNumberModel n = new SpinnerNumberModel();
+			
+			super.setBounds(0, 0, 350, 150);
+			GUISystem  .centerComponent(this, 100, 100);
+			// link records are 8 bytes; 4088 is the top record address
+			m.setStepSize(8);
+			n.setStepSize(8);
+			m.setMaximum(4088);
+			n.setMaximum(4088);
+			m.setMinimum(0);
+			n.setMinimum(0);
+			first =new JSpinner(m);
+			last = new JSpinner(n);
+			
+			// Four hex digits cover the whole range; 4088 shows as 0FF8.
+			first.setEditor(new HexNumberEditor(first, 4));
+			first.setValue(4088);
+			
+			last.setEditor(new HexNumberEditor(last, 4));
+			last.setValue(4088);
+			b.addItemListener(this);
+			node = (UDNode) b.getSelectedItem();
+			
+			
+			body.add(new UDLabel ("Device :"), BorderLayout.NORTH);
+			body.add(b, BorderLayout.CENTER);
+			if (show_bounds) {
+				JPanel bounds = new JPanel();
+				check = new JCheckBox ();
+				GUISystem.initComponent(bounds);
+				GUISystem.initComponent(check);
+				bounds.add(check);
+				check.addActionListener(new ActionListener() {
+	
+					@Override
+					public void actionPerformed(ActionEvent e) {
+						first.setEnabled(check.isSelected());
+						last.setEnabled(check.isSelected());
+						// Unchecking puts both bounds back to the top record.
+						if (!check.isSelected()) {
+							first.setValue(4088);
+							last.setValue(4088);
+						}
+						
+					}
+					
+				});
+	
+				bounds.add(new UDLabel("Start Address"));
+				bounds.add(first);
+				bounds.add(new UDLabel("End Address"));
+				bounds.add(last);
+				body.add(bounds, BorderLayout.SOUTH);
+				check.setSelected(false);
+				first.setEnabled(false);
+				last.setEnabled(false);
+			}
+
+			// The dialog is modal, so setVisible in ok() waits until it closes.
+			setModal(true);
+
+		}
+		
+		public boolean ok() {	
+					
+			return true;
+		}
+		public void itemStateChanged(ItemEvent e) {
+			if (b.getSelectedItem() == null) {
+				return;
+			}
+			node = (UDNode) b.getSelectedItem();
+			
+		}
+		
+	}
+	
+	protected DevLinkDialog dld = null;
+	protected JCheckBox check = null;
+	
+	/* (non-Javadoc)
+	 * @see com.telrenix.client.ui.InsteonLincNav#getDefaultTitle()
+	 */
+	
+	@Override
+	protected String getDefaultTitle() {
+		return this instanceof InsteonISYLinkNav ? "ISY Links Table" : "Device Links Table"; 	
+	}
+
+	@Override
+	public boolean ok() {
+		
+		final InsteonDevLinkNav o = this;
+		Thread x = new Thread() {
+			public void run() {
+
+			ArrayList<UDNode> ns = new ArrayList<UDNode>();
+			if (UDControlPoint.firstDevice == null) return;
+
+			@SuppressWarnings("rawtypes")
+			Enumeration nodes = UDControlPoint.firstDevice.nodes.elements();
+			while (nodes.hasMoreElements()) {
+	
+				UDNode node = (UDNode)nodes.nextElement();
+	
+				// Only nodes whose address ends in 1 are offered, or in 9 for an EZIO6I.
+				if (InsteonOps.isEZIO6I(node) ?  node.address.endsWith("9") :
+					node.address.endsWith("1")) {
+
+					ns.add(node);
+
+				}
+
+			}
+			Collections.sort(ns);
+			// The dialog and its device list are built on the first call only and reused
+			// afterwards.
+			if (dld == null) dld = new DevLinkDialog(ns, (o instanceof InsteonISYLinkNav ? false : true));
+
+			dld.setVisible(true);
+			// Nothing is sent on cancel or when no device is selected.
+			if (dld.isCanceled || dld.node == null) return;
+			events.clear();
+			ok.setEnabled(false);
+			cancel.setEnabled(true);
+				
+			updateTitle (dld.node);
+			StringBuffer bounds = new StringBuffer();
+			int first = 0;
+			int last = 0;
+			
+			try {
+				// Addresses become record counts from the top: 4088 gives 0, 4080 gives 1, 0 gives
+				// 511. If reading fails, the values already set stay in place (0 by default).
+				first = (int) ((int)(4088 - ((Integer)dld.first.getValue()).intValue())/8);
+				last = (int) ((int)(4088 - ((Integer)dld.last.getValue()).intValue())/8);
+			}
+			catch (Exception e) {
+			}
+			
+			
+			// Unchecked bounds send last as -1, giving for example "0 -1". With no checkbox, as
+			// for the ISY table, both indexes come from the spinners.
+			if (check != null && !check.isSelected()) {
+				last = -1;
+			}
+			bounds.append(first);
+			bounds.append (" ");
+			bounds.append(last);
+			
+	
+			if (o instanceof InsteonISYLinkNav) {
+				UDControlPoint.firstDevice.sendDeviceSpecific("G_ISY_ALL", dld.node.address, null, (char) 1, bounds);
+			}
+			else  {	
+				UDControlPoint.firstDevice.sendDeviceSpecific("G_DEV_ALL", dld.node.address, null, (char) 1, bounds);
+			}
+			cancel.setEnabled(false);
+			ok.setEnabled(true);
+			}
+		};
+		x.start();
+		
+		// Returns before the request is sent; the thread reports nothing back to the caller.
+		return true;
+	}
+	
+
+	
+}

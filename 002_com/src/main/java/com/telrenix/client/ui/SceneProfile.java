@@ -1,0 +1,148 @@
+package com.telrenix.client.ui;
+
+import com.torriren.insteon.client.InsteonNLS;
+import com.torriren.insteon.client.SceneProfileAttributes;
+import com.telrenix.common.ui.GUISystem;
+import com.telrenix.device.model.UDControl;
+import com.telrenix.device.model.UDNode;
+import com.telrenix.ui.views.AbstractView;
+import com.telrenix.ui.widgets.UDLabel;
+import com.telrenix.ui.widgets.UDWidget;
+import com.telrenix.ui.widgets.WidgetChangeListener;
+import com.telrenix.upnp.UDControlPoint;
+import com.telrenix.upnp.UDProxyDevice;
+
+import java.awt.GridLayout;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+public class SceneProfile extends JPanel implements WidgetChangeListener {
+
+	private static final long serialVersionUID = 6731597753794654693L;
+	private UDProxyDevice device = null;
+	private InsteonOnLevelWidget onLevel = null;
+	private InsteonRampRateWidget rampRate = null;
+	private AbstractView view = null;
+	private UDLabel label = null;
+	public boolean isUsed = false;
+	private boolean isRelay = false;
+	public SceneProfile(final UDProxyDevice device, final AbstractView view, final String label, final String name, final boolean isRelay) {
+		this.setLayout(new GridLayout(1,3));
+		this.label = new UDLabel();
+		this.add(this.label);
+
+		UDControl c = (UDControl) device.controls.get("OL");
+		if ( c != null ) {
+			onLevel = new InsteonOnLevelWidget(c, true);
+			this.add(onLevel.getComponent());
+			onLevel.addWidgetChangeListener(this);
+		}
+		c = (UDControl)device.controls.get("RR");
+		if ( c != null ) {
+			rampRate = new InsteonRampRateWidget(c, true);
+			this.add(rampRate.getComponent());
+			rampRate.addWidgetChangeListener(this);
+		}
+		reset(device, view, label, name, isRelay);
+	}
+
+	public void reset(final UDProxyDevice device, final AbstractView view, final String label, final String name, final boolean isRelay) {
+		super.setName(name);
+		this.isRelay = isRelay;
+		this.device = device;
+		this.view = view;
+		this.label.setText(label);
+		rampRate.setEnabled(!isRelay);
+	}
+	
+	public void setValues (final SceneProfileAttributes sp) {
+		UDNode nm = null;
+		if (sp.node!=null) {
+			nm = UDControlPoint.firstDevice.getNode(sp.node);
+			onLevel.setValue(sp.onLevel, nm);
+			rampRate.setValue(sp.rampRate, nm);
+		}
+	}
+
+	public void widgetChanged(final UDWidget widget) {
+		final String fname = getName();
+		if ( widget == onLevel ) {
+			String val = (String)onLevel.getValue();
+				if (isRelay) { //cannot set relay scene values to on-level other than 100%
+					if (!val.equals("255") && !val.equals("0")) { //if not dimable and we expect 0 or 255
+						final Object[] message = {InsteonNLS.relayOnLevelMessage (label.getText())};
+						final Object[] options = {"On", "Off", "Cancel"};
+						final int rc = JOptionPane.showOptionDialog
+							    (GUISystem.getActiveFrame(),
+							    message, "Confirm",
+							    JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,
+							    null,
+							    options,
+							    options[2]); //default is cancel			
+							if (rc==2/*JOptionPane.CANCEL_OPTION*/) {
+								onLevel.setValue(Integer.toString(onLevel.getOldValue()), null);//revert to old value
+								return;
+							}
+							if (rc == 0) {
+								val = "255";
+							}
+							if (rc == 1) {
+								val = "0";
+							}
+							onLevel.setValue(val, null); //notify everyone especially the main ui control
+						}
+					} 
+
+					String cmd = null, action = null;
+					if (val.equals("0")) {
+						cmd = "DOF";
+					} else {
+						cmd = "DON";
+						action = val;
+					}
+					final String fcmd = cmd;
+					final String faction = action;
+					final Thread x = new Thread() {
+						@Override
+						public void run() {
+							if (fname.equals("Global")) {
+								//fcmd contains on/off but faction contains the new onlevel
+								((InsteonGroupScenesView)view).copyToAll(true, Integer.toString(onLevel.getIntValue()));
+							} else {
+								device.submitRequest(fcmd, faction, fname);
+								device.sendDeviceSpecific("S_OL_SP", fname, view.selectedNode.id, '\u0001', new StringBuffer(Integer.toString(onLevel.getIntValue())));
+							}
+						}
+					};
+				x.start();
+		} else {
+			final Thread x = new Thread() {
+				@Override
+				public void run() {
+					if (fname.equals("Global")) {
+						((InsteonGroupScenesView)view).copyToAll(false, (String)rampRate.getValue());
+					} else {
+						device.sendDeviceSpecific("S_RR_SP", fname, view.selectedNode.id, '\u0001', new StringBuffer((String)rampRate.getValue()));
+					}
+				}
+			};
+			x.start();
+		}
+	}
+
+	public void setControllerColor (final boolean b) {
+		if (label!=null) {
+			label.setForeground(b?InsteonGUI.CONTROLLER_IN_SCENE_COLOR:GUISystem.FOREGROUND_COLOR);
+			if (b) {
+				if (!label.getText().endsWith(" [Applied Locally]")) { 
+					label.setText(label.getText()+" [Applied Locally]");
+				}
+			}
+		}
+	}
+
+	public AbstractView getView() {
+		return view;
+	}
+}
