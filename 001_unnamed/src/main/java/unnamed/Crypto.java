@@ -4,9 +4,9 @@ import java.security.GeneralSecurityException;
 
 public abstract class Crypto {
     /**
-     * Created once when the class loads; getInstance always returns this same DefaultCrypto.
+     * Created once when the class loads; getInstance always returns this same LicenseValidator.
      */
-    private static Crypto INSTANCE = new DefaultCrypto();
+    private static Crypto INSTANCE = new LicenseValidator();
 
     public abstract boolean initialize() throws GeneralSecurityException;
 

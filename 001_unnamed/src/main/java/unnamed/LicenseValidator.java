@@ -9,7 +9,7 @@ import java.util.Date;
  * Valid only if the stored text verifies against its signature with the embedded public key and
  * the expiry is not unset.
  */
-public final class LicenseValidator extends LicenseCrypto {
+public final class LicenseValidator extends Crypto {
     private LicenseInfo   keyStore;
     private byte[]        publicKeyBytes;
 

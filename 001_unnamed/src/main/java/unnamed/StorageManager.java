@@ -112,6 +112,7 @@ public final class StorageManager {
 		if (storageManager == null) {
 			storageManager = new StorageManager();
 			initBasePath();
+			storageManager.folder = new File(getStorageDirectory(), "nk8.lic");
 		}
 		return storageManager;
 	}
