@@ -10,7 +10,21 @@ public final class TaskManager extends Thread
 	private boolean running = false;
 	private boolean busy = false;
 	public Vector queue = null;
-	private Main currentTask = null;
+	private Task currentTask = null;
+	private static TaskManager instance = null;
+	/**
+	 * The one queue, started on first use.
+	 */
+	public static synchronized TaskManager getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new TaskManager();
+			instance.setDaemon(true);
+			instance.start();
+		}
+		return instance;
+	}
 	private TaskManager()
 	{
 		super("App-TaskManger");
@@ -70,10 +84,7 @@ public final class TaskManager extends Thread
 	{
 		busy = false;
 	}
-	/**
-	 * This shares the monitor with enqueue, so enqueue blocks while a task runs.
-	 */
-	private synchronized void execute(Task task)
+	private void execute(Task task)
 	{
 		busy = true;
 		long start = System.currentTimeMillis();
