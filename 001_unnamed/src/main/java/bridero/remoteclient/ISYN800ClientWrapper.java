@@ -25,6 +25,10 @@ public class ISYN800ClientWrapper implements ISYEventListener {
 	 * Connects to the controller; the events follow through isyInsteonEvent.
 	 */
 	public void start() {
+		// a reconnect ends the events of the session before
+		if (isy != null && isy.device != null) {
+			isy.device.subscribeToEvents(false);
+		}
 		connection = new Connection();
 		MyISYInsteonClient.USER = user;
 		MyISYInsteonClient.PASS = pass;

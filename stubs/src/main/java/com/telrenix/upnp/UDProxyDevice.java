@@ -3,11 +3,13 @@ package com.telrenix.upnp;
 import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDNode;
 import com.telrenix.device.model.UDNodeProperties;
+import com.torriren.isy.jsdk.insteon.ISYInsteonClient;
 
 import java.util.Hashtable;
 
 /**
- * Stand-in for the controller SDK's proxy of one controller: one client's session with it.
+ * Stand-in for the controller SDK's proxy of a controller: one client's session with the
+ * in-process LocalController, whose nodes and controls it shows and to which it hands requests.
  */
 public class UDProxyDevice {
 	public static final char DISCOVER_NODE_AND_CRAWL_WITH_LINKS = 1;
@@ -17,61 +19,104 @@ public class UDProxyDevice {
 	public static final char RESTORE_NETWORK_WITH_LINKS = 5;
 
 	public int securityLevel;
-	public boolean isAuthenticated;
-	public boolean isOnline;
-	public Hashtable<String, UDControl> controls = new Hashtable<String, UDControl>();
-	public Hashtable<String, UDNode> nodes = new Hashtable<String, UDNode>();
+	public boolean isAuthenticated = false;
+	public boolean isOnline = false;
+	public Hashtable<String, UDControl> controls;
+	public Hashtable<String, UDNode> nodes;
+	final LocalController controller;
+	final ISYInsteonClient client;
+	/** The mode SetDeviceLinkingMode last set. */
+	public char linkingMode;
+
+	UDProxyDevice(LocalController controller, ISYInsteonClient client) {
+		this.controller = controller;
+		this.client = client;
+		controls = controller.controls;
+		nodes = controller.nodes;
+		securityLevel = controller.securityLevel;
+	}
 
 	public boolean isSecurityEnabled() {
-		return false;
+		return securityLevel > 0;
+	}
+
+	/**
+	 * Checks the user and password; a session that passes gets the events.
+	 */
+	public boolean authenticate(String user, String password) {
+		isAuthenticated = controller.authenticate(user, password);
+		if (isAuthenticated) {
+			subscribeToEvents(true);
+		}
+		return isAuthenticated;
 	}
 
 	public void subscribeToEvents(boolean subscribe) {
+		controller.subscribe(this, subscribe);
 	}
 
 	public String getFriendlyName() {
-		return null;
+		return controller.name;
 	}
 
 	public boolean isIsy99() {
-		return false;
+		return controller.model.equals("99");
 	}
 
 	public String getSecuritySystemURLs(String system) {
-		return null;
+		return controller.getSecuritySystemURLs(system);
 	}
 
 	public void submitRequest(String control, String action, String nodeAddress) {
+		controller.submitRequest(control, action, nodeAddress);
 	}
 
 	public void submitGroupRequest(String control, String action, String groupAddress) {
+		controller.submitGroupRequest(control, action, groupAddress);
 	}
 
+	/**
+	 * Null when the controller has no answer; else the answer, a String (XML).
+	 */
 	public Object sendDeviceSpecific(String command, String nodeAddress, String param, char flag, StringBuffer body) {
-		return null;
+		return controller.sendDeviceSpecific(command, nodeAddress, param, flag, body);
 	}
 
 	public UDNode getNode(String address) {
-		return nodes.get(address);
+		return address == null ? null : nodes.get(address);
 	}
 
 	public UDNodeProperties getNodeProperties(String address) {
-		return null;
+		return controller.getNodeProperties(address);
 	}
 
 	public boolean removeNode(String address) {
-		return false;
+		return controller.removeNode(address);
 	}
 
+	/**
+	 * The node at oldAddress takes the new device's address and type (hex char codes).
+	 */
 	public void replaceDevice(String oldAddress, String newAddress, String type) {
+		controller.replaceDevice(oldAddress, newAddress, type);
 	}
 
 	public void SetDeviceLinkingMode(char mode) {
+		linkingMode = mode;
 	}
 
+	/**
+	 * Linking mode until cancelNodesDiscovery; no new device answers here.
+	 */
 	public void discoverNodes(String type) {
+		client.onDiscoveringNodes();
 	}
 
 	public void cancelNodesDiscovery(char ops) {
+		client.onNodeDiscoveryStopped();
+	}
+
+	public String toString() {
+		return controller.uuid;
 	}
 }

@@ -19,7 +19,15 @@ public class UDNode implements Comparable<UDNode> {
 		return false;
 	}
 
+	/**
+	 * By name, then by address.
+	 */
 	public int compareTo(UDNode o) {
-		return 0;
+		int c = String.valueOf(name).compareToIgnoreCase(String.valueOf(o.name));
+		return c != 0 ? c : String.valueOf(address).compareTo(String.valueOf(o.address));
+	}
+
+	public String toString() {
+		return name;
 	}
 }

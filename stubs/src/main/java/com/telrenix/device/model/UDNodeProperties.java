@@ -1,19 +1,28 @@
 package com.telrenix.device.model;
 
 /**
- * Stand-in for the controller SDK's node properties: location, description, load flag.
+ * Stand-in for the controller SDK's node properties: location, description, and whether the node
+ * drives a load.
  */
 public class UDNodeProperties {
+	private String location, description;
+	private boolean load;
+
+	public UDNodeProperties(String location, String description, boolean load) {
+		this.location = location;
+		this.description = description;
+		this.load = load;
+	}
 
 	public String getLocation() {
-		return null;
+		return location;
 	}
 
 	public String getDescription() {
-		return null;
+		return description;
 	}
 
 	public boolean isLoad() {
-		return false;
+		return load;
 	}
 }

@@ -1,17 +1,35 @@
 package com.telrenix.device.model;
 
+import com.telrenix.upnp.UDControlPoint;
+
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * Stand-in for the controller SDK's node lists, sorted.
+ * Stand-in for the controller SDK's sorted node and group lists of the first device found.
  */
 public class UDNodes {
 
 	public static ArrayList<UDNode> getSortedNodes() {
-		return new ArrayList<UDNode>();
+		ArrayList<UDNode> l = new ArrayList<UDNode>();
+		if (UDControlPoint.firstDevice != null) {
+			l.addAll(UDControlPoint.firstDevice.nodes.values());
+		}
+		Collections.sort(l);
+		return l;
 	}
 
+	/**
+	 * With withRoot false, the root group is left out.
+	 */
 	public static ArrayList<UDGroup> getSortedGroups(boolean withRoot) {
-		return new ArrayList<UDGroup>();
+		ArrayList<UDGroup> l = new ArrayList<UDGroup>();
+		for (UDGroup g : UDControlPoint.groups.values()) {
+			if (withRoot || !g.isRootNode()) {
+				l.add(g);
+			}
+		}
+		Collections.sort(l);
+		return l;
 	}
 }

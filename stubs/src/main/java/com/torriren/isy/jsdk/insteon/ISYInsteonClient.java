@@ -6,6 +6,8 @@ import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDGroup;
 import com.telrenix.device.model.UDNode;
 import com.telrenix.resources.errormessages.ErrorEventListener;
+import com.telrenix.upnp.LocalController;
+import com.telrenix.upnp.UDControlPoint;
 import com.telrenix.upnp.UDProxyDevice;
 
 import java.util.Hashtable;
@@ -16,30 +18,67 @@ import java.util.Hashtable;
  */
 public abstract class ISYInsteonClient {
 
+	private UDProxyDevice device = null;
+
 	public ISYInsteonClient() {
 	}
 
+	/**
+	 * Finds the controller, which is the in-process LocalController: announces it, then its nodes
+	 * and groups, then calls onDeviceOnLine.
+	 */
 	public void start() {
+		device = LocalController.get().connect(this);
+		onNewDeviceAnnounced(device);
+		for (UDNode n : device.nodes.values()) {
+			onNewNode(n);
+		}
+		for (UDGroup g : getGroups().values()) {
+			onNewGroup(g);
+		}
+		device.isOnline = true;
+		onDeviceOnLine();
 	}
 
+	/**
+	 * The controller named by the keys (a host or uuid) is taken as this machine's.
+	 */
 	public void start(String deviceKey, String groupKey) {
+		start();
 	}
 
 	public UDProxyDevice getDevice() {
-		return null;
+		return device;
 	}
 
+	/**
+	 * Logs in; with the controller's user and password the device is authenticated and its
+	 * events start, else nothing more happens.
+	 */
 	public void authenticate(String user, String password) throws NoDeviceException {
+		if (device == null) {
+			throw new NoDeviceException("no controller found");
+		}
+		device.authenticate(user, password);
 	}
 
 	public Hashtable<String, UDNode> getNodes() {
-		return new Hashtable<String, UDNode>();
+		return device == null ? new Hashtable<String, UDNode>() : device.nodes;
 	}
 
 	public Hashtable<String, UDGroup> getGroups() {
-		return new Hashtable<String, UDGroup>();
+		Hashtable<String, UDGroup> groups = new Hashtable<String, UDGroup>();
+		for (UDGroup g : UDControlPoint.groups.values()) {
+			if (device != null && g.deviceNodes.containsKey(device)) {
+				groups.put(g.address, g);
+			}
+		}
+		return groups;
 	}
 
+	/**
+	 * The controller here reports no errors, so the listener is not kept.
+	 */
 	public void addUDErrorListener(ErrorEventListener l) {
 	}
 
