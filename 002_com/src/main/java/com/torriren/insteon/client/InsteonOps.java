@@ -11,9 +11,8 @@ import java.util.StringTokenizer;
 
 /**
  * Device-type tests and address and level helpers over UDNode. The first two chars of
- * UDNode.type are the category and subcategory codes of DeviceTypes; a third char, when present,
- * is the device's version. UDNode.address is three hex bytes and the group (button) number, each
- * in hex and space-separated, for example "1A 2B 3C 1".
+ * UDNode.type are the category and subcategory codes of DeviceTypes. UDNode.address is three hex
+ * bytes and the group (button) number, each in hex and space-separated, for example "1A 2B 3C 1".
  */
 public class InsteonOps {
 
@@ -118,11 +117,11 @@ public class InsteonOps {
 	}
 
 	/**
-	 * A KeypadLinc of version 2 or later (third type char), which has the backlight level and the
-	 * On/Off non-toggle modes.
+	 * The second KeypadLinc dimmer (2486DWH8), which has the backlight level and the On/Off
+	 * non-toggle modes.
 	 */
 	public static boolean isKeypadLincV2(UDNode n) {
-		return isKeypadLinc(n) && n.type.length() > 2 && n.type.charAt(2) >= 2;
+		return is(n, DeviceTypes.DEV_CAT_DIM_LIGHT_CONTROL, DeviceTypes.DEV_SCAT_KEYPADLINC_DIMMER_2486DWH8);
 	}
 
 	public static boolean isIODevice(UDNode n) {
@@ -138,14 +137,15 @@ public class InsteonOps {
 	}
 
 	/**
-	 * I/O modules number their outputs (relays) from 1 and their inputs (sensors) from 9.
+	 * I/O modules number their outputs (relays) from 1 and their inputs (sensors) from 9; the
+	 * IOLinc has its relay at 1 and its sensor at 2.
 	 */
 	public static boolean isIOInput(UDNode n) {
-		return isIODevice(n) && group(n) >= 9;
+		return isIODevice(n) && (isIOLinc(n) ? group(n) == 2 : group(n) >= 9);
 	}
 
 	public static boolean isIOOutput(UDNode n) {
-		return isIODevice(n) && group(n) < 9;
+		return isIODevice(n) && !isIOInput(n);
 	}
 
 	/**
