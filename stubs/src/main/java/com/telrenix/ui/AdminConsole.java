@@ -89,7 +89,15 @@ public class AdminConsole {
 		public void onNewGroup(UDGroup group) {
 		}
 
-		public void onNewNode(UDNode node) {
+		/**
+		 * A node added after the start (linked, replaced) joins the root group.
+		 */
+		public void onNewNode(final UDNode n) {
+			if (tree == null) {
+				return;
+			}
+			SwingUtilities.invokeLater(() -> tree.addObject((UDTreeNode) tree.getModel().getRoot(),
+					new DeviceLocationNode(n.name, n.address, applet.getDeviceLocationView(n.name, device), device), true));
 		}
 
 		public void onGroupRemoved(String groupAddress) {
@@ -98,7 +106,12 @@ public class AdminConsole {
 		public void onGroupRenamed(UDGroup group) {
 		}
 
-		public void onNodeRemoved(String nodeAddress) {
+		public void onNodeRemoved(final String address) {
+			SwingUtilities.invokeLater(() -> {
+				for (UDTreeNode n; (n = tree.getDeviceLocationNode(device.toString(), address)) != null;) {
+					tree.removeNode(n);
+				}
+			});
 		}
 
 		public void onNodeRemovedFromGroup(UDNode node, UDGroup group) {
