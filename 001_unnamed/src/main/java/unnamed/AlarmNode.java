@@ -11,7 +11,7 @@ public final class AlarmNode extends Node {
      * @param d
      * @param type
      */
-    public AlarmNode(final CommandDispatcher d, final int type) {
+    public AlarmNode(final Layout d, final int type) {
         super(d, type);
     }
 

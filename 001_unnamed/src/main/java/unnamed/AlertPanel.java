@@ -16,7 +16,7 @@ public final class AlertPanel extends EditorPanel {
     private JTextPane textPane;
     private JButton closeButton;
 
-    public AlertPanel(Context context) {
+    public AlertPanel(ConfigController context) {
         super(context);
         buildUi();
     }
@@ -25,7 +25,7 @@ public final class AlertPanel extends EditorPanel {
      * Replaces the pane's text, writing each alert line on its own line with the platform line
      * separator.
      */
-    public final void showAlert(Alert alert) {
+    public final void showAlert(StringList alert) {
         String[] text = alert.toStringArray();
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
@@ -59,7 +59,7 @@ public final class AlertPanel extends EditorPanel {
             public final void actionPerformed(ActionEvent e) {
                 // Sends state 6 to the panel's handler with the close button as target.
                 WidgetEvent event = new WidgetEvent(button, 6);
-                AlertPanel.this.handler.handle(event);
+                AlertPanel.this.handler.onEvent(event);
             }
         });
         return button;

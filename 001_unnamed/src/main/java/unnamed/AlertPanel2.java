@@ -17,18 +17,18 @@ public final class AlertPanel2 extends DefaultPanel {
 	private static final long serialVersionUID = 8557865612489138144L;
 	
 	public JButton alertButton = null;
-    public ConfigPanel alertList;
+    public AlertPanel alertList;
 	public Color defaultButtonColor;
       
     /**
      * The button starts disabled and is only enabled through setAlertsEnabled.
      */
-    public AlertPanel2( final Context c ) {
+    public AlertPanel2( final ConfigController c ) {
     	super();
 				
 		this.setLayout(new BorderLayout());        
         
-        ConfigPanel p = new ConfigPanel( c );
+        AlertPanel p = new AlertPanel( c );
         this.alertList = p;
          
         p.setBorder( LabelUtil.titledBorder("") );

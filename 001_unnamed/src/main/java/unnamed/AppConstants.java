@@ -35,9 +35,9 @@ public final class AppConstants {
 	public static final Color foregroundColor   = new Color(255,255,255);
 	public static final Color focusColor        = new Color(56,87,115);
 	
-	public static final Color textColor1    = new Color(255,255,255);
+	public static final Color textColor    = new Color(255,255,255);
 	public static final Color highlightColor    = new Color(255,255,0);
-	public static final Color selectedColor1      = new Color(56,87,115);
+	public static final Color selectedColor      = new Color(56,87,115);
 	
 	public static DataFlavor widgetFlavor = new DataFlavor(java.lang.Object.class, "java.lang.Object");
 

@@ -42,7 +42,7 @@ public final class BarWidget extends BaseWidget {
 		// The bar spans 0 to 255; a node value of 128 fills it about halfway.
 		this.levelBar.setMaxValue(255.0F);
 		this.levelBar.setValue(0.0F);
-		this.levelBar.font = UiResources
+		this.levelBar.font = UiResources2
 				.getFont("small-widget-font");
 		// node must be non-null. Scenes have no level, so their bar is hidden.
 		if (node.nodeType != null && node.nodeType.equals("scene")) {	
@@ -76,17 +76,17 @@ public final class BarWidget extends BaseWidget {
 		if (type != null) {
 			
 			if (type.equals("scene")) {
-				this.onIcon = UiResources.loadIcon("/res/wicon_scene.png");
-				this.offIcon = UiResources.loadIcon("/res/wicon_scene.png");
+				this.onIcon = UiResources2.loadIcon("/res/wicon_scene.png");
+				this.offIcon = UiResources2.loadIcon("/res/wicon_scene.png");
 
 			} else {
 			
-				this.onIcon = UiResources.loadIcon("/res/wicon_device_on.png");
-				this.offIcon = UiResources.loadIcon("/res/wicon_device_off.png");
+				this.onIcon = UiResources2.loadIcon("/res/wicon_device_on.png");
+				this.offIcon = UiResources2.loadIcon("/res/wicon_device_off.png");
 			}
 		}
 
-		this.setFont( UiResources
+		this.setFont( UiResources2
 				.getFont("default-widget-button"));
 		this.setForeground(Colors.WHITE);
 	}

@@ -37,6 +37,11 @@ public abstract class BaseControl extends CardFolderPanel implements IControl {
 
   public abstract void refreshContent();
 
+  /**
+   * Called when the screen leaves this control; a control that runs nothing has nothing to stop.
+   */
+  public void deactivate() {}
+
   @Override
   public void initLayout() {}
   

@@ -36,6 +36,11 @@ public abstract class BaseWidget extends IconLabel implements
     public String styleName = null;
     public Node node = null;
 
+    /**
+     * Width hint a subclass may set; the size itself comes from getWidth.
+     */
+    public int width = 0;
+
     public Icon onIcon = null;
     public Icon offIcon = null;
 
@@ -73,9 +78,9 @@ public abstract class BaseWidget extends IconLabel implements
         this.state = 1;
         this.pressed = false;
 
-        this.setHorizontalAlign(0);
-        this.setVerticalAlign(0);
-        this.setTextAlign(0);
+        this.setHorizontalAlignment(0);
+        this.setVerticalAlignment(0);
+        this.setLineAlignment(0);
         this.gap = 10;
 
         // Subclass overrides of loadIcons run before the subclass's own fields are initialized, so
@@ -124,8 +129,8 @@ public abstract class BaseWidget extends IconLabel implements
      */
     public final void refresh() {
         if (this.isShowing()) {
-            if (Config.repaintDelay > 0) {
-                this.repaint(Config.repaintDelay);
+            if (Settings.repaintDelay > 0) {
+                this.repaint(Settings.repaintDelay);
             } else
                 this.repaint();
         }
@@ -239,14 +244,14 @@ public abstract class BaseWidget extends IconLabel implements
     }
     
     /**
-     * Sets the label text, wrapped to the icon width when there is an icon
+     * Sets the label text, wrapped to the icon width when there is an icon and wrapping is enabled
      */
     @Override
     public final void setText(final String text) {
         final int iconWidth;
         // -1 means no icon at all; otherwise the text wraps 10 px narrower than the icon, e.g. a
         // 64 px icon gives 54 px.
-        if ((iconWidth = this.getIconWidth()) != -1) {
+        if (this.wrapEnabled && (iconWidth = this.getIconWidth()) != -1) {
             this.setLabelWrapped(iconWidth - 10, text);
         } else
             super.setText(text);
@@ -277,7 +282,7 @@ public abstract class BaseWidget extends IconLabel implements
     public final String wrapText(final String text, final int wrapLength) {
         int i;
         String lines[] = new String[4];
-        String words[] = UiResources.splitWords(text);
+        String words[] = UiResources2.splitWords(text);
         for (int j = 0; j < lines.length; j++)
             lines[j] = "";
         FontMetrics fmetrics = this.getFontMetrics(this.getFont());
@@ -343,7 +348,7 @@ public abstract class BaseWidget extends IconLabel implements
         
         if (this.eventRouter != null) {
         		
-            final UIEvent event = new MouseInputEvent(e, eventType);
+            final InputEvent2 event = new MouseEventTask(e, eventType);
 
             // an event of the widget's state type that follows the press
             // quickly enough is also dispatched as consumed
@@ -371,7 +376,7 @@ public abstract class BaseWidget extends IconLabel implements
 	 * 
 	 * @param event
 	 */
-	public final void dispatch( final UIEvent event) {
+	public final void dispatch( final InputEvent2 event) {
 		if(this.eventRouter != null) {
 			// Kind 0 marks the quick-release gesture; dispatchPress uses kind 1.
 			this.eventRouter.handle(new GestureEvent(event, 0));
@@ -386,10 +391,10 @@ public abstract class BaseWidget extends IconLabel implements
     public final void dispatchPress( final MouseEvent e, final int eventType) {
 
         if (this.eventRouter != null) {
-            final MouseInputEvent mouseEvent;
-            final UIEvent event;
+            final MouseEventTask mouseEvent;
+            final InputEvent2 event;
             
-            mouseEvent = new MouseInputEvent(e, eventType);
+            mouseEvent = new MouseEventTask(e, eventType);
             event = new GestureEvent(mouseEvent, 1);
             this.eventRouter.handle(event);
         }
@@ -453,12 +458,11 @@ public abstract class BaseWidget extends IconLabel implements
                         BaseWidget.this.pressTime = now;
                     
                     final PressTimerTask pressTask;
-                    // Here this is the anonymous listener, not the widget.
-                    pressTask = new PressTimerTask(this, e);
+                    pressTask = new PressTimerTask(BaseWidget.this, e);
                     
                     // The press task fires after PollingThread.quietInterval ms on the scheduler's
                     // timer.
-                    TaskScheduler.getInstance().timer.schedule(pressTask, PollingThread.quietInterval);
+                    Services.getInstance().timer.schedule(pressTask, PollingThread.quietInterval);
                     
                     BaseWidget.this.pressDown();   
                     BaseWidget.this.routeEvent(e, 0);
@@ -493,7 +497,7 @@ public abstract class BaseWidget extends IconLabel implements
             }
         });
 
-        this.eventRouter = TaskScheduler.getInstance();
+        this.eventRouter = Services.getInstance();
         
         // Any bound property change calls repaint2, which calls updateIcon.
         this.addPropertyChangeListener(new PropertyChangeListener() {

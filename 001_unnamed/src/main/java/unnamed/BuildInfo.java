@@ -9,7 +9,7 @@ public final class BuildInfo {
 	/**
 	 * Fixed once the class is initialized.
 	 */
-	public static final String buildAndCopyright = "Build: " + Config.version
+	public static final String buildAndCopyright = "Build: " + AppConstants.version
 			+ "\n" + "Copyright 2008 ExampleSoft, a division of Example Holdings";
 
 }

@@ -6,7 +6,7 @@ public final class ButtonContainer extends CardFolderPanel
 	public ButtonContainer(String string, Node node)
 	{
 		super(string);
-		this.context = node;
+		this.node = node;
 	}
 	/**
 	 * Every child must be a WidgetPanel, or the cast in getButton throws.

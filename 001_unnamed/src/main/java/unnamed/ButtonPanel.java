@@ -16,7 +16,7 @@ public class ButtonPanel extends PainterPanel {
 	 */
 	public void initialize() {	
 		BackgroundPainter painter = new BackgroundPainter();
-		painter.fillColor = Palette.selectedColor;
+		painter.fillColor = AppConstants.selectedColor;
 		this.painter = painter;
 	}
 }

@@ -10,7 +10,7 @@ public final class CameraSettingsPanel extends WidgetEditor {
   private JTextField movUrlField;
   private JCheckBox forceStillBox;
 
-  public CameraSettingsPanel(Context c) {
+  public CameraSettingsPanel(ConfigController c) {
     super(c);
   }
 

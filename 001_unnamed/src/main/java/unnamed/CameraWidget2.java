@@ -27,13 +27,13 @@ public final class CameraWidget2 extends DragWidget {
 	public final void loadIcons() {
 		
         if ( active ) {        	
-        	 this.icon = Themes.loadIcon( "/cres/wicon_camera.png" );
-			 setFont( Themes.getFont("default-widget-button")  );
+        	 this.icon = UiResources2.loadIcon( "/cres/wicon_camera.png" );
+			 setFont( UiResources2.getFont("default-widget-button")  );
 			 setForeground(Colors.WHITE);			 
         }
         else {
-           this.icon = Themes.loadIcon( "/res/wicon_camera.png" );
-           setFont( Themes.getFont("default-widget-button")  );
+           this.icon = UiResources2.loadIcon( "/res/wicon_camera.png" );
+           setFont( UiResources2.getFont("default-widget-button")  );
            setForeground(Colors.WHITE);           
  		}
         installPopupMenu();

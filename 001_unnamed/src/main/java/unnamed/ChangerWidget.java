@@ -44,11 +44,11 @@ public abstract class ChangerWidget extends JComponent {
 			@Override
 			public final void mousePressed(MouseEvent arg0) {
 				ControlButton cb = (ControlButton) arg0.getSource();
-				if (cb.buttonType==25) {
+				if (cb.id==25) {
 					adjustValue(-5);
 					changer.setPending(cb, -5);
 				}
-				else if (cb.buttonType==26) {
+				else if (cb.id==26) {
 					adjustValue(5);
 					changer.setPending(cb, 5);
 				}

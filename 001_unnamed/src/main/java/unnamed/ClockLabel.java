@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * A SizedLabel subclass that implements a text label, and a refresh method.
  */
-public final class ClockLabel extends SizedLabel implements Refreshable {
+public final class ClockLabel extends SizedLabel implements StatusWidget {
 	
 	private static final long serialVersionUID = -125448104131692826L;
 

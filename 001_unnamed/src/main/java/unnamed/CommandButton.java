@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CommandButton extends IconButton {
+public final class CommandButton extends BaseWidget {
   private static final long serialVersionUID = -1680806308602111476L;
 
   public CommandButton(int x, String title, Node node) {
@@ -9,10 +9,10 @@ public final class CommandButton extends IconButton {
 
   @Override
   public final void loadIcons() {
-    onIcon = Resources.loadIcon("/res/wicon_command.png");
+    onIcon = UiResources2.loadIcon("/res/wicon_command.png");
     // There is no off icon, and updateIcon always shows the on icon.
     offIcon = null;
-    setFont(Resources.getFont("default-widget-button"));
+    setFont(UiResources2.getFont("default-widget-button"));
     setForeground(Colors.WHITE);
   }
 
@@ -24,6 +24,6 @@ public final class CommandButton extends IconButton {
       label = node.label;
     }
     icon = onIcon;
-    setLabelText(label);
+    setText(label);
   }
 }

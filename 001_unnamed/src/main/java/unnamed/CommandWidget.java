@@ -28,13 +28,13 @@ public final class CommandWidget extends DragWidget {
 	public final void loadIcons() {
 
         if ( active ) {        	
-        	 this.icon = Themes.loadIcon( "/cres/wicon_command.png" );
-			 setFont( Themes.getFont("default-widget-button")  );
+        	 this.icon = UiResources2.loadIcon( "/cres/wicon_command.png" );
+			 setFont( UiResources2.getFont("default-widget-button")  );
 			 setForeground(Colors.WHITE);			 
         }
         else {
-           this.icon = Themes.loadIcon( "/res/wicon_command.png" );
-           setFont( Themes.getFont("default-widget-button")  );
+           this.icon = UiResources2.loadIcon( "/res/wicon_command.png" );
+           setFont( UiResources2.getFont("default-widget-button")  );
            setForeground(Colors.WHITE);           
  		}
         installPopupMenu();

@@ -4,7 +4,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JComboBox;
 
-public final class CommandWidgetEditor extends WidgetEditPanel {
+public final class CommandWidgetEditor extends WidgetEditor {
 
 	private static final long serialVersionUID = 6550894568056139026L;
 	private JComboBox commandBox;
@@ -14,7 +14,7 @@ public final class CommandWidgetEditor extends WidgetEditPanel {
 	}
 
 	/**
-	 * Components are created in onUpdate, not here. onUpdate sets built once they are added.
+	 * Components are created in onUpdate, not here. onUpdate sets eventsEnabled once they are added.
 	 */
 	@Override
 	public final void buildUi() {
@@ -29,7 +29,7 @@ public final class CommandWidgetEditor extends WidgetEditPanel {
 		add(createTitledPanel("Name", nameField, -1, -1));
 		add(createTitledPanel("Address", addressField, -1, -1));
 		add(createTitledPanel("Commands", commandBox, 150, 50));
-		built = true;
+		eventsEnabled = true;
 	}
 
 	/**

@@ -62,7 +62,7 @@ public final class ComponentListPanel extends DefaultPanel
 	  devCheckBox.setSelected(true);
 	  devCheckBox.setName("comp-table-filter-device");
 	  final DefaultPanel pan = new DefaultPanel();
-	  pan.panelSize = new Dimension(150,30);
+	  pan.preferredSize = new Dimension(150,30);
 	  // Never added to the layout. It serves as the event source for the item listeners and has
 	  // its own action listener.
 	  final javax.swing.JButton refreshBtn = new javax.swing.JButton("refresh");

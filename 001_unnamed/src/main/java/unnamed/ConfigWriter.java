@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public final class ConfigWriter {
     private Layout folderTree;
-    private Config config;
+    private WidgetTreeModel config;
 
-    public ConfigWriter(Config config) {
+    public ConfigWriter(WidgetTreeModel config) {
         this.config = config;
         // The config's model is the tree that write() lays out before any output.
         this.folderTree = this.config.model;
@@ -38,7 +38,7 @@ public final class ConfigWriter {
         out.print(attr("user", this.config.user));
         out.print(attr("password", this.config.password));
         out.print(attr("logSetting", this.config.level));
-        out.print(attr("defaultFolderId", Xml.encode(this.config.redId)));
+        out.print(attr("defaultFolderId", TextUtils.encode(this.config.redId)));
         out.print(attr("showExit", this.config.enabled));
         out.print(attr("timeZoneOffset", this.config.timeZoneOffset));
         out.print(attr("illumination", this.config.retryCount));
@@ -86,13 +86,13 @@ public final class ConfigWriter {
             if (echo) {
                 out.print(indent(indent));
                 out.print("<" + "Widget");
-                out.print(" label=\"" + Xml.encode(widget.label) + "\"");
+                out.print(" label=\"" + TextUtils.encode(widget.label) + "\"");
                 out.print(" type=\"" + typeName(widget.type) + "\"");
                 if (widget.type == 0) {
                     out.print(" icon=\"" + iconName(widget.roomIndex) + "\"");
                     out.print(" refId=\"" + getRefId(widget) + "\"");
                 } else if (widget.type != 5) {
-                    out.print(" udAddress=\"" + Xml.encodeMarkup(widget.address) + "\"");
+                    out.print(" udAddress=\"" + TextUtils.encodeMarkup(widget.address) + "\"");
                     if (widget.nodeType != null) {
                         out.print(" function=\"" + widget.nodeType + "\"");
                     }
@@ -123,7 +123,7 @@ public final class ConfigWriter {
                     if (widget.type == 9) {
                         String s2 = (String) widget.properties.get("streamURL");
                         if (s2 != null && s2.trim().length() > 0) {
-                            out.print(" streamURL=\"" + Xml.encodeMarkup(s2) + "\"");
+                            out.print(" streamURL=\"" + TextUtils.encodeMarkup(s2) + "\"");
                         }
                         String str = (String) widget.properties.get("forceStill");
                         if (str != null && str.trim().length() > 0) {
@@ -140,7 +140,7 @@ public final class ConfigWriter {
         out.print(indent(indent));
         out.print("<" + "Folder");
         out.print(" id=\"" + getRefId(folder) + "\"");
-        out.print(" label=\"" + Xml.encode(folder.label) + "\"");
+        out.print(" label=\"" + TextUtils.encode(folder.label) + "\"");
         out.print(" widgetMax=\"" + getWidgetMax(folder) + "\"");
         out.println(">");
         if (folder.parent == null) {

@@ -83,9 +83,9 @@ public final class ControlWidgetPanel extends BaseControl {
             add(this.widget, "Center");
         } else if ((this.controlType == 100) || (this.controlType == 101)) {
             // Types 100 and 101 get the same widget; "scene" nodes get false as the first flag.
-            // node.kind must not be null.
+            // node.nodeType must not be null.
             boolean bool = true;
-            String str = this.node.kind;
+            String str = this.node.nodeType;
 
             if (str.equals("scene")) {
                 bool = false;

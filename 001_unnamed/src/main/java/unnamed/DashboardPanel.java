@@ -175,7 +175,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     panel.add(rightPanel, BorderLayout.EAST);
     panel.add(statusPanel, BorderLayout.CENTER);
     // The exit button is always added and only hidden, so the header layout stays the same.
-    if (!Config.showExit) {
+    if (!Settings.exitButtonEnabled) {
       exitButton.setVisible(false);
     }
     return panel;
@@ -287,6 +287,22 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
       public void run() {
         actionQueue.onEvent(new WidgetEvent(b, 2));
       } });
+  }
+
+  /**
+   * A press on a placed tile selects it.
+   */
+  public final void widgetPressed(DragWidget b) {
+    selectWidget(b);
+  }
+
+  /**
+   * A double-click on a folder tile opens its folder.
+   */
+  public final void widgetDoubleClicked(DragWidget b) {
+    if (b.getKind() == Node.TYPE_FOLDER) {
+      actionQueue.openFolder(b.node);
+    }
   }
 
   public final void selectWidget(final DragWidget b) {

@@ -104,7 +104,7 @@ public final class DebugInfoPanel extends BaseControl {
 
 				// Requires ClientHolder.client and its connection to be set every time the task
 				// runs, once a second.
-				final String stats = ClientHolder.client.connection
+				final String stats = Main.client.connection
 						.generateDebugInfo();
 
 				// The timestamp is appended directly after the statistics text, so any separating
@@ -114,7 +114,7 @@ public final class DebugInfoPanel extends BaseControl {
 		};
 
 		// Repeats every 1000 ms until close() calls cancelRepeating; nothing else here stops it.
-		TaskScheduler.getInstance().scheduleRepeating((Runnable) task, 1000L);
+		Services.getInstance().scheduleRepeating((Runnable) task, 1000L);
 	}
 
 	/**
@@ -142,8 +142,8 @@ public final class DebugInfoPanel extends BaseControl {
 			public final void mousePressed(final MouseEvent e) {
 				// Both buttons route the same event type 3 on mouse press, so only the source
 				// component in e tells them apart.
-				TaskScheduler.getInstance().handle(
-						new MouseInputEvent(e, 3));
+				Services.getInstance().handle(
+						new MouseEventTask(e, 3));
 			}
 
 			public final void mouseExited(final MouseEvent e) {
@@ -162,8 +162,8 @@ public final class DebugInfoPanel extends BaseControl {
 			}
 
 			public final void mousePressed(final MouseEvent e) {
-				TaskScheduler.getInstance().handle(
-						new MouseInputEvent(e, 3));
+				Services.getInstance().handle(
+						new MouseEventTask(e, 3));
 			}
 
 			public final void mouseExited(final MouseEvent e) {
@@ -226,10 +226,11 @@ public final class DebugInfoPanel extends BaseControl {
 	}
 
 	/**
-	 * Cancels the repeating refresh task
+	 * Cancels the repeating refresh task when the screen leaves this panel
 	 * 
 	 */
-	public final void close() {
-		TaskScheduler.getInstance().cancelRepeating();
+	@Override
+	public final void deactivate() {
+		Services.getInstance().cancelRepeating();
 	}
 }

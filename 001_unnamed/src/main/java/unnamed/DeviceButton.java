@@ -13,12 +13,12 @@ public final class DeviceButton extends DeviceButtonWidget {
     // Both states use the same font and color, and only the icon differs. The popup menu is
     // installed on every call.
     if (active) {
-      icon = Themes.loadIcon("/cres/wicon_scene.png");
-      setFont(Themes.getFont("default-widget-button"));
+      icon = UiResources2.loadIcon("/cres/wicon_scene.png");
+      setFont(UiResources2.getFont("default-widget-button"));
       setForeground(Colors.WHITE);
     } else {
-      icon = Themes.loadIcon("/res/wicon_device_on.png");
-      setFont(Themes.getFont("default-widget-button"));
+      icon = UiResources2.loadIcon("/res/wicon_device_on.png");
+      setFont(UiResources2.getFont("default-widget-button"));
       setForeground(Colors.WHITE);
     }
     installPopupMenu();

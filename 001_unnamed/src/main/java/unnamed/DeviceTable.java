@@ -20,7 +20,7 @@ public final class DeviceTable extends JTable {
   public boolean showNonGroups; 
   
   public DeviceTable() {
-    setBackground(Palette.selectedColor);
+    setBackground(AppConstants.selectedColor);
     model = new DeviceTypeTableModel();
     // The sorter is built on the model before setModel, and every later filter and sort goes
     // through it.

@@ -8,7 +8,7 @@ public final class DeviceWidgetEditor extends WidgetEditor {
     private static final long serialVersionUID = 6365900973025021736L;
     private JComboBox typeCombo;
 
-    public DeviceWidgetEditor(Context context) {
+    public DeviceWidgetEditor(ConfigController context) {
         super(context);
     }
 

@@ -27,8 +27,8 @@ public final class DimmerWidget2 extends DeviceButtonWidget {
 	public final void loadIcons() {
 
         if ( active ) {        	
-           this.icon = Themes.loadIcon( "/cres/wicon_dimmer.png" );
- 		   setFont( Themes.getFont("default-widget-button")  );
+           this.icon = UiResources2.loadIcon( "/cres/wicon_dimmer.png" );
+ 		   setFont( UiResources2.getFont("default-widget-button")  );
 		   setForeground(Colors.WHITE);			     
         }
         else {
@@ -41,12 +41,12 @@ public final class DimmerWidget2 extends DeviceButtonWidget {
         	}
         			
         	if (type.equals("scene") )
-        		this.icon = Themes.loadIcon( "/res/wicon_scene.png" );
+        		this.icon = UiResources2.loadIcon( "/res/wicon_scene.png" );
         	else {
-        		this.icon = Themes.loadIcon( "/cres/wicon_dimmer_large.png" );            		 	           
+        		this.icon = UiResources2.loadIcon( "/cres/wicon_dimmer_large.png" );            		 	           
         	}	
         		
- 		   setFont( Themes.getFont("default-widget-button")  );
+ 		   setFont( UiResources2.getFont("default-widget-button")  );
 		   setForeground(Colors.WHITE);	
  		}
         installPopupMenu();

@@ -256,7 +256,7 @@ public abstract class DragWidget extends BaseWidget
 	/**
 	 * loadIcons picks icons by the active flag, so they are reloaded whenever it changes.
 	 */
-	public final void setActive(boolean active) {
+	public final void setPaletteItem(boolean active) {
 		this.active = active;
 		loadIcons();
 	}

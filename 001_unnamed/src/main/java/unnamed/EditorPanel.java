@@ -22,13 +22,13 @@ import javax.swing.JTextField;
  */
 public class EditorPanel extends PainterPanel {
     private static final long serialVersionUID = 7581040292104135361L;
-    public Context handler;
+    public ConfigController handler;
     /**
      * Nothing is sent until this is set true, so controls can be filled without firing events.
      */
     public boolean eventsEnabled = false;
 
-    public EditorPanel(Context paramContext) {
+    public EditorPanel(ConfigController paramContext) {
         this.eventsEnabled = false;
         this.handler = paramContext;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.FlowLayout;
 
-public final class ElectricityWidgetPanel extends WidgetEditPanel {
+public final class ElectricityWidgetPanel extends WidgetEditor {
 	
 	/**
 	 * @param configController
@@ -34,7 +34,7 @@ public final class ElectricityWidgetPanel extends WidgetEditPanel {
 		
 		add(createTitledPanel("Name", nameField, -1, -1));
 		
-		built = true;
+		eventsEnabled = true;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.awt.Graphics;
  */
 public final class FixedSizeWidget extends BaseWidget
         implements
-        StatusUpdatable {
+        StatusWidget {
 
     private static final long serialVersionUID = 6784247412616080658L;
     public int width;
@@ -75,11 +75,11 @@ public final class FixedSizeWidget extends BaseWidget
         // Demo mode takes precedence over any connection status.
         if (Config.demoMode) {
             this.setText("DEMO");
-        } else if (ClientHolder.client != null
-                && ClientHolder.client.connection != null) {
+        } else if (Main.client != null
+                && Main.client.connection != null) {
             try {
                 final String label;
-                int code = ClientHolder.client.connection.getStatusCode();
+                int code = Main.client.connection.getStatusCode();
 
                 // 101: connected, 102: offline
                 switch (code) {

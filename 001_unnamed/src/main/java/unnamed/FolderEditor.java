@@ -12,7 +12,7 @@ public class FolderEditor extends EditorPanel {
     public JComboBox widgetsPerPageBox;
     public JLabel pathLabel;
 
-    public FolderEditor(Context context) {
+    public FolderEditor(ConfigController context) {
         super(context);
         buildUi();
     }
@@ -26,7 +26,7 @@ public class FolderEditor extends EditorPanel {
         this.nameField = createTextField("comp-folder-name", 20);
         this.widgetsPerPageBox = createWidgetsPerPageBox();
         this.pathLabel = new JLabel("");
-        this.pathLabel.setForeground(Palette.textColor);
+        this.pathLabel.setForeground(AppConstants.textColor);
         add(createTitledPanel("Path", this.pathLabel, 385, 40));
         add(createTitledPanel("Folder Name", this.nameField, -1, -1));
         add(createTitledPanel("Widgets per Page", this.widgetsPerPageBox, 150, 50));

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class FolderItem extends Node {
     
-	public FolderItem( CommandDispatcher d, int clientIndex ) {
+	public FolderItem( Layout d, int clientIndex ) {
 		super( d, clientIndex);
 	}
 	

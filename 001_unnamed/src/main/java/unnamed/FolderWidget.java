@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FolderWidget extends Widget {
+public final class FolderWidget extends DragWidget {
     private static final long serialVersionUID = 452083156976974936L;
 
     public FolderWidget() {
@@ -25,12 +25,12 @@ public final class FolderWidget extends Widget {
     @Override
     public final void loadIcons() {
         if (this.active) {
-            this.icon = Themes.loadIcon("/cres/wicon_folder.png");
-            setFont(Themes.getFont("default-widget-button"));
+            this.icon = UiResources2.loadIcon("/cres/wicon_folder.png");
+            setFont(UiResources2.getFont("default-widget-button"));
             setForeground(Colors.WHITE);
         } else {
-            this.icon = Themes.loadIcon("/res/wicon_room.png");
-            setFont(Themes.getFont("default-widget-button"));
+            this.icon = UiResources2.loadIcon("/res/wicon_room.png");
+            setFont(UiResources2.getFont("default-widget-button"));
             setForeground(Colors.WHITE);
         }
         installPopupMenu();
@@ -46,34 +46,34 @@ public final class FolderWidget extends Widget {
             setText(this.node.label);
             switch (this.node.roomIndex) {
                 case 1:
-                    this.onIcon = Themes.loadIcon("/res/wicon_kitchen.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_kitchen.png");
                     break;
                 case 2:
-                    this.onIcon = Themes.loadIcon("/res/wicon_office.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_office.png");
                     break;
                 case 3:
-                    this.onIcon = Themes.loadIcon("/res/wicon_bedroom.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_bedroom.png");
                     break;
                 case 4:
-                    this.onIcon = Themes.loadIcon("/res/wicon_livingroom.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_livingroom.png");
                     break;
                 case 5:
-                    this.onIcon = Themes.loadIcon("/res/wicon_toyroom.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_toyroom.png");
                     break;
                 case 6:
-                    this.onIcon = Themes.loadIcon("/res/wicon_theater.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_theater.png");
                     break;
                 case 7:
-                    this.onIcon = Themes.loadIcon("/res/wicon_bathroom.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_bathroom.png");
                     break;
                 case 8:
-                    this.onIcon = Themes.loadIcon("/res/wicon_garage.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_garage.png");
                     break;
                 case 9:
-                    this.onIcon = Themes.loadIcon("/res/wicon_room.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_room.png");
                     break;
                 default:
-                    this.onIcon = Themes.loadIcon("/res/wicon_folder.png");
+                    this.onIcon = UiResources2.loadIcon("/res/wicon_folder.png");
                     break;
             }
             this.icon = this.onIcon;

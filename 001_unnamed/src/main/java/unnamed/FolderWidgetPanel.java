@@ -41,7 +41,7 @@ public class FolderWidgetPanel extends FolderEditor {
 
 		add(createTitledPanel("Folder Icon", folderIcon, 150, 50));
 
-		this.built = true;
+		this.eventsEnabled = true;
 	}
 
 	/**

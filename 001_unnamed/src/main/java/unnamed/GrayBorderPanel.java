@@ -45,11 +45,11 @@ public final class GrayBorderPanel extends DragWidget {
     @Override
     public final void loadIcons() {
         // The icon is set only to measure the minimum size, then removed
-        this.currentIcon = Themes.loadIcon("/res/wicon_command.png");
+        this.icon = UiResources2.loadIcon("/res/wicon_command.png");
         this.widgetSize = super.getMinimumSize();
 
-        this.currentIcon = null;
-        setFont(Themes.getFont("default-widget-button"));
+        this.icon = null;
+        setFont(UiResources2.getFont("default-widget-button"));
         setForeground(Colors.WHITE);
     }
 
@@ -57,7 +57,7 @@ public final class GrayBorderPanel extends DragWidget {
     public final void updateIcon() {
         // A null node leaves the label text unchanged.
         if (this.node != null)
-            setLabelText(this.node.label);
+            setText(this.node.label);
 
     }
 }

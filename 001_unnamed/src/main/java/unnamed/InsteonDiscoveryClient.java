@@ -162,11 +162,11 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
 
     // listener callbacks
     public final void onDeviceOffLine() {
-        ErrorLog.log("Discovery::onDeviceOffLine");
+        Log.log("Discovery::onDeviceOffLine");
     }
 
     public final void onDeviceOnLine() {
-        ErrorLog.log("Discovery::onDeviceOnLine");
+        Log.log("Discovery::onDeviceOnLine");
         // This local device hides the static field of the same name.
         UDProxyDevice device = getDevice();
         // With security off and level at most 0, events are subscribed to directly with no login.
@@ -179,7 +179,7 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
             try {
                 super.authenticate(username, password);
             } catch (NoDeviceException e) {
-                ErrorLog.log("This should never happen!");
+                Log.log("This should never happen!");
                 return;
             }
         }
@@ -189,86 +189,86 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
     }
 
     public final void onDiscoveringNodes() {
-        ErrorLog.log("Discovery::onDiscoveringNodes");
+        Log.log("Discovery::onDiscoveringNodes");
     }
 
     public final void onGroupRemoved(final String a) {
-        ErrorLog.log("Discovery::onGroupRemoved " + a);
+        Log.log("Discovery::onGroupRemoved " + a);
     }
 
     public final void onGroupRenamed(final UDGroup g) {
-        ErrorLog.log("Discovery::onGroupRemoved " + g);
+        Log.log("Discovery::onGroupRemoved " + g);
     }
 
     public final void onInternetAccessDisabled() {
-        ErrorLog.log("Discovery::onInternetAccessDisabled");
+        Log.log("Discovery::onInternetAccessDisabled");
     }
 
     public final void onInternetAccessEnabled(final String a) {
-        ErrorLog.log("Discovery::onInternetAccessEnabled " + a);
+        Log.log("Discovery::onInternetAccessEnabled " + a);
     }
     /**
      * listener must be set before model events arrive.
      */
     public final void onModelChanged(final UDControl c, final Object v, final UDNode n) {
-        ErrorLog.log("Discovery::onModelChanged " + c.label + " " + v + " " + n.address);
+        Log.log("Discovery::onModelChanged " + c.label + " " + v + " " + n.address);
         listener.onIsyEvent(new DeviceEvent(c, v, n, 1));
     }
 
     public final void onNetworkRenamed(final String a) {
-        ErrorLog.log("Discovery::onNetworkRenamed " + a);
+        Log.log("Discovery::onNetworkRenamed " + a);
     }
 
     public final void onNewGroup(final UDGroup g) {
-        ErrorLog.log("Discovery::onNewGroup " + g);
+        Log.log("Discovery::onNewGroup " + g);
     }
 
     public final void onNewNode(final UDNode a) {
-        ErrorLog.log("Discovery::onNewNode " + a);
+        Log.log("Discovery::onNewNode " + a);
     }
 
     public final void onNodeDiscoveryStopped() {
-        ErrorLog.log("Discovery::onNodeDiscoveryStopped");
+        Log.log("Discovery::onNodeDiscoveryStopped");
     }
 
     public final void onNodeError(final UDNode a) {
-        ErrorLog.log("Discovery::onNodeError " + a);
+        Log.log("Discovery::onNodeError " + a);
     }
 
     public final void onNodeMovedAsMaster(final UDNode n, final UDGroup g) {
-        ErrorLog.log("Discovery::onNodeMovedAsMaster " + n);
+        Log.log("Discovery::onNodeMovedAsMaster " + n);
     }
 
     public final void onNodeMovedAsSlave(final UDNode n, final UDGroup g) {
-        ErrorLog.log("Discovery::onNodeMovedAsSlave " + n);
+        Log.log("Discovery::onNodeMovedAsSlave " + n);
     }
 
     public final void onNodeRemoved(final String a) {
-        ErrorLog.log("Discovery::onNodeRemoved " + a);
+        Log.log("Discovery::onNodeRemoved " + a);
     }
 
     public final void onNodeRemovedFromGroup(final UDNode m, final UDGroup g) {
-        ErrorLog.log("Discovery::onNodeRemovedFromGroup " + m);
+        Log.log("Discovery::onNodeRemovedFromGroup " + m);
     }
 
     public final void onNodeRenamed(final UDNode a) {
-        ErrorLog.log("Discovery::onNodeRenamed " + a);
+        Log.log("Discovery::onNodeRenamed " + a);
     }
 
     public final void onNodeToGroupRoleChanged(final UDNode n, final UDGroup g, final char nodeGroupRole) {
-        ErrorLog.log("Discovery::onNodeToGroupRoleChanged " + n);
+        Log.log("Discovery::onNodeToGroupRoleChanged " + n);
     }
 
     public final void onProgress(final String m, final XMLElement n) {
-        ErrorLog.log("Discovery::onProgress " + m);
+        Log.log("Discovery::onProgress " + m);
     }
 
     public final void onSystemStatus(final boolean s) {
-        ErrorLog.log("Discovery::onSystemStatus " + s);
+        Log.log("Discovery::onSystemStatus " + s);
     }
 
     public final void onTriggerStatus(final String m, final XMLElement a) {
-        ErrorLog.log("Discovery::onTriggerStatus " + m);
+        Log.log("Discovery::onTriggerStatus " + m);
     }
 
     // devices and config
@@ -277,15 +277,15 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
     	if ( device == null) {
     		device = announcedDevice;
     	}
-        ErrorLog.log("Discovery::onNewDeviceAnnounced " + announcedDevice.getFriendlyName());
+        Log.log("Discovery::onNewDeviceAnnounced " + announcedDevice.getFriendlyName());
     }
 
     public final void cleanUp() {
-        ErrorLog.log("Discovery::cleanUp ");
+        Log.log("Discovery::cleanUp ");
     }
 
     public final void onSystemConfigChanged(final String code, final XMLElement e) {
-        ErrorLog.log("Discovery::onSystemConfigChanged " + code);
+        Log.log("Discovery::onSystemConfigChanged " + code);
     }
 
 

@@ -30,6 +30,6 @@ public final class IoWidgetButton extends DeviceButtonWidget {
       setFont(UiResources2.getFont("default-widget-button"));
       setForeground(Colors.WHITE);
     }
-    refreshLayout();
+    installPopupMenu();
   }
 }

@@ -16,7 +16,7 @@ public final class ItemTransferable implements Serializable, Transferable {
 	/**
 	 * Only this one flavor is offered.
 	 */
-	public static DataFlavor flavors[] = new DataFlavor[]{ Palette.widgetFlavor  };
+	public static DataFlavor flavors[] = new DataFlavor[]{ AppConstants.widgetFlavor  };
 	
 	
 	private NodeItem item;

@@ -9,7 +9,7 @@ import javax.swing.border.TitledBorder;
 public final class LabelUtil {
     public static Border titledBorder(String title) {
         TitledBorder b = BorderFactory.createTitledBorder(title);
-        b.setTitleColor(Palette.textColor);
+        b.setTitleColor(AppConstants.textColor);
         return b;
     }
 

@@ -64,6 +64,10 @@ public final class Log {
 		rotate();				
 	}
 	
+	public static void warn(String text) {
+		log("WARNING: " + text);
+	}
+
 	private static synchronized void flushBuffer() {
 		fileWriter.println(getBufferText());
 		fileWriter.flush();		

@@ -46,15 +46,15 @@ public final class MainScreen implements IDeviceScreen {
 	
 	private WidgetFactory controller = null;
 	
-	private IconButton prevButton = null;
+	private BaseWidget prevButton = null;
 
-	private IconButton nextButton = null;
+	private BaseWidget nextButton = null;
 
-	private IconButton homeButton = null;
+	private BaseWidget homeButton = null;
 
-	private IconButton backButton = null;
+	private BaseWidget backButton = null;
 
-	public IconButton exitButton = null;
+	public BaseWidget exitButton = null;
 	
 	private CardFolderPanel currentFolder = null;
 
@@ -77,7 +77,7 @@ public final class MainScreen implements IDeviceScreen {
 			setWindow(w);
 		} else {
 			JFrame f = (JFrame) wf.createWindow(2);
-			f.setIconImage(Resources.loadIcon("/res/icon32.png").getImage());
+			f.setIconImage(UiResources2.loadIcon("/res/icon32.png").getImage());
 			f.setSize(800, 480);
 			f.setTitle("interfaceGO NK8-PC");
 			f.setAlwaysOnTop(false);
@@ -177,11 +177,11 @@ public final class MainScreen implements IDeviceScreen {
 		layoutPending = true;
 		if (this.currentFolder != null && this.currentFolder instanceof IControl) {
 			((IControl) this.currentFolder).deactivate();
-			this.backgroundPanel.setIcon(Resources.loadIcon("/res/background.png"));
+			this.backgroundPanel.setIcon(UiResources2.loadIcon("/res/background.png"));
 		}
 		this.currentFolder = (CardFolderPanel) folder;
 		if (folder instanceof IControl) {
-			this.backgroundPanel.setIcon(Resources.loadIcon("/res/background.png"));			
+			this.backgroundPanel.setIcon(UiResources2.loadIcon("/res/background.png"));			
 			this.folderLabel.setVisible(true);
 			this.folderLabel.setText(folder.getName());
 		} else {
@@ -274,7 +274,7 @@ public final class MainScreen implements IDeviceScreen {
 
 	private static IconPanel createBackground() {
 		IconPanel p = new IconPanel();
-		p.setIcon(Resources.loadIcon("/res/background.png"));
+		p.setIcon(UiResources2.loadIcon("/res/background.png"));
 		p.setLayout(new BorderLayout());
 		return p;
 	}
@@ -315,7 +315,7 @@ public final class MainScreen implements IDeviceScreen {
 		LabeledPanel leftSide = new LabeledPanel();
 		leftSide.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 2));
 		leftSide.setOpaque(false);
-		Icon lfIcon = Resources.loadIcon("/res/nav_page_lf_active.png");
+		Icon lfIcon = UiResources2.loadIcon("/res/nav_page_lf_active.png");
 		leftSide.setFixedSize(new Dimension(lfIcon.getIconWidth() + 20, 60));
 
 		LabeledPanel middle = new LabeledPanel();
@@ -326,7 +326,7 @@ public final class MainScreen implements IDeviceScreen {
 		LabeledPanel rightSide = new LabeledPanel();
 		rightSide.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 2));
 		rightSide.setOpaque(false);
-		Icon rtIcon = Resources.loadIcon("/res/nav_page_rt_active.png");
+		Icon rtIcon = UiResources2.loadIcon("/res/nav_page_rt_active.png");
 		rightSide.setFixedSize(new Dimension(rtIcon.getIconWidth() + 20, 60));
 
 		bar.add(leftSide, "West");
@@ -343,7 +343,7 @@ public final class MainScreen implements IDeviceScreen {
 		rightSide.add(this.nextButton);
 
 		this.folderLabel = new LabelWidget("", 550, rightSide.getMinimumSize().height);
-		this.folderLabel.setFont(Resources.getFont("current-folder-label"));
+		this.folderLabel.setFont(UiResources2.getFont("current-folder-label"));
 		this.folderLabel.setForeground(Color.WHITE);
 		this.folderLabel.setVerticalAlignment(LabelWidget.TOP);
 		this.folderLabel.setVerticalTextPosition(JLabel.TOP);
@@ -371,7 +371,7 @@ public final class MainScreen implements IDeviceScreen {
 		LabeledPanel rightSide = new LabeledPanel();
 		rightSide.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 2));
 		rightSide.setOpaque(false);
-		Icon lfIcon = Resources.loadIcon("/res/nav_page_lf_active.png");
+		Icon lfIcon = UiResources2.loadIcon("/res/nav_page_lf_active.png");
 		rightSide.setFixedSize(new Dimension(lfIcon.getIconWidth()+50, 60));
 		rightSide.setBorder(BorderFactory.createEmptyBorder(10, 30, 0, 5));
 
@@ -390,13 +390,13 @@ public final class MainScreen implements IDeviceScreen {
 		middle.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
 
 		ClockLabel clockLabel = new ClockLabel("", 200, 25);
-		clockLabel.setFont(Resources.getFont("date-label"));		
+		clockLabel.setFont(UiResources2.getFont("date-label"));		
 		clockLabel.setForeground(Color.WHITE);
 		clockLabel.setHorizontalAlignment(JLabel.RIGHT);
 		clockLabel.setHorizontalTextPosition(JLabel.RIGHT);
 		
 		FixedSizeWidget statusLabel = new FixedSizeWidget(-1, "nav-status", null, 200, 25);
-		statusLabel.setFont(Resources.getFont("date-label"));
+		statusLabel.setFont(UiResources2.getFont("date-label"));
 
 		statusLabel.setForeground(Colors.YELLOW);
 		statusLabel.setHorizontalAlignment(JLabel.RIGHT);
@@ -409,7 +409,7 @@ public final class MainScreen implements IDeviceScreen {
 		statusWidgets.add(clockLabel);
 		statusWidgets.add(statusLabel);
 
-		IconButton exit = new NavButton(1, "nav-exit", null);
+		BaseWidget exit = new NavButton(1, "nav-exit", null);
 		this.exitButton = exit;
 		rightSide.add(exit);
 		

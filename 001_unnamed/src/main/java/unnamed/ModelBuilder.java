@@ -21,7 +21,7 @@ import javax.swing.JMenuItem;
  */
 public final class ModelBuilder {
 
-	private CommandDispatcher model;
+	private Layout model;
 	private DashboardPanel listener;
 	private WidgetTreeModel settings;
 	
@@ -38,7 +38,7 @@ public final class ModelBuilder {
 	 */
 	public static DashboardPanel sharedListener;
 
-	public ModelBuilder(CommandDispatcher model, DashboardPanel listener) {
+	public ModelBuilder(Layout model, DashboardPanel listener) {
 		this.model = model;
 		this.listener = listener;
 		this.sharedListener = listener;
@@ -137,7 +137,7 @@ public final class ModelBuilder {
 	}
 
 	public static void writeSettings(WidgetTreeModel widgetListModel, Writer writer) throws Exception {
-		ModelWriter mw = new ModelWriter(widgetListModel);
+		ConfigWriter mw = new ConfigWriter(widgetListModel);
 		mw.write(writer);
 	}
 
@@ -150,10 +150,10 @@ public final class ModelBuilder {
 		if (this.getModel()== null) {
 			throw new Exception("IsyModel is null, it must first be set before loading");
 		}
-		ErrorLog.log("Creating model, parsing XML...");
+		Log.log("Creating model, parsing XML...");
 		XmlNode root = new XmlNode();
 		root.parse(reader);
-		ErrorLog.log("XML parsed OKAY.");
+		Log.log("XML parsed OKAY.");
 
 		this.settings.user = root.getAttribute("user");
 		this.settings.password = root.getAttribute("password");
@@ -198,13 +198,13 @@ public final class ModelBuilder {
 		// ------------------------------------------------------------------------------------------ 
 		//	Start by recursively building our default folder & all it's descendants...
 		// ------------------------------------------------------------------------------------------ 
-		ErrorLog.log("BUILDING MODEL");
+		Log.log("BUILDING MODEL");
 		Node rootEntry = buildFolder(root, defaultRootXNode);
 		// The root must exist and be selected before the alert sweep walks it.
 		getModel().select(rootEntry);
 
 		reportDeviceAlerts(rootEntry);
-		ErrorLog.log("MODEL COMPLETE");
+		Log.log("MODEL COMPLETE");
 		
 		// Dropped so this builder does not keep the caller's tree model after loading.
 		this.settings = null;
@@ -256,7 +256,7 @@ public final class ModelBuilder {
 	 * getMaxWidgets reads both through toString.
 	 */
 	private Node buildFolder(XmlNode root,XmlNode folder) throws Exception {
-		ErrorLog.log("MODEL-CREATION creating-folder " + folder.tagName + " " + TextUtils.decode(folder.getAttribute("id")));
+		Log.log("MODEL-CREATION creating-folder " + folder.name + " " + TextUtils.decode(folder.getAttribute("id")));
 		Node mFolder = new Node(getModel(),Node.TYPE_FOLDER);
 		//
 		// Set my properties...
@@ -296,7 +296,7 @@ public final class ModelBuilder {
 	 * without a type attribute fails at the first equals call.
 	 */
 	private Node buildWidget(XmlNode root,XmlNode widget) throws Exception {
-		ErrorLog.log("MODEL-CREATION creating-widget " + widget.tagName + " " + widget.getAttribute("label"));
+		Log.log("MODEL-CREATION creating-widget " + widget.name + " " + widget.getAttribute("label"));
 		String widgetType = widget.getAttribute("type");
 		String notClickable = widget.getAttribute("notClickable");
 		if (notClickable == null || notClickable.trim().length() == 0)
@@ -908,7 +908,7 @@ public final class ModelBuilder {
 			max = 4;
 		}
 		WidgetPanel page = this.createRow(id,2,max);
-		buttonPanel.addPanel(page);
+		buttonPanel.addWidget(page);
 	}
 
 	/**
@@ -941,7 +941,7 @@ public final class ModelBuilder {
 			max = 4;
 		}
 		WidgetPanel currentRow = createRow(row,2,max);
-		panel.addPanel(currentRow);
+		panel.addWidget(currentRow);
 		// ---------------------------------------------------------------------------------------------------------
 		//	Add all the widgets back in...
 		// ---------------------------------------------------------------------------------------------------------
@@ -952,7 +952,7 @@ public final class ModelBuilder {
 				widgetCount = maxCols;
 				row++;
 				currentRow = createRow(row,2,max);
-				panel.addPanel(currentRow);
+				panel.addWidget(currentRow);
 			}
 			Node node = (Node)folder.children.get(i);
 			DragWidget widget = (DragWidget)widgetsMap.get(node);
@@ -984,7 +984,7 @@ public final class ModelBuilder {
 			int count = maxCols;
 			row++;
 			currentRow = createRow(row,2,max);
-			panel.addPanel(currentRow);
+			panel.addWidget(currentRow);
 			for (int i = 0; i < count; i++) {
 				Node node = new Node(model,Node.TYPE_BLANK);
 				folder.addChild(node);
@@ -1006,7 +1006,7 @@ public final class ModelBuilder {
 			}
 		}
 		// Layout runs only after every row has been added or removed.
-		WidgetPanel[] panels = panel.getPanels();
+		GridPanel[] panels = panel.getChildren();
 		for (int i=0; i<panels.length; i++) {
 			panels[i].layoutWidgets();
 		}
@@ -1024,7 +1024,7 @@ public final class ModelBuilder {
 		}
 	}
 	
-	private CommandDispatcher getModel() {
+	private Layout getModel() {
 		return this.model;
 	}
 }

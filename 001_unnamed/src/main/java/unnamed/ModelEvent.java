@@ -10,7 +10,7 @@ public final class ModelEvent extends AppEvent {
 
 	public Node node = null;
 
-	public ModelEvent(CommandDispatcher args, int eventType) {
+	public ModelEvent(Layout args, int eventType) {
 		super(args);
 		setType(eventType);
 	}

@@ -18,7 +18,7 @@ public class Node {
 	/**
 	 * A reference to the CommandDispatcher for the ISY model.
 	 */
-	public CommandDispatcher controller = null;
+	public Layout controller = null;
 
 	/**
 	 * Parent node.
@@ -72,6 +72,11 @@ public class Node {
 	public String nodeType = null;
 
 	/**
+	 * Command action code (DON, DOF, DFON, DFOF, DIM or BRT) of a command node.
+	 */
+	public String action = null;
+
+	/**
 	 * Node description.
 	 */
 	public String description = null;
@@ -115,12 +120,19 @@ public class Node {
 	};
 
 	/**
+	 * Node types, the indexes of TYPE_NAMES.
+	 */
+	public static final int TYPE_FOLDER = 0, TYPE_RELAY = 1, TYPE_DIMMER = 2, TYPE_THERMOSTAT = 3,
+			TYPE_COMMAND = 4, TYPE_BLANK = 5, TYPE_IO = 6, TYPE_SCENE = 7, TYPE_SECURITY = 8,
+			TYPE_CAMERA_2 = 9, TYPE_ENERGY = 10;
+
+	/**
 	 * Create an ISYNode.
 	 * 
 	 * @param controller
 	 * @param type index into TYPE_NAMES
 	 */
-	public Node(CommandDispatcher controller, int type) 
+	public Node(Layout controller, int type) 
 	{
 		// subNodes is left null here, and hasOnChild needs it to be set before it runs.
 		this.controller = controller;

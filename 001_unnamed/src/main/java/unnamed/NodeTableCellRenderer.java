@@ -27,10 +27,10 @@ public final class NodeTableCellRenderer extends DefaultTableCellRenderer {
         JLabel label = (JLabel) super.getTableCellRendererComponent(jtable, obj, isSelected,
             hasFocus, row, column);
         if (isSelected)
-          label.setForeground(Palette.highlightColor);
+          label.setForeground(AppConstants.highlightColor);
         else
-          label.setForeground(Palette.foregroundColor);
-        label.setBackground(Palette.focusColor);
+          label.setForeground(AppConstants.foregroundColor);
+        label.setBackground(AppConstants.focusColor);
         int category = NodeUtil.getDeviceCategory(node);
 
         // Categories 7 and 6 share the group icon, and 2 and 1 share the location icon. Any other
@@ -40,32 +40,32 @@ public final class NodeTableCellRenderer extends DefaultTableCellRenderer {
           // itself.
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(Themes.loadIcon("/cres/thermostat.gif"));
+          label.setIcon(UiResources2.loadIcon("/cres/thermostat.gif"));
         }
         else if (category == 7) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(Themes.loadIcon("/cres/group.gif"));
+          label.setIcon(UiResources2.loadIcon("/cres/group.gif"));
         }
         else if (category == 6) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(Themes.loadIcon("/cres/group.gif"));
+          label.setIcon(UiResources2.loadIcon("/cres/group.gif"));
         }
         else if (category == 8) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(Themes.loadIcon("/cres/icon-key.gif"));
+          label.setIcon(UiResources2.loadIcon("/cres/icon-key.gif"));
         }
         else if (category == 2) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(Themes.loadIcon("/cres/location.gif"));
+          label.setIcon(UiResources2.loadIcon("/cres/location.gif"));
         }
         else if (category == 1) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(Themes.loadIcon("/cres/location.gif"));
+          label.setIcon(UiResources2.loadIcon("/cres/location.gif"));
         }
         
         return label;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NumericField extends IntField {
+public final class NumericField extends FolderItem {
     public NumericField(Layout layout, int index) {
         super(layout, index);
     }

@@ -12,10 +12,14 @@ public final class PollingThread extends Thread {
     public static int  pollInterval = 500;
     public static int  quietInterval = PollingThread.pollInterval + 100;
     public static int  timeoutInterval = 3000;
+    /**
+     * The longest press-to-release time, in ms, that still counts as a click.
+     */
+    public static int  pressReleaseDelay = PollingThread.quietInterval;
     public long        lastActivityTime;
     public ConfigSync  callback;
     public boolean     running, suspended;
-    public UIEvent     event;
+    public InputEvent2     event;
 
     // thread main
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RatioCalculator extends FolderItem
 {
-	public RatioCalculator(CommandDispatcher commandDispatcher, int key)
+	public RatioCalculator(Layout commandDispatcher, int key)
 	{
 		super(commandDispatcher, key);
 	}

@@ -83,6 +83,7 @@ public final class ResourceCache {
 			loadResource("/res/nav_page_rt_active.png");
 			loadResource("/res/nav_page_rt_ghost.png");
 			loadResource("/res/nav_retry.png");
+			loadResource("/res/nav_ok.png");
 
 			// widget icons
 			loadResource("/res/wicon_device_off.png");
@@ -110,6 +111,14 @@ public final class ResourceCache {
 			loadResource("/res/wicon_toyroom.png");
 			loadResource("/res/wicon_folder.png");
 			loadResource("/res/wicon_folder_on.png");
+			loadResource("/res/wicon_room_on.png");
+			loadResource("/res/wicon_office_on.png");
+			loadResource("/res/wicon_bedroom_on.png");
+			loadResource("/res/wicon_kitchen_on.png");
+			loadResource("/res/wicon_livingroom_on.png");
+			loadResource("/res/wicon_bathroom_on.png");
+			loadResource("/res/wicon_theater_on.png");
+			loadResource("/res/wicon_toyroom_on.png");
 			loadResource("/res/wicon_security_armed.png");
 			loadResource("/res/wicon_security_disarmed.png");
 			loadResource("/res/wicon_camera.png");
@@ -133,6 +142,10 @@ public final class ResourceCache {
 			loadResource("/res/ctrl-btn-temp-prgcool.png");
 			loadResource("/res/ctrl-btn-temp-heat.png");
 			loadResource("/res/ctrl-btn-temp-cool.png");
+			loadResource("/res/ctrl-btn-temp-off.png");
+			loadResource("/res/ctrl-btn-temp-prgauto.png");
+			loadResource("/res/ctrl-security-bkg.png");
+			loadResource("/res/ctrl-camera-box.png");
 
 			loadResource("/res/ctrl-btn-security-1.png");
 			loadResource("/res/ctrl-btn-security-2.png");
@@ -179,6 +192,11 @@ public final class ResourceCache {
 			loadResource("/res/wicon_gas.png");
 			loadResource("/res/wicon_oil.png");
 			loadResource("/res/wicon_water.png");
+			loadResource("/res/wicon_electricity_alert.png");
+			loadResource("/res/ctrl-electricity-bkg.png");
+			loadResource("/res/ctrl-gas-bkg.png");
+			loadResource("/res/ctrl-oil-bkg.png");
+			loadResource("/res/ctrl-water-bkg.png");
 
 			loaded = true;
 		}
@@ -199,14 +217,14 @@ public final class ResourceCache {
 				putResource(name, buf);
 			}
 			else {
-				ErrorLog.log("loading " + img.getAbsolutePath() + " FAILED!");
+				Log.log("loading " + img.getAbsolutePath() + " FAILED!");
 				throw new IOException("loadResource failed " + name);
 			}
 		} else {
 			// A leading "/" makes the lookup absolute on the classpath rather than relative to
 			// this package. A missing resource gives a null stream.
 			if (((in=getClass().getResourceAsStream(name)) == null || (buf = TextUtils.readAll(in))==null)) {
-				ErrorLog.log("loading "+name+" FAILED!");
+				Log.log("loading "+name+" FAILED!");
 				throw new IOException("loadResource failed " + name);
 			} else {
 				putResource(name, buf);
@@ -224,7 +242,7 @@ public final class ResourceCache {
 		if (instance == null) {
 			instance = new ResourceCache();
 			try {
-				ErrorLog.log("LOADING RESOURCES!");
+				Log.log("LOADING RESOURCES!");
 				instance.loadAll();
 			} catch (Exception x) {
 				x.printStackTrace();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Widget of kind 8: the alarm icon while active, the armed-security icon otherwise.
  */
-public final class SecurityArmedButton extends Widget {
+public final class SecurityArmedButton extends DragWidget {
 	
 	private static final long serialVersionUID = 9078591387784897176L;
 	
@@ -22,12 +22,12 @@ public final class SecurityArmedButton extends Widget {
 	
 	public final void loadIcons() {
 		if (this.active) {
-			this.currentIcon = Themes.loadIcon("/cres/wicon_alarm.png");
-			this.setFont(Themes.getFont("default-widget-button"));
+			this.icon = UiResources2.loadIcon("/cres/wicon_alarm.png");
+			this.setFont(UiResources2.getFont("default-widget-button"));
 			this.setForeground(Colors.WHITE);
 		} else {
-			this.currentIcon = Themes.loadIcon("/res/wicon_security_armed.png");
-			this.setFont(Themes.getFont("default-widget-button"));		
+			this.icon = UiResources2.loadIcon("/res/wicon_security_armed.png");
+			this.setFont(UiResources2.getFont("default-widget-button"));		
 			this.setForeground(Colors.WHITE);			
 		}
 

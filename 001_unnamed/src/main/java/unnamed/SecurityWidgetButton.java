@@ -2,7 +2,7 @@ package unnamed;
 
 import com.telrenix.upnp.UDControlPoint;
 
-public final class SecurityWidgetButton extends IconButton {
+public final class SecurityWidgetButton extends BaseWidget {
     private static final long serialVersionUID = -3848356999682528619L;
 
     /**
@@ -18,9 +18,9 @@ public final class SecurityWidgetButton extends IconButton {
 
     @Override // unnamed.IconButton
     public final void loadIcons() {
-        this.onIcon = Resources.loadIcon("/res/wicon_security_armed.png");
-        this.offIcon = Resources.loadIcon("/res/wicon_security_disarmed.png");
-        setFont(Resources.getFont("default-widget-button"));
+        this.onIcon = UiResources2.loadIcon("/res/wicon_security_armed.png");
+        this.offIcon = UiResources2.loadIcon("/res/wicon_security_disarmed.png");
+        setFont(UiResources2.getFont("default-widget-button"));
         setForeground(Colors.WHITE);
     }
 
@@ -34,7 +34,7 @@ public final class SecurityWidgetButton extends IconButton {
         if (this.node != null) {
             label = this.node.label;
         }
-        SecurityState state = (SecurityState) this.node;
+        AlarmNode state = (AlarmNode) this.node;
         if (state.isArmed()) {
             this.icon = this.onIcon;
         } else {

@@ -14,7 +14,7 @@ public final class ThermostatNode extends Node {
         "Off", "Heat", "Cool", "Auto", "Fan", "Program Auto", "Program Heat", "Program Cool"
     };
 
-    public ThermostatNode(final CommandDispatcher theCt, final int theType) {
+    public ThermostatNode(final Layout theCt, final int theType) {
         super(theCt, theType);
         // Starts in mode 7 ("Program Cool"), value "0" and set point 136.
         setMode(Integer.valueOf(7));

@@ -51,7 +51,7 @@ public final class ThermostatPanel extends
 	{
 		// Every size and position derives from the background. A 500x300 image gives a temperature
 		// panel at 325,10 sized 150x290, and a mode label panel at 130,240.
-		background = UiResources.loadIcon("/res/ctrl-thermostat-bkg.png");
+		background = UiResources2.loadIcon("/res/ctrl-thermostat-bkg.png");
 		int W = background.getIconWidth();
 		int H = background.getIconHeight();
 		// Must come before getWidth and getHeight are read below.
@@ -67,13 +67,13 @@ public final class ThermostatPanel extends
 		final int MODE_PANEL_H = 40;
 		int MODE_PANEL_X = (getWidth()-MODE_PANEL_W)/2; 
 		int MODE_PANEL_Y = getHeight() -MODE_PANEL_H- 20;
-		TransparentPanel tempPanel = createTemperaturePanel();
+		SizedPanel tempPanel = createTemperaturePanel();
 		tempPanel.setSize(new Dimension(TEMP_PANEL_W,TEMP_PANEL_H));
 		tempPanel.setLocation(getWidth()-TEMP_PANEL_W- PANEL_MARGIN, TEMP_PANEL_Y);
-		TransparentPanel modeLabelPanel = createModeLabelPanel();
+		SizedPanel modeLabelPanel = createModeLabelPanel();
 		modeLabelPanel.setSize(new Dimension(MODE_PANEL_W,MODE_PANEL_H));
 		modeLabelPanel.setLocation(MODE_PANEL_X,MODE_PANEL_Y);
-		TransparentPanel modeButtonPanel = createModeButtonPanel();
+		SizedPanel modeButtonPanel = createModeButtonPanel();
 		modeButtonPanel.setSize( new Dimension(BUTTONS_PANEL_W,BUTTONS_PANEL_H) );
 		modeButtonPanel.setLocation( 30, BUTTONS_PANEL_Y );
 		add( tempPanel );
@@ -81,9 +81,9 @@ public final class ThermostatPanel extends
 		add( modeButtonPanel );
 	}
 	
-	private TransparentPanel createModeButtonPanel()
+	private SizedPanel createModeButtonPanel()
 	{
-		TransparentPanel tp = createTransparentPanel();
+		SizedPanel tp = createTransparentPanel();
 		// GridLayout fills rows in add order: heat and progHeat, then off and progAuto, then cool
 		// and progCool.
 		tp.setLayout( new GridLayout(3,2,0,0) );
@@ -108,12 +108,12 @@ public final class ThermostatPanel extends
 		return tp;
 	}
 
-	private TransparentPanel createModeLabelPanel()
+	private SizedPanel createModeLabelPanel()
 	{
-		TransparentPanel tp = createTransparentPanel();
+		SizedPanel tp = createTransparentPanel();
 		tp.setLayout( new FlowLayout( FlowLayout.CENTER ));
 		modeLabel = new LabelWidget("",230,38);
-		modeLabel.setFont(UiResources.getFont("mode-label"));
+		modeLabel.setFont(UiResources2.getFont("mode-label"));
 		modeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		modeLabel.setForeground( Colors.BLUE );
 		modeLabel.setText("");
@@ -121,12 +121,12 @@ public final class ThermostatPanel extends
 		return tp;
 	}
 
-	private TransparentPanel createTemperaturePanel()
+	private SizedPanel createTemperaturePanel()
 	{
-		TransparentPanel tp = createTransparentPanel();
+		SizedPanel tp = createTransparentPanel();
 		tp.setLayout( new BorderLayout() );
 		// PANEL WITH TEMP NUMBER
-		TransparentPanel temperaturePanel = createTransparentPanel();
+		SizedPanel temperaturePanel = createTransparentPanel();
 		temperaturePanel.setBorder( BorderFactory.createEmptyBorder(0,0,0,0) );
 		temperaturePanel.setFixedSize(new Dimension(150,background.getIconHeight()));
 		// A null layout means children keep the sizes and locations set on them.
@@ -139,20 +139,20 @@ public final class ThermostatPanel extends
 			new ControlButton(30,"",context);
 		// SETPOINT LABEL
 		setpointLabel = new ConstantNode(160);
-		setpointLabel.setFont(UiResources.getFont("stepoint-label"));
-		setpointLabel.setTextAlignment(SwingConstants.CENTER);
+		setpointLabel.setFont(UiResources2.getFont("stepoint-label"));
+		setpointLabel.setLineAlignment(SwingConstants.CENTER);
 		setpointLabel.setForeground(Color.WHITE);
 		// Shows 70° until refreshState first runs.
-		setpointLabel.setDisplayText("Setpoint: "+formatTemperature(70));
+		setpointLabel.setText("Setpoint: "+formatTemperature(70));
 		// TEMPERATURE LABEL
 		temperatureLabel = new ConstantNode(100);
-		temperatureLabel.setFont(UiResources.getFont("temperature-label"));
-		temperatureLabel.setVerticalTextAlignment(SwingConstants.CENTER);
-		temperatureLabel.setTextAlignment(SwingConstants.CENTER);
+		temperatureLabel.setFont(UiResources2.getFont("temperature-label"));
+		temperatureLabel.setVerticalAlignment(SwingConstants.CENTER);
+		temperatureLabel.setLineAlignment(SwingConstants.CENTER);
 		temperatureLabel.setForeground(Color.WHITE);
-		temperatureLabel.setDisplayText(formatTemperature(70));
+		temperatureLabel.setText(formatTemperature(70));
 		// ARROW PANEL
-		TransparentPanel tempAdjustPanel = createTransparentPanel();
+		SizedPanel tempAdjustPanel = createTransparentPanel();
 		tempAdjustPanel.setLayout( new FlowLayout(FlowLayout.CENTER, 0, 6));
 		// FlowLayout ignores the BorderLayout constraints and places children in add order: up,
 		// setpoint, down.
@@ -182,12 +182,12 @@ public final class ThermostatPanel extends
 	
 	private void setTemperature( int temp )
 	{
-		this.temperatureLabel.setDisplayText(formatTemperature(temp));
+		this.temperatureLabel.setText(formatTemperature(temp));
 	}
 	
 	private void setSetpoint( int temp )
 	{
-		this.setpointLabel.setDisplayText("Setpoint: "+formatTemperature(temp));
+		this.setpointLabel.setText("Setpoint: "+formatTemperature(temp));
 	}
 	
 	private void setModeLabel( int mode, String lbl )
@@ -249,9 +249,9 @@ public final class ThermostatPanel extends
         repaint();
 	}
 
-	private static TransparentPanel createTransparentPanel()
+	private static SizedPanel createTransparentPanel()
 	{
-		TransparentPanel tp = new TransparentPanel();
+		SizedPanel tp = new SizedPanel();
 		tp.setOpaque(false);
 		return tp;
 	}

@@ -22,7 +22,7 @@ public final class ThermostatWidget extends DragWidget {
     public final void updateIcon() {
         // Without a node there is no label to show, so the widget keeps its current text.
         if (node != null) {
-            showLabel(node.label);
+            setText(node.label);
         }
     }
 

@@ -101,8 +101,24 @@ public final class UiResources2 {
 		} else if (id.equals("small-widget-font")) {
 			
 			return new Font("SansSerif", Font.PLAIN, 9);
+
+		} else if (id.equals("font-about-label") || id.equals("data-label")) {
+
+			return new Font("SansSerif", Font.PLAIN, 14);
+
+		} else if (id.equals("current-meter-large")) {
+
+			return new Font("SansSerif", Font.BOLD, 48);
 		}
 		
 		return null;
+	}
+
+	/**
+	 * Splits a text at its spaces into words; runs of spaces count as one.
+	 */
+	public final static String[] splitWords(String text)
+	{
+		return text.trim().split("\\s+");
 	}
 }

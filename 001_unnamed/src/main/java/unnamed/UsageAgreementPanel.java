@@ -49,7 +49,7 @@ public final class UsageAgreementPanel extends DefaultPanel
 	  }
 	  catch( Exception e )
 	  {
-		  ErrorLog.log("Error reading license. "+e.toString());
+		  Log.log("Error reading license. "+e.toString());
 		  lic = "";
 	  }
 	  return lic;

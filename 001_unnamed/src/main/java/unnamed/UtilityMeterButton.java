@@ -6,7 +6,7 @@ import java.awt.Graphics;
 /**
  * Meter button that paints a value label and a cost label over its icon.
  */
-public final class UtilityMeterButton extends IconButton {
+public final class UtilityMeterButton extends BaseWidget {
 
 	private static final long serialVersionUID = -8283336870510724880L;
 
@@ -44,19 +44,19 @@ public final class UtilityMeterButton extends IconButton {
 	public final void loadIcons() {
 		String nodeType = this.node.nodeType;
 		if (nodeType.equals("electricity")) {			
-			this.onIcon = Resources.loadIcon("/res/wicon_electricity.png");
-			this.offIcon = Resources.loadIcon("/res/wicon_electricity_alert.png");
+			this.onIcon = UiResources2.loadIcon("/res/wicon_electricity.png");
+			this.offIcon = UiResources2.loadIcon("/res/wicon_electricity_alert.png");
 		} else if (nodeType.equals("gas")) {
-			this.onIcon = Resources.loadIcon("/res/wicon_gas.png");
+			this.onIcon = UiResources2.loadIcon("/res/wicon_gas.png");
 		} else if (nodeType.equals("water")) {
-			this.onIcon = Resources.loadIcon("/res/wicon_water.png");
+			this.onIcon = UiResources2.loadIcon("/res/wicon_water.png");
 		} else if (nodeType.equals("oil")) {
-			this.onIcon = Resources.loadIcon("/res/wicon_oil.png");			
+			this.onIcon = UiResources2.loadIcon("/res/wicon_oil.png");			
 		}
 
-		this.currentIcon = this.onIcon;
+		this.icon = this.onIcon;
 
-		setFont(Resources.getFont("default-widget-button"));
+		setFont(UiResources2.getFont("default-widget-button"));
 		setForeground(Colors.WHITE);
 				
 		String text = "";
@@ -71,12 +71,12 @@ public final class UtilityMeterButton extends IconButton {
 		TextLabel label1 = this.valueLabel;                      
 		label1.text = text;                                
 		label1.color = Color.WHITE;                        
-		label1.font = Resources.getFont("default-label"); 
+		label1.font = UiResources2.getFont("default-label"); 
 		
 		this.costLabel = new TextLabel();		
 		TextLabel label = this.costLabel;
 		label.color = Color.RED;
-		label.font = Resources.getFont("default-label");
+		label.font = UiResources2.getFont("default-label");
 		// The labels are never sized, so their width and height stay 0. TextLabel then centers
 		// text on the label's location. dx becomes half the button width: e.g. 100 px gives text
 		// centered at x 50, with the baseline a third of a line height below y 65.
@@ -87,7 +87,7 @@ public final class UtilityMeterButton extends IconButton {
 	}	
 		
 	private void setCost(float x) {
-		String cost = Xml.formatFloat(x, 2);
+		String cost = TextUtils.formatFloat(x, 2);
 		setCostText(cost);
 	}
 			
@@ -112,10 +112,10 @@ public final class UtilityMeterButton extends IconButton {
 		float cost = rc.computeScaledValue();
 		setCost(cost);
 		if (rc.active) {
-			this.currentIcon = this.offIcon;			
+			this.icon = this.offIcon;			
 			this.costLabel.color = Color.WHITE;			
 		} else {
-			this.currentIcon = this.onIcon;
+			this.icon = this.onIcon;
 			this.costLabel.color = Color.WHITE;
 		}
 		if (isShowing()) {

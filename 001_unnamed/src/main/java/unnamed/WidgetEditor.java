@@ -30,10 +30,10 @@ public class WidgetEditor extends FolderWidgetPanel {
 	/**
 	 * The default shows the primary device and illuminate fields, but not the icon box.
 	 */
-	public WidgetEditor(Context context) {
+	public WidgetEditor(ConfigController context) {
 		super(context);
 	}
-	public WidgetEditor(Context context, boolean showPrimary, boolean showIcon, boolean showIlluminate) {
+	public WidgetEditor(ConfigController context, boolean showPrimary, boolean showIcon, boolean showIlluminate) {
 		super(context);
 		this.showPrimary = showPrimary;
 		this.showIcon = showIcon;
@@ -46,7 +46,7 @@ public class WidgetEditor extends FolderWidgetPanel {
 	}
 	/**
 	 * Creates every field, even hidden ones, so onAttach and onDetach can use them. iconBox is
-	 * created only when showIcon is set and otherwise stays null. initialized becomes true at the
+	 * created only when showIcon is set and otherwise stays null. eventsEnabled becomes true at the
 	 * end.
 	 */
 	public void onUpdate() {					
@@ -79,7 +79,7 @@ public class WidgetEditor extends FolderWidgetPanel {
 			p.add(createTitledPanel("On Icon", this.iconBox, 100, 45));
 		}
 
-		this.initialized = true;
+		this.eventsEnabled = true;
 	}
 	public final JComboBox createIconBox() {
 		JComboBox comp = super.createComboBox("comp-icon-choice");
@@ -132,12 +132,12 @@ public class WidgetEditor extends FolderWidgetPanel {
 	}
 	
 	/**
-	 * initialized is false while the fields load and true afterwards. A missing property leaves
+	 * eventsEnabled is false while the fields load and true afterwards. A missing property leaves
 	 * its checkbox as it was. Only "true" (after trim) selects a box.
 	 */
 	public void onAttach(Node node) {
 
-		this.initialized = false;
+		this.eventsEnabled = false;
 		String label = node.label;
 		this.nameField.setText(label);
 		String text = node.address;
@@ -172,7 +172,7 @@ public class WidgetEditor extends FolderWidgetPanel {
 		if (onIcon != null) {
 			this.iconBox.setSelectedItem(onIcon);
 		}
-		this.initialized = true;
+		this.eventsEnabled = true;
 	}
 	
 	/**

@@ -14,8 +14,8 @@ public class WidgetEvent extends Event {
     /**
      * The cast requires the target to be a Widget.
      */
-    public final Widget getWidget() {
-        return (Widget) this.target;
+    public final DragWidget getWidget() {
+        return (DragWidget) this.target;
     }
 
     public final Object getTarget() {

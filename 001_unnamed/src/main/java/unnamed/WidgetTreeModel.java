@@ -17,7 +17,7 @@ public final class WidgetTreeModel {
 	public String enabled = "true";
 	public String retryCount = "3";
 
-	public CommandDispatcher model;
+	public Layout model;
 	public Node current;
 	public Node[] widgets;
 

@@ -48,7 +48,7 @@ import unnamed.LoginDialog;
 import unnamed.PropertiesPanel;
 import unnamed.ResourceCache;
 import unnamed.SecurityArmedButton;
-import unnamed.TaskScheduler;
+import unnamed.Services;
 import unnamed.ThermostatWidget;
 import unnamed.UiResources2;
 import unnamed.UsageAgreementPanel;
@@ -215,7 +215,7 @@ public class N800_ConfigTool {
 	public final void startApp() {
 		try {
 
-			Log.log("Starting Application VERSION=" + Config.VERSION);
+			Log.log("Starting Application VERSION=" + AppConstants.version);
 			initConfigDir();
 			
 			
@@ -307,11 +307,11 @@ public class N800_ConfigTool {
 				
 				saveLastUsed(loginDialog.settings);
 				
-				this.host = loginDialog.getUser();
-				this.user = loginDialog.getPassword();
-				this.password = loginDialog.getMode();
-				this.uuid = loginDialog.getHost();
-				this.mode = loginDialog.getUuid();
+				this.host = loginDialog.getHost();
+				this.user = loginDialog.getUser();
+				this.password = loginDialog.getPassword();
+				this.uuid = loginDialog.getUuid();
+				this.mode = loginDialog.getMode();
 	
 			}
 
@@ -540,15 +540,15 @@ public class N800_ConfigTool {
 			// reach them.
 			controller.init();
 
-			document.controller = controller;
+			document.actionQueue = controller;
 
 			statusBar = new AlertPanel2(controller);
 
 			content.add(statusBar, BorderLayout.NORTH);
 
 			// The scheduler sends both its listener and handler callbacks to the controller.
-			TaskScheduler.getInstance().listener = controller;
-			TaskScheduler.getInstance().handler = controller;
+			Services.getInstance().listener = controller;
+			Services.getInstance().handler = controller;
 			mainFrame.setLocation(10, 10);
 			mainFrame.setSize(AppConstants.screenWidth, AppConstants.screenHeight);
 			final Image iconImage = UiResources2
