@@ -190,6 +190,9 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		this.builder.layoutRows(page, false, false);
 		this.tool.document.setPage(page);
 		attach(this.folderEditor, folder);
+		if (this.tool.document.selectedWidget != null) {
+			this.tool.document.selectedWidget.setHighlighted(false);
+		}
 		this.selected = null;
 		this.tool.widgetPropertiesPanel.setEnabled(false);
 		this.tool.document.revalidate();

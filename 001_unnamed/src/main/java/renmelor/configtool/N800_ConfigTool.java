@@ -84,8 +84,8 @@ public class N800_ConfigTool {
 	public static File configDir = null;
 
 	/**
-	 * Prefers ~/Documents/interfaceGO and falls back to ~/My Documents/interfaceGO. mkdir creates
-	 * only the last folder, and its result is not checked.
+	 * Prefers ~/Documents/interfaceGO and falls back to ~/My Documents/interfaceGO, made with the
+	 * folders above it when missing.
 	 */
 	public static void initConfigDir() {
 		
@@ -108,7 +108,7 @@ public class N800_ConfigTool {
 		File my_documents = new File(f, "My Documents");
 		File c = new File(my_documents, "interfaceGO");
 		if (!c.exists()) {
-			c.mkdir();
+			c.mkdirs();
 		}
 		configDir = c;
 		return;

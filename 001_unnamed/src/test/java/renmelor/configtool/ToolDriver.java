@@ -1,0 +1,133 @@
+package renmelor.configtool;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the config tool as its main does, with the user's home in a temporary folder, and finds
+ * and works its windows. System.exit is caught and its status kept in exitCode.
+ */
+final class ToolDriver {
+	static volatile Integer exitCode;
+	static File home;
+
+	final N800_ConfigTool tool = new N800_ConfigTool();
+	Thread thread;
+	private Set<Window> before;
+
+	@SuppressWarnings("removal")
+	static void setUp() throws Exception {
+		home = Files.createTempDirectory("home").toFile();
+		new File(home, "Documents").mkdir();
+		System.setProperty("user.home", home.getPath());
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitCode = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+	}
+
+	@SuppressWarnings("removal")
+	static void tearDown() {
+		System.setSecurityManager(null);
+	}
+
+	static File configFile(String name) {
+		return new File(home, "Documents/interfaceGO/" + name);
+	}
+
+	ToolDriver start() {
+		exitCode = null;
+		this.before = new HashSet<Window>(Arrays.asList(Window.getWindows()));
+		this.thread = new Thread(this.tool::startApp);
+		this.thread.start();
+		return this;
+	}
+
+	/** The window of that type and title that this start opened, once it shows. */
+	<T extends Window> T window(Class<T> type, String title) throws Exception {
+		return until(() -> opened(type, title, true));
+	}
+
+	<T extends Window> T opened(Class<T> type, String title, boolean showing) {
+		for (Window w : Window.getWindows()) {
+			String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
+			if (!this.before.contains(w) && type.isInstance(w) && title.equals(t) && (w.isShowing() || !showing)) {
+				return type.cast(w);
+			}
+		}
+		return null;
+	}
+
+	/** Logs in with user and password admin and waits for the main window. */
+	ToolDriver login() throws Exception {
+		Window d = window(unnamed.LoginDialog.class, "ISY Authorization");
+		SwingUtilities.invokeAndWait(() -> {
+			field(d, "comp-config-user").setText("admin");
+			field(d, "comp-config-pass").setText("admin");
+		});
+		click(button(d, "login"));
+		this.thread.join(20000);
+		return this;
+	}
+
+	static <T> T until(Callable<T> c) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			T t = c.call();
+			if (t != null && !Boolean.FALSE.equals(t)) {
+				return t;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
+		for (Component x : c.getComponents()) {
+			if (type.isInstance(x) && p.test(type.cast(x))) {
+				return type.cast(x);
+			}
+			if (x instanceof Container) {
+				T t = find((Container) x, type, p);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	static JButton button(Container c, String text) {
+		return find(c, JButton.class, b -> text.equals(b.getText()));
+	}
+
+	static javax.swing.JTextField field(Container c, String name) {
+		return find(c, javax.swing.JTextField.class, f -> name.equals(f.getName()));
+	}
+
+	/** Clicks later on the event thread, since the click may open a modal dialog. */
+	static void click(AbstractButton b) {
+		SwingUtilities.invokeLater(b::doClick);
+	}
+}
