@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 
 /**
  * Stand-in for the admin console's dialog: a body above OK and Cancel. OK closes it when ok()
- * agrees, Cancel closes it as canceled; closing disposes it, or only hides it when
+ * agrees; until then it counts as canceled. Closing disposes it, or only hides it when
  * automaticDisposal is off.
  */
 public abstract class UDDialog extends JDialog implements ActionListener {
@@ -36,6 +36,24 @@ public abstract class UDDialog extends JDialog implements ActionListener {
 	}
 
 	public abstract boolean ok();
+
+	/**
+	 * Shows the dialog, sized to its body when it has no size and centred when it has no place.
+	 */
+	public void setVisible(boolean visible) {
+		if (visible) {
+			isCanceled = true;
+			boolean place = getX() == 0 && getY() == 0;
+			if (getWidth() == 0 || getHeight() == 0) {
+				pack();
+				place = true;
+			}
+			if (place) {
+				GUISystem.centerComponent(this, 0, 0);
+			}
+		}
+		super.setVisible(visible);
+	}
 
 	public void cancel() {
 		isCanceled = true;

@@ -2,10 +2,15 @@ package com.telrenix.ui;
 
 import com.nanoxml.XMLElement;
 import com.telrenix.client.ui.UDClientApplet;
+import com.telrenix.common.ui.FileUtils;
 import com.telrenix.common.ui.GUISystem;
+import com.telrenix.device.model.DeviceTypeInfo;
 import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDGroup;
 import com.telrenix.device.model.UDNode;
+import com.telrenix.ui.d2d.NCAEntry;
+import com.telrenix.ui.d2d.UDTriggerCatalogEntry;
+import com.telrenix.ui.d2d.UDTriggerDevice;
 import com.telrenix.ui.tree.DeviceLocationNode;
 import com.telrenix.ui.tree.GroupNode;
 import com.telrenix.ui.tree.UDTree;
@@ -16,17 +21,25 @@ import com.telrenix.upnp.UDProxyDevice;
 import com.torriren.isy.jsdk.insteon.ISYInsteonClient;
 
 import java.awt.BorderLayout;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
@@ -35,8 +48,9 @@ import javax.swing.event.MenuListener;
  * Example of the admin console's part around the plug-in (a stand-in, not the console): it
  * starts the controller stand-in, logs in, shows the controller's nodes and scenes in a tree
  * drawn by the plug-in, opens the plug-in's view of the selected node, puts the plug-in's menus
- * in its menu bar and hands the plug-in the controller's events. The login is the system
- * properties console.user and console.password (default admin / admin).
+ * in its menu bar beside its own few (linking, adding, removing and restoring devices, the
+ * topology report, a node's program choices) and hands the plug-in the controller's events. The
+ * login is the system properties console.user and console.password (default admin / admin).
  */
 public class AdminConsole {
 	public UDClientApplet applet = new UDClientApplet();
@@ -100,7 +114,12 @@ public class AdminConsole {
 					new DeviceLocationNode(n.name, n.address, applet.getDeviceLocationView(n.name, device), device), true));
 		}
 
-		public void onGroupRemoved(String groupAddress) {
+		public void onGroupRemoved(final String groupAddress) {
+			SwingUtilities.invokeLater(() -> {
+				if (find(null, groupAddress) != null) {
+					tree.removeNode(find(null, groupAddress));
+				}
+			});
 		}
 
 		public void onGroupRenamed(UDGroup group) {
@@ -114,7 +133,12 @@ public class AdminConsole {
 			});
 		}
 
-		public void onNodeRemovedFromGroup(UDNode node, UDGroup group) {
+		public void onNodeRemovedFromGroup(final UDNode node, final UDGroup group) {
+			SwingUtilities.invokeLater(() -> {
+				if (find(group.address, node.address) != null) {
+					tree.removeNode(find(group.address, node.address));
+				}
+			});
 		}
 
 		public void onNodeToGroupRoleChanged(UDNode node, UDGroup group, char role) {
@@ -124,9 +148,20 @@ public class AdminConsole {
 		}
 
 		public void onNodeMovedAsMaster(UDNode node, UDGroup group) {
+			onNodeMovedAsSlave(node, group);
 		}
 
-		public void onNodeMovedAsSlave(UDNode node, UDGroup group) {
+		/**
+		 * A node added to a scene joins it in the tree.
+		 */
+		public void onNodeMovedAsSlave(final UDNode node, final UDGroup group) {
+			SwingUtilities.invokeLater(() -> {
+				if (find(group.address, node.address) == null) {
+					tree.addObject(find(null, group.address), new DeviceLocationNode(node.name, node.address,
+							applet.getScenesView(group.name), device), true);
+				}
+				tree.repaint();
+			});
 		}
 
 		public void onDeviceOffLine() {
@@ -170,6 +205,16 @@ public class AdminConsole {
 		for (JMenuItem i : applet.getOtherLinkMenuItems()) {
 			linkMenu.add(i);
 		}
+		linkMenu.addSeparator();
+		item(linkMenu, "Start Linking", () -> new Thread(() -> device.discoverNodes(null)).start());
+		item(linkMenu, "New INSTEON Device...", this::addDevice);
+		item(linkMenu, "Remove", this::remove);
+		item(linkMenu, "Restore Device", this::restoreDevice);
+		item(linkMenu, "Restore Devices", () -> {
+			if (applet.getRestoreOption(UDProxyDevice.RESTORE_NETWORK_WITH_LINKS) == UDProxyDevice.RESTORE_NETWORK_WITH_LINKS) {
+				device.restore(null);
+			}
+		});
 		final JMenu replace = new JMenu("Replace With");
 		linkMenu.add(replace);
 		linkMenu.addMenuListener(new MenuListener() {
@@ -193,6 +238,8 @@ public class AdminConsole {
 			}
 		});
 		bar.add(linkMenu);
+		item(toolsMenu, "Generate Topology...", this::topology);
+		item(toolsMenu, "Program Choices...", this::programChoices);
 		applet.addAddtionalToolMenus(toolsMenu, bar);
 		bar.add(toolsMenu);
 
@@ -236,6 +283,109 @@ public class AdminConsole {
 			}
 		}
 		return root;
+	}
+
+	private static void item(JMenu menu, String label, Runnable action) {
+		menu.add(new JMenuItem(label)).addActionListener(e -> action.run());
+	}
+
+	/**
+	 * The scene (address null) or the member at address of the scene, in the tree.
+	 */
+	@SuppressWarnings("rawtypes")
+	UDTreeNode find(String scene, String address) {
+		for (java.util.Enumeration e = ((UDTreeNode) tree.getModel().getRoot()).children(); e.hasMoreElements();) {
+			UDTreeNode g = (UDTreeNode) e.nextElement();
+			if (g instanceof GroupNode && g.id.equals(scene == null ? address : scene)) {
+				if (scene == null) {
+					return g;
+				}
+				for (java.util.Enumeration m = g.children(); m.hasMoreElements();) {
+					UDTreeNode n = (UDTreeNode) m.nextElement();
+					if (n.id.equals(address)) {
+						return n;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Adds a device by its address and type, as the plug-in formats and lists them.
+	 */
+	public void addDevice() {
+		JTextField address = new JTextField(12);
+		JComponent types = applet.getDeviceTypeList(e -> {
+		});
+		if (JOptionPane.showConfirmDialog(frame, new Object[] { "Address", address, "Device Type", types },
+				"New INSTEON Device", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+			return;
+		}
+		String a = applet.formatNodeAddress(address.getText().trim());
+		DeviceTypeInfo t = (DeviceTypeInfo) ((JComboBox<?>) types).getSelectedItem();
+		if (a == null || !device.addNode(a, t.getType() == 255 ? null : String.format("%X %X", (int) t.getType(), (int) t.getSubType()))) {
+			JOptionPane.showMessageDialog(frame, "No device answers at " + address.getText(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	/**
+	 * Removes the selected scene, the selected member from its scene, or the selected node (with
+	 * the rest of its device, as the plug-in has it) from the controller.
+	 */
+	public void remove() {
+		UDTreeNode n = tree.getSelectedNode();
+		UDTreeNode parent = n == null ? null : (UDTreeNode) n.getParent();
+		if (n instanceof GroupNode && !n.isRoot) {
+			applet.removeGroup(n);
+		} else if (n instanceof DeviceLocationNode && !parent.isRoot) {
+			applet.removeFromGroup(n, parent);
+		} else if (n instanceof DeviceLocationNode) {
+			applet.removeNode(n);
+		}
+	}
+
+	public void restoreDevice() {
+		UDNode n = tree.getSelectedNode() == null ? null : device.getNode(tree.getSelectedNode().id);
+		if (n != null && applet.getRestoreDeviceMessage(n) == JOptionPane.OK_OPTION) {
+			device.restore(n.address);
+		}
+	}
+
+	/**
+	 * Writes the plug-in's topology report to the file the user chooses.
+	 */
+	public void topology() {
+		File f = FileUtils.getFile(new File("topology.html"));
+		if (f == null) {
+			return;
+		}
+		try (OutputStream os = new FileOutputStream(f)) {
+			applet.generateTopology(os);
+		} catch (IOException e) {
+			JOptionPane.showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		FileUtils.showFilePath(f);
+	}
+
+	/**
+	 * What the program editor offers for the selected node or scene: its group number, the tests
+	 * of its status and control, its actions and link properties.
+	 */
+	public void programChoices() {
+		UDTreeNode n = tree.getSelectedNode();
+		UDNode node = n == null ? null : n instanceof GroupNode ? UDControlPoint.groups.get(n.id) : device.getNode(n.id);
+		if (node == null) {
+			return;
+		}
+		UDTriggerDevice d = applet.newTriggerDevice();
+		UDTriggerCatalogEntry c = d.getCatalogEntry(node);
+		JOptionPane.showMessageDialog(frame, new Object[] { node.name + ", group " + d.getNodeGroupNumber(node),
+				"Status", new JComboBox<NCAEntry>(c.statusOps), new JComboBox<NCAEntry>(c.statusValues), "Control",
+				new JComboBox<NCAEntry>(c.controlOps), new JComboBox<NCAEntry>(c.controlValues), "Action",
+				new JComboBox<NCAEntry>(c.actionValues), "Link", new JComboBox<NCAEntry>(c.linkProperties) },
+				d.getManufacturerName() + " Program Choices", JOptionPane.PLAIN_MESSAGE);
 	}
 
 	/**

@@ -7,9 +7,14 @@ import com.telrenix.ui.tree.UDTreeNode;
 import com.telrenix.ui.views.AbstractView;
 import com.telrenix.upnp.UDProxyDevice;
 
+import com.telrenix.dialog.UDListDialog;
+import com.telrenix.ui.tree.UDDropNodesInfo;
+
 import java.awt.Component;
 
+import javax.swing.AbstractButton;
 import javax.swing.Icon;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeCellRenderer;
 
@@ -53,7 +58,39 @@ public abstract class UPnPClientApplet {
 		return true;
 	}
 
+	/**
+	 * Takes the node out of the scene; the controller's event takes it out of the tree.
+	 */
 	public boolean removeFromGroup(UDTreeNode node, UDTreeNode group) {
+		return group.device.removeFromGroup(node.id, group.id);
+	}
+
+	/**
+	 * The dialog that confirms the nodes dropped onto a scene; null: nothing to add.
+	 */
+	public UDListDialog getMoveDialog(UDDropNodesInfo dropNodes) {
+		return null;
+	}
+
+	public String getMoveNodeMessage(UDTreeNode node, char userDropFlag, char status) {
+		return node.name;
+	}
+
+	/**
+	 * The options of an ordinary link, {code, label} each; the code goes to cancelNodeDiscovery.
+	 */
+	public Object[][] getLinkOptions() {
+		return new Object[0][];
+	}
+
+	public void addLinkOptionListener(AbstractButton b) {
+	}
+
+	public String getLinkingMessage() {
+		return "Put each device into linking mode; click Finish when done.";
+	}
+
+	public boolean resizeLinkingDialog(JDialog dialog) {
 		return false;
 	}
 

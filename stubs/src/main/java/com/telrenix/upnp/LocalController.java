@@ -10,10 +10,14 @@ import com.torriren.isy.jsdk.insteon.ISYInsteonClient;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the home-automation controller itself, in this JVM: its nodes, scenes, controls,
@@ -24,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LocalController {
 	private static LocalController instance = null;
 
-	String uuid, name, user, password, model;
+	String uuid, name, user, password, model, plm;
 	int securityLevel;
 	Hashtable<String, UDNode> nodes = new Hashtable<String, UDNode>();
 	Hashtable<String, UDGroup> groups = new Hashtable<String, UDGroup>();
@@ -36,6 +40,11 @@ public class LocalController {
 	private Hashtable<String, String> specific = new Hashtable<String, String>();
 	private Hashtable<String, String> tags = new Hashtable<String, String>();
 	private Hashtable<String, long[]> manual = new Hashtable<String, long[]>();
+	/** The device databases' bytes by "address|offset". */
+	private Hashtable<String, Integer> memory = new Hashtable<String, Integer>();
+	/** The devices in range that are not linked yet, each a waiting element with its nodes. */
+	private List<XMLElement> waiting = new ArrayList<XMLElement>();
+	private volatile boolean stop = false;
 	private List<UDProxyDevice> subscribers = new CopyOnWriteArrayList<UDProxyDevice>();
 
 	public static synchronized LocalController get() {
@@ -59,6 +68,7 @@ public class LocalController {
 		user = root.getStringAttribute("user");
 		password = root.getStringAttribute("password");
 		model = root.getStringAttribute("model", "");
+		plm = root.getStringAttribute("plm", "0 0 0");
 		securityLevel = root.getIntAttribute("securityLevel", 1);
 		for (Object o : root.getChildren()) {
 			XMLElement e = (XMLElement) o;
@@ -67,6 +77,10 @@ public class LocalController {
 				controls.put(n, new UDControl(n, e.getStringAttribute("label", n)));
 			} else if (e.getTagName().equals("security")) {
 				security.put(e.getStringAttribute("system"), e.toString());
+			} else if (e.getTagName().equals("specific")) {
+				readSpecific(null, e);
+			} else if (e.getTagName().equals("waiting")) {
+				waiting.add(e);
 			}
 		}
 		for (Object o : root.getChildren()) {
@@ -108,10 +122,29 @@ public class LocalController {
 				e.getStringAttribute("description"), e.getBooleanAttribute("load", "true", "false", false)));
 		for (Object o : e.getChildren()) {
 			XMLElement s = (XMLElement) o;
-			String key = s.getStringAttribute("command"), param = s.getStringAttribute("param");
-			tags.put(key, s.getStringAttribute("tag", key));
-			specific.put(n.address + "|" + key + (param == null ? "" : "|" + param), s.getStringAttribute("value"));
+			if (s.getTagName().equals("memory")) {
+				String[] b = s.getStringAttribute("bytes").trim().split("\\s+");
+				for (int i = 0; i < b.length; i++) {
+					memory.put(n.address + "|" + (s.getIntAttribute("offset", 0) + i), Integer.valueOf(b[i]));
+				}
+			} else {
+				readSpecific(n.address, s);
+			}
 		}
+		for (UDGroup g : groups.values()) {
+			if (g.root) {
+				g.members.add(n.address);
+			}
+		}
+	}
+
+	/**
+	 * A device specific value of the node at address (null: of the controller itself).
+	 */
+	private void readSpecific(String address, XMLElement s) {
+		String key = s.getStringAttribute("command"), param = s.getStringAttribute("param");
+		tags.put(key, s.getStringAttribute("tag", key));
+		specific.put(address + "|" + key + (param == null ? "" : "|" + param), s.getStringAttribute("value"));
 	}
 
 	/**
@@ -192,7 +225,8 @@ public class LocalController {
 	}
 
 	/**
-	 * The request goes to each member of the scene; on takes the member's level in the scene.
+	 * The request goes to each member of the scene that drives a load (not to sensors, buttons,
+	 * thermostats or meters); on takes the member's level in the scene.
 	 */
 	synchronized void submitGroupRequest(String control, String action, String address) {
 		UDGroup g = groups.get(address);
@@ -200,7 +234,9 @@ public class LocalController {
 			return;
 		}
 		for (String m : g.members) {
-			submit(control, action, m, address);
+			if (properties.get(m).isLoad()) {
+				submit(control, action, m, address);
+			}
 		}
 	}
 
@@ -212,8 +248,8 @@ public class LocalController {
 		boolean climate = n.type.charAt(0) == 0x05;
 		int st = value(address, "ST", 0), level;
 		if (control.equals("DON")) {
-			String sp = scene == null ? null : plain(specific.get(address + "|OL_SP|" + scene));
-			level = action != null ? Integer.parseInt(action) : sp != null ? Integer.parseInt(sp) : value(address, "OL", 255);
+			level = action != null ? Integer.parseInt(action) : scene != null ? Integer.parseInt(sceneValue(address, "OL", scene))
+					: value(address, "OL", 255);
 		} else if (control.equals("DFON")) {
 			level = 255;
 		} else if (control.equals("DOF") || control.equals("DFOF")) {
@@ -243,13 +279,18 @@ public class LocalController {
 		report("ST", Integer.toString(level), n);
 	}
 
-	private static String plain(String v) {
-		if (v == null || !v.startsWith("<")) {
-			return v;
+	/**
+	 * The on level (OL) or ramp rate (RR) of a responder in a scene (or for one controller of it):
+	 * as S_OL_SP and S_RR_SP set it, else the node's own, else full on and the fastest rate.
+	 */
+	private String sceneValue(String address, String control, String scene) {
+		String v = specific.get(address + "|" + control + "_SP|" + scene);
+		if (v != null && v.startsWith("<")) {
+			XMLElement x = new XMLElement();
+			x.parseString(v);
+			v = x.getContents();
 		}
-		XMLElement x = new XMLElement();
-		x.parseString(v);
-		return x.getContents();
+		return v != null ? v : Integer.toString(value(address, control, control.equals("OL") ? 255 : 31));
 	}
 
 	/**
@@ -257,14 +298,27 @@ public class LocalController {
 	 * node (and param); the get request (G_xx) answers with it as XML: as it is when it is XML,
 	 * else as the contents of an element named by the data file's tag for xx (default xx). Both
 	 * answer null when nothing is stored. Button toggle modes (BT) are kept per button and
-	 * answered for all buttons of the device.
+	 * answered for all buttons of the device; the backlight (BL) is the whole keypad's, kept with
+	 * its first node. The link tables (G_xx_ALL) and STOP go to links, a
+	 * request under an empty command to database.
 	 */
-	synchronized Object sendDeviceSpecific(String command, String address, String param, char flag, StringBuffer body) {
+	Object sendDeviceSpecific(UDProxyDevice from, String command, String address, String param, char flag, StringBuffer body) {
+		if (command.equals("STOP") || command.endsWith("_ALL")) {
+			return links(from, command, address, body);
+		}
+		return sendDeviceSpecific(command, address, param, flag, body);
+	}
+
+	private synchronized Object sendDeviceSpecific(String command, String address, String param, char flag, StringBuffer body) {
+		if (command.isEmpty()) {
+			return body == null ? null : database(address, body.toString());
+		}
 		if (command.length() < 3 || command.charAt(1) != '_') {
 			return null;
 		}
 		String name = command.substring(2);
-		String key = address + "|" + name + (param == null ? "" : "|" + param);
+		String at = name.equals("BL") && address != null ? address.substring(0, address.lastIndexOf(' ')) + " 1" : address;
+		String key = at + "|" + name + (param == null ? "" : "|" + param);
 		if (name.equals("BT")) {
 			return buttonToggles(command.charAt(0) == 'S', address, flag);
 		}
@@ -274,6 +328,9 @@ public class LocalController {
 			return null;
 		}
 		String v = specific.get(key);
+		if (v == null && param != null && nodes.containsKey(address) && (name.equals("OL_SP") || name.equals("RR_SP"))) {
+			v = sceneValue(address, name.substring(0, 2), param);
+		}
 		if (v == null || v.startsWith("<")) {
 			return v;
 		}
@@ -302,7 +359,19 @@ public class LocalController {
 		return out.append("</BTS>").toString();
 	}
 
+	/**
+	 * Removes the node, or the scene, at address.
+	 */
 	synchronized boolean removeNode(String address) {
+		UDGroup scene = groups.get(address);
+		if (scene != null && !scene.root) {
+			groups.remove(address);
+			UDControlPoint.groups.remove(address);
+			for (UDProxyDevice d : subscribers) {
+				d.client.onGroupRemoved(address);
+			}
+			return true;
+		}
 		if (nodes.remove(address) == null) {
 			return false;
 		}
@@ -337,6 +406,241 @@ public class LocalController {
 		for (UDProxyDevice d : subscribers) {
 			d.client.onNodeRemoved(oldAddress);
 			d.client.onNewNode(n);
+		}
+	}
+
+	/**
+	 * Makes the node a member of the scene: one of its controllers (role 0x10) or a responder.
+	 */
+	synchronized boolean moveNode(String address, String scene, char role) {
+		UDGroup g = groups.get(scene);
+		UDNode n = nodes.get(address);
+		if (g == null || g.root || n == null) {
+			return false;
+		}
+		g.members.add(address);
+		if (role == 0x10) {
+			g.controllers.add(address);
+		} else {
+			g.controllers.remove(address);
+		}
+		for (UDProxyDevice d : subscribers) {
+			if (role == 0x10) {
+				d.client.onNodeMovedAsMaster(n, g);
+			} else {
+				d.client.onNodeMovedAsSlave(n, g);
+			}
+		}
+		return true;
+	}
+
+	synchronized boolean removeFromGroup(String address, String scene) {
+		UDGroup g = groups.get(scene);
+		if (g == null || g.root || !g.members.remove(address)) {
+			return false;
+		}
+		g.controllers.remove(address);
+		for (UDProxyDevice d : subscribers) {
+			d.client.onNodeRemovedFromGroup(nodes.get(address), g);
+		}
+		return true;
+	}
+
+	/**
+	 * Linking: the next waiting device is the one the user put into linking mode, whatever type
+	 * was asked for; it is linked and its nodes arrive as new nodes. Linking goes on until
+	 * cancelNodesDiscovery.
+	 */
+	synchronized void discoverNodes(UDProxyDevice d, String type) {
+		d.client.onDiscoveringNodes();
+		if (!waiting.isEmpty()) {
+			link(waiting.remove(0), null);
+		}
+	}
+
+	/**
+	 * Adds the device at address ("1 AB F", no group) with the type (hex char codes; null: the
+	 * device tells it). A waiting device joins with its nodes; another one, whose type is given,
+	 * as one node named by its address. False when no device answers.
+	 */
+	synchronized boolean addNode(String address, String type) {
+		address = address.toUpperCase();
+		for (XMLElement w : waiting) {
+			if (((XMLElement) w.getChildren().get(0)).getStringAttribute("address").startsWith(address + " ")) {
+				waiting.remove(w);
+				link(w, type);
+				return true;
+			}
+		}
+		if (type == null) {
+			return false;
+		}
+		XMLElement w = new XMLElement();
+		w.parseString(String.format("<waiting><node address=\"%s 1\" name=\"%s\" type=\"%s\" load=\"%b\" ST=\"0\"/></waiting>",
+				address, address, type, type.matches("[12]\\s.*")));
+		link(w, null);
+		return true;
+	}
+
+	/**
+	 * The waiting device's nodes join (with the type given, if any) and report their values.
+	 */
+	private void link(XMLElement device, String type) {
+		for (Object o : device.getChildren()) {
+			XMLElement e = (XMLElement) o;
+			if (type != null) {
+				e.setAttribute("type", type);
+			}
+			readNode(e);
+			UDNode n = nodes.get(e.getStringAttribute("address"));
+			for (UDProxyDevice d : subscribers) {
+				d.client.onNewNode(n);
+			}
+			for (java.util.Map.Entry<String, String> v : status.get(n.address).entrySet()) {
+				report(v.getKey(), v.getValue(), n);
+			}
+		}
+	}
+
+	/**
+	 * A request under an empty command works on the node's database, as its body (taken as it
+	 * comes) asks: an operation number, then elements. 1 writes the bytes (byte) from address, 2
+	 * reads numBytes from address (a byte never written reads 0), 3 sends the device the command
+	 * cmd1 with cmd2, which it acknowledges.
+	 */
+	private String database(String node, String body) {
+		Hashtable<String, Integer> v = new Hashtable<String, Integer>();
+		ArrayList<Integer> bytes = new ArrayList<Integer>();
+		for (Matcher m = Pattern.compile("<(\\w+)>(\\d+)</\\1>").matcher(body); m.find();) {
+			v.put(m.group(1), Integer.valueOf(m.group(2)));
+			if (m.group(1).equals("byte")) {
+				bytes.add(Integer.valueOf(m.group(2)));
+			}
+		}
+		int at = v.containsKey("address") ? v.get("address") : 0;
+		StringBuilder out = new StringBuilder("<reply>");
+		if (body.startsWith("1")) {
+			for (int i = 0; i < bytes.size(); i++) {
+				memory.put(node + "|" + (at + i), bytes.get(i));
+			}
+		} else if (body.startsWith("2") && v.containsKey("numBytes")) {
+			out.append("<bytes>");
+			for (int i = 0; i < v.get("numBytes"); i++) {
+				Integer b = memory.get(node + "|" + (at + i));
+				out.append("<byte>" + (b == null ? 0 : b) + "</byte>");
+			}
+			out.append("</bytes>");
+		} else if (body.startsWith("3") && v.containsKey("cmd1") && v.containsKey("cmd2")) {
+			out.append(String.format("<from>%s</from><cmd1>%X</cmd1><cmd2>%X</cmd2>", node, v.get("cmd1"), v.get("cmd2")));
+		} else {
+			return null;
+		}
+		return out.append("</reply>").toString();
+	}
+
+	/**
+	 * The link tables: G_PLM_ALL the modem's (action 1), G_DEV_ALL the device's at address (2),
+	 * G_ISY_ALL the links the controller keeps for that device (3; here the same as the device's).
+	 * The records go to the asking client one by one, as slowly as a device is read, as
+	 * onDeviceSpecific(action, address, eventInfo), until the table ends or STOP comes. The
+	 * device table's body "first last" bounds the records by index (last -1: to the end).
+	 */
+	private Object links(UDProxyDevice from, String command, String address, StringBuffer body) {
+		stop = command.equals("STOP");
+		String action = command.equals("G_PLM_ALL") ? "1" : command.equals("G_DEV_ALL") ? "2" : command.equals("G_ISY_ALL") ? "3" : null;
+		if (action == null || (address == null) != action.equals("1")) {
+			return null;
+		}
+		int first = 0, last = -1;
+		if (action.equals("2") && body != null) {
+			String[] b = body.toString().trim().split("\\s+");
+			first = Integer.parseInt(b[0]);
+			last = Integer.parseInt(b[1]);
+		}
+		List<int[]> records = records(address == null ? null : address.substring(0, address.lastIndexOf(' ') + 1));
+		for (int i = first; i < records.size() && (last < 0 || i <= last) && !stop; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return null;
+			}
+			if (stop) {
+				break;
+			}
+			int[] r = records.get(i);
+			XMLElement e = new XMLElement();
+			e.parseString(String.format("<eventInfo><ad>%d</ad><fl>%d</fl><gr>%d</gr><id>%d</id><data>%d</data></eventInfo>",
+					4088 - 8 * i, r[0], r[1], r[2], r[3]));
+			from.client.onDeviceSpecific(action, address, e);
+		}
+		return null;
+	}
+
+	/**
+	 * The link records {flags, group, address, data} of a device (its address up to the group)
+	 * or of the modem (null), drawn from the scenes. Each link has a controller, which keeps a
+	 * record (flags E2) of the device it sends its group to, and a responder, which keeps one (A2)
+	 * of the controller it answers, with its on level, ramp rate and group as data. The modem
+	 * controls every device on group 0 and each scene on its own group; every node reports to the
+	 * modem on its group; each controller of a scene controls its responders. An empty record ends
+	 * the table.
+	 */
+	private synchronized List<int[]> records(String device) {
+		List<String[]> links = new ArrayList<String[]>();
+		for (String a : new TreeSet<String>(nodes.keySet())) {
+			if (group(a) == 1) {
+				links.add(new String[] { null, "0", a, null });
+			}
+			links.add(new String[] { a, Integer.toString(group(a)), null, null });
+		}
+		for (UDGroup g : new TreeMap<String, UDGroup>(groups).values()) {
+			for (String m : g.root ? new TreeSet<String>() : g.members) {
+				if (!g.controllers.contains(m)) {
+					links.add(new String[] { null, Integer.toString(Integer.parseInt(g.address) & 0xFF), m, g.address });
+					for (String c : g.controllers) {
+						links.add(new String[] { c, Integer.toString(group(c)), m, c });
+					}
+				}
+			}
+		}
+		List<int[]> out = new ArrayList<int[]>();
+		for (String[] l : links) {
+			int group = Integer.parseInt(l[1]);
+			if (device == null ? l[0] == null : l[0] != null && l[0].startsWith(device)) {
+				out.add(new int[] { 0xE2, group, id(l[2]), 0 });
+			}
+			if (device == null ? l[2] == null : l[2] != null && l[2].startsWith(device)) {
+				out.add(new int[] { 0xA2, group, id(l[0]), l[3] == null ? 0 : Integer.parseInt(sceneValue(l[2], "OL", l[3])) << 16
+						| Integer.parseInt(sceneValue(l[2], "RR", l[3])) << 8 | group(l[2]) });
+			}
+		}
+		out.add(new int[4]);
+		return out;
+	}
+
+	private static int group(String address) {
+		return Integer.parseInt(address.substring(address.lastIndexOf(' ') + 1), 16);
+	}
+
+	/**
+	 * The three address bytes of a node (null: of the modem) as one number.
+	 */
+	private int id(String address) {
+		String[] b = (address == null ? plm : address).split(" ");
+		return Integer.parseInt(b[0], 16) << 16 | Integer.parseInt(b[1], 16) << 8 | Integer.parseInt(b[2], 16);
+	}
+
+	/**
+	 * Writes the device's (null: every device's) links and settings again from what the
+	 * controller keeps; each node then reports its values.
+	 */
+	synchronized void restore(String address) {
+		for (UDNode n : new ArrayList<UDNode>(nodes.values())) {
+			if (address == null || n.address.startsWith(address.substring(0, address.lastIndexOf(' ') + 1))) {
+				for (java.util.Map.Entry<String, String> v : status.get(n.address).entrySet()) {
+					report(v.getKey(), v.getValue(), n);
+				}
+			}
 		}
 	}
 }

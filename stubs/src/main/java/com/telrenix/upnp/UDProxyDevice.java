@@ -79,7 +79,7 @@ public class UDProxyDevice {
 	 * Null when the controller has no answer; else the answer, a String (XML).
 	 */
 	public Object sendDeviceSpecific(String command, String nodeAddress, String param, char flag, StringBuffer body) {
-		return controller.sendDeviceSpecific(command, nodeAddress, param, flag, body);
+		return controller.sendDeviceSpecific(this, command, nodeAddress, param, flag, body);
 	}
 
 	public UDNode getNode(String address) {
@@ -90,8 +90,37 @@ public class UDProxyDevice {
 		return controller.getNodeProperties(address);
 	}
 
+	/**
+	 * Removes the node, or the scene, at address.
+	 */
 	public boolean removeNode(String address) {
 		return controller.removeNode(address);
+	}
+
+	/**
+	 * Adds the node to the scene as a controller (role '\u0010') or a responder.
+	 */
+	public boolean moveNode(String nodeAddress, String groupAddress, char role) {
+		return controller.moveNode(nodeAddress, groupAddress, role);
+	}
+
+	public boolean removeFromGroup(String nodeAddress, String groupAddress) {
+		return controller.removeFromGroup(nodeAddress, groupAddress);
+	}
+
+	/**
+	 * Adds the device at address ("1 AB F") of the type (hex char codes, null: as the device
+	 * tells); false when no device answers.
+	 */
+	public boolean addNode(String address, String type) {
+		return controller.addNode(address, type);
+	}
+
+	/**
+	 * Writes the links and settings of the device at address (null: of every device) again.
+	 */
+	public void restore(String address) {
+		controller.restore(address);
 	}
 
 	/**
@@ -106,10 +135,10 @@ public class UDProxyDevice {
 	}
 
 	/**
-	 * Linking mode until cancelNodesDiscovery; no new device answers here.
+	 * Linking mode until cancelNodesDiscovery; the device the user put into linking mode joins.
 	 */
 	public void discoverNodes(String type) {
-		client.onDiscoveringNodes();
+		controller.discoverNodes(this, type);
 	}
 
 	public void cancelNodesDiscovery(char ops) {

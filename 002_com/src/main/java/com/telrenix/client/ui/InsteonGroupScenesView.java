@@ -152,12 +152,14 @@ public class InsteonGroupScenesView extends OverviewView {
 			Thread x = new Thread() {
 				@Override
 				public void run() {
-					UDGroup g = (UDGroup) UDControlPoint.groups.get( InsteonGroupScenesView.this.selectedNode.id );
+					UDTreeNode s = InsteonGroupScenesView.this.selectedNode instanceof GroupNode ? InsteonGroupScenesView.this.selectedNode
+							: (UDTreeNode) InsteonGroupScenesView.this.selectedNode.getParent();
+					UDGroup g = (UDGroup) UDControlPoint.groups.get( s.id );
 					if (g != null) {
 						Enumeration<Object> e = g.deviceNodes.keys();
 						while (e.hasMoreElements()) {
 							UDProxyDevice dev = (UDProxyDevice) e.nextElement();		
-							dev.submitGroupRequest(control, action, InsteonGroupScenesView.this.selectedNode.id);
+							dev.submitGroupRequest(control, action, s.id);
 						}
 					}
 				}
@@ -382,7 +384,7 @@ public class InsteonGroupScenesView extends OverviewView {
 						options,
 						options[2]);
 
-				if( rc == 2 ) {
+				if( rc == 2 || rc == JOptionPane.CLOSED_OPTION ) {
 					return;
 				}
 				if( rc == 0 ) {

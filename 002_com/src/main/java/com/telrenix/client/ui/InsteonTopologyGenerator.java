@@ -81,7 +81,6 @@ public class InsteonTopologyGenerator {
 			write (os, escape(node.name));
 			write (os, "</span></td><td>");
 			write (os, InsteonOps.getInsteonAddress(node.address, true));
-			write (os, "</td>");
 			write (os, "</td><td>");
 			// With no properties, the Location, Is Load and Notes cells stay empty instead of
 			// showing "-".
@@ -162,7 +161,7 @@ public class InsteonTopologyGenerator {
 			write (os, "\"><h2><font color=\"000099\">");
 			write (os, escape(group.name));
 			write (os, " ("+escape(group.address)+"):");
-			write (os, "</h2></font></span>");
+			write (os, "</font></h2></span>");
 			final Set<String> nodes = (Set<String>) group.deviceNodes.get(UDControlPoint.firstDevice);
 			for (final String nodeid : nodes) {
 				final UDNode node = UDControlPoint.firstDevice.getNode(nodeid);

@@ -80,7 +80,7 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 							    null,
 							    options,
 							    options[2]); //default is cancel			
-							if (rc==2/*JOptionPane.CANCEL_OPTION*/) {
+							if (rc==2/*JOptionPane.CANCEL_OPTION*/ || rc==JOptionPane.CLOSED_OPTION) {
 								onLevel.setValue(Integer.toString(onLevel.getOldValue()), null);//revert to old value
 								return;
 							}

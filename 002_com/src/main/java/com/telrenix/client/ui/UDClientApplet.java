@@ -900,8 +900,7 @@ public class UDClientApplet extends UPnPClientApplet implements
 		if (tobeRemoved == null || fromGroup == null) return false;
 		if (!validateGroupMembers(fromGroup)) return false;
 
-		super.removeFromGroup(tobeRemoved, fromGroup);
-		return false;
+		return super.removeFromGroup(tobeRemoved, fromGroup);
 	}
 
 	public boolean supportsManualNodeAddition() {

@@ -1,6 +1,7 @@
 package com.telrenix.ui.tree;
 
 import com.telrenix.common.ui.GUISystem;
+import com.telrenix.ui.UPnPClientApplet;
 
 import java.util.ArrayList;
 
@@ -51,6 +52,14 @@ public class UDDropNodesInfo {
 
 		public void setStatus(char status) {
 			this.status = status;
+		}
+
+		/**
+		 * The row of the move dialog, as the plug-in words it.
+		 */
+		public String toString() {
+			String s = UPnPClientApplet.client.getMoveNodeMessage(node, userDropFlag, status);
+			return s == null ? node.name : s;
 		}
 	}
 

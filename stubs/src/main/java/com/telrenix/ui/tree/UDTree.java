@@ -1,5 +1,12 @@
 package com.telrenix.ui.tree;
 
+import com.telrenix.common.ui.GUISystem;
+import com.telrenix.dialog.UDListDialog;
+import com.telrenix.ui.UPnPClientApplet;
+import com.telrenix.ui.tree.UDDropNodesInfo.DropNodeInfo;
+
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -8,11 +15,13 @@ import java.util.Enumeration;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * Stand-in for the admin console's tree of UDTreeNodes, a drop target for nodes dragged onto it.
+ * Stand-in for the admin console's tree of UDTreeNodes: its nodes can be dragged, and dropped
+ * onto a scene, which the plug-in's move dialog confirms.
  */
 public class UDTree extends JTree implements DropTargetListener {
 	private static final long serialVersionUID = 1L;
@@ -24,6 +33,8 @@ public class UDTree extends JTree implements DropTargetListener {
 		model = (DefaultTreeModel) getModel();
 		setRootVisible(rootVisible);
 		setShowsRootHandles(true);
+		setDragEnabled(true);
+		setDropTarget(new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, this));
 	}
 
 	public UDTreeNode getSelectedNode() {
@@ -81,7 +92,21 @@ public class UDTree extends JTree implements DropTargetListener {
 	public void dragEnter(DropTargetDragEvent e) {
 	}
 
+	/**
+	 * The scene under p, or null.
+	 */
+	private UDTreeNode scene(java.awt.Point p) {
+		TreePath t = getPathForLocation(p.x, p.y);
+		Object n = t == null ? null : t.getLastPathComponent();
+		return n instanceof GroupNode && !((UDTreeNode) n).isRoot ? (UDTreeNode) n : null;
+	}
+
 	public void dragOver(DropTargetDragEvent e) {
+		if (scene(e.getLocation()) == null) {
+			e.rejectDrag();
+		} else {
+			e.acceptDrag(DnDConstants.ACTION_COPY);
+		}
 	}
 
 	public void dropActionChanged(DropTargetDragEvent e) {
@@ -91,6 +116,45 @@ public class UDTree extends JTree implements DropTargetListener {
 	}
 
 	public void drop(DropTargetDropEvent e) {
-		e.rejectDrop();
+		final UDTreeNode scene = scene(e.getLocation());
+		if (scene == null) {
+			e.rejectDrop();
+			return;
+		}
+		e.acceptDrop(DnDConstants.ACTION_COPY);
+		e.dropComplete(true);
+		SwingUtilities.invokeLater(() -> drop(scene));
+	}
+
+	/**
+	 * Adds the selected nodes to the scene as the plug-in's move dialog has them, once the user
+	 * confirms: a node the plug-in leaves to the user starts as a controller; the rows the user
+	 * takes out are left out.
+	 */
+	public void drop(UDTreeNode scene) {
+		UDDropNodesInfo info = new UDDropNodesInfo(scene);
+		for (TreePath p : getSelectionPaths() == null ? new TreePath[0] : getSelectionPaths()) {
+			if (p.getLastPathComponent() instanceof DeviceLocationNode) {
+				info.addDropNode(new DropNodeInfo((UDTreeNode) p.getLastPathComponent()));
+			}
+		}
+		UDListDialog d = UPnPClientApplet.client.getMoveDialog(info);
+		if (d == null) {
+			return;
+		}
+		UDDropNodesInfo out = (UDDropNodesInfo) d.getContent();
+		for (int i = 0; i < out.size(); i++) {
+			if (out.getDropNode(i).getUserDropFlag() == GUISystem.PROMPT_FOR_DROP_FLAG) {
+				out.getDropNode(i).setUserDropFlag('\u0010');
+			}
+		}
+		d.listing.repaint();
+		d.setVisible(true);
+		for (int i = 0; !d.isCanceled && i < out.size(); i++) {
+			DropNodeInfo n = out.getDropNode(i);
+			if (n.getStatus() != '\u0002') {
+				scene.device.moveNode(n.getSelectedNode().id, scene.id, n.getUserDropFlag());
+			}
+		}
 	}
 }
