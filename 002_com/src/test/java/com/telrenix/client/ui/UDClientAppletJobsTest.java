@@ -252,8 +252,6 @@ public class UDClientAppletJobsTest {
 		select(node("Hall Motion", "Home Controller"));
 		SwingUtilities.invokeLater(() -> console.tree.drop(node("Evening", "Home Controller")));
 		assertTrue(press("OK").contains("already the controller of Hall Night"));
-		edt(() -> {
-		});
 		assertFalse(UDControlPoint.groups.get("23001").isMemberOf("12 A0 7 1", console.device));
 	}
 
@@ -376,6 +374,7 @@ public class UDClientAppletJobsTest {
 		press(plm, "Stop");
 		until(() -> buttonIn(plm, "Start").isEnabled());
 		edt(() -> {
+			// the rows already on their way reach the table first
 		});
 		int n = plm.events.listSize();
 		Thread.sleep(200);
