@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.telrenix.device.model.UDGroup;
 import com.telrenix.device.model.UDNode;
+import com.telrenix.upnp.UDProxyDevice;
 
 import java.awt.Component;
 import java.io.File;
@@ -37,13 +39,16 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	public Node root;
 
 	/**
-	 * The file Save writes: nk8.xml in the config folder, where the runtime reads it, until Load or
-	 * Save As picks another.
+	 * The file Save writes; null for a new dashboard, so the first Save asks as Save As does.
 	 */
 	public File file;
 
 	public NodeSet devices;
 	public InsteonDiscoveryClient client;
+	/**
+	 * The controller's security system, once it has reported one.
+	 */
+	public UDNode security;
 
 	public FolderEditor folderEditor;
 	public EditorPanel editor;
@@ -74,10 +79,31 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 
 	/**
 	 * Called once the window is up: connects to the controller with the login, whose reports then
-	 * fill the device list.
+	 * fill the device list. A login the controller refuses leaves the list empty and says so.
 	 */
 	public final void onSaveRequest() {
 		this.client.connect();
+		if (loggedIn()) {
+			this.client.loadSecuritySystemUrls();
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (loggedIn()) {
+					reloadDevices();
+				} else {
+					JOptionPane.showMessageDialog(N800_ConfigTool.mainFrame, "The controller refused the login of user '"
+							+ ConfigController.this.tool.user + "': no devices are listed.", "Login failed", JOptionPane.ERROR_MESSAGE);
+				}
+			}
+		});
+	}
+
+	/**
+	 * True once the controller has taken the login (or asks for none).
+	 */
+	public final boolean loggedIn() {
+		UDProxyDevice d = this.client.getDevice();
+		return d != null && (d.isAuthenticated || !d.isSecurityEnabled());
 	}
 
 	/**
@@ -92,7 +118,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		this.settings.port = this.tool.host;
 		this.settings.user = this.tool.user;
 		this.settings.password = this.tool.password;
-		this.file = new File(N800_ConfigTool.configDir, "nk8.xml");
+		this.file = null;
 		Node home = this.builder.createHomeFolder();
 		this.builder.padWithBlanks(home);
 		this.model.select(home);
@@ -145,9 +171,13 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	}
 
 	/**
-	 * Save: writes the dashboard to its file.
+	 * Save: writes the dashboard to its file; a dashboard without one asks for it first.
 	 */
 	public final void saveFile() {
+		if (this.file == null) {
+			saveAs();
+			return;
+		}
 		try {
 			Writer w = new FileWriter(this.file);
 			try {
@@ -162,9 +192,12 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		}
 	}
 
+	/**
+	 * Asks for the file, starting in the config folder with nk8.xml, the name the runtime reads.
+	 */
 	public final void saveAs() {
 		JFileChooser chooser = new JFileChooser(N800_ConfigTool.configDir);
-		chooser.setSelectedFile(this.file);
+		chooser.setSelectedFile(this.file != null ? this.file : new File(N800_ConfigTool.configDir, "nk8.xml"));
 		if (chooser.showSaveDialog(N800_ConfigTool.mainFrame) == JFileChooser.APPROVE_OPTION) {
 			this.file = chooser.getSelectedFile();
 			saveFile();
@@ -183,11 +216,12 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	}
 
 	/**
-	 * Shows a folder's page in the preview and its properties in the folder editor.
+	 * Shows a folder's pages in the preview, less the all-blank ones after the first, and its
+	 * properties in the folder editor.
 	 */
 	public final void showFolder(Node folder) {
 		ButtonContainer page = this.builder.getWidgetPanel(folder);
-		this.builder.layoutRows(page, false, false);
+		this.builder.layoutRows(page, false, true);
 		this.tool.document.setPage(page);
 		attach(this.folderEditor, folder);
 		if (this.tool.document.selectedWidget != null) {
@@ -204,7 +238,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	}
 
 	/**
-	 * The folder a folder tile opens; a new tile gets an empty one, under the tile's id.
+	 * The folder a folder tile opens; a new tile gets a page of blanks, under the tile's id.
 	 */
 	public final Node folderOf(Node tile) {
 		Node folder = tile.firstChild();
@@ -212,6 +246,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 			folder = this.builder.createNode(tile.label, Node.TYPE_FOLDER);
 			folder.properties.put("widgetMax", "8");
 			folder.properties.put("redId", tile.properties.get("redId"));
+			this.builder.padWithBlanks(folder);
 			tile.addChild(folder);
 		}
 		return folder;
@@ -290,7 +325,9 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 			return new FolderWidgetPanel(this);
 		case Node.TYPE_RELAY:
 		case Node.TYPE_DIMMER:
-			return new WidgetEditor(this);
+			// A scene's tile has its primary device and members; a device's tile its type.
+			boolean scene = "scene".equals(n.nodeType) || "group".equals(n.nodeType) || n.udNode instanceof UDGroup;
+			return scene ? new WidgetEditor(this) : new DeviceWidgetEditor(this);
 		case Node.TYPE_IO:
 			return new WidgetEditor(this, false, true, true);
 		case Node.TYPE_THERMOSTAT:
@@ -308,7 +345,9 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	}
 
 	/**
-	 * An edit in the folder editor or in the selected tile's editor goes into the node at once.
+	 * An edit in the folder editor or in the selected tile's editor goes into the node at once. A
+	 * folder and the tile that opens it keep one name; a device tile whose type changed gets the
+	 * tile of its new type.
 	 */
 	public final void onValue(NamedValue v) {
 		if (v.getTarget() == this.folderEditor) {
@@ -318,35 +357,63 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 				showFolder(folder);
 			} else {
 				this.folderEditor.onDetach(folder);
+				if (folder.parent != null) {
+					folder.parent.label = folder.label;
+				}
 				this.tool.document.updateTitle();
 			}
 		} else if (v.getTarget() == this.editor && this.selected != null) {
-			this.editor.onDetach(this.selected.node);
+			Node n = this.selected.node;
+			this.editor.onDetach(n);
+			if (n.type == Node.TYPE_FOLDER) {
+				folderOf(n).label = n.label;
+			}
+			if (this.selected.getKind() != n.type) {
+				DragWidget tile = ModelBuilder.createWidget(n);
+				this.selected.controller.replaceComponent(this.selected, tile);
+				this.selected = tile;
+				this.tool.document.selectWidget(tile);
+			}
 			this.tool.document.scheduleRefresh(this.selected);
 		}
 	}
 
 	/**
-	 * Reports of the controller, on its own thread: a value change (1) reloads the device list, a
+	 * Reports of the controller, on its own thread: a value change (1) adds what the list lacks, a
 	 * security system (6) is added to it.
 	 */
 	public final void onIsyEvent(final DeviceEvent e) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				if (e.getType() == 6) {
+					ConfigController.this.security = e.node;
 					ConfigController.this.devices.addNode(e.node);
 				} else if (e.getType() == 1) {
-					reloadDevices();
+					listDevices();
 				}
 			}
 		});
 	}
 
 	/**
-	 * Fills the device list with the controller's supported devices and its scenes.
+	 * Lists the controller's devices, scenes and security system again; nothing while the login
+	 * is refused.
 	 */
 	public final void reloadDevices() {
 		this.devices.reset();
+		if (loggedIn()) {
+			listDevices();
+		}
+	}
+
+	/**
+	 * Adds the controller's supported devices, its scenes and its security system to the list;
+	 * those it holds stay.
+	 */
+	public final void listDevices() {
+		if (this.security != null) {
+			this.devices.addNode(this.security);
+		}
 		ArrayList nodes = this.client.getNodeList();
 		for (int i = 0; i < nodes.size(); i++) {
 			UDNode n = (UDNode) nodes.get(i);

@@ -19,11 +19,15 @@ public final class ConfigWriter {
     }
 
     /**
-     * The value goes in exactly as given; only defaultFolderId is passed through Xml.encode before
-     * reaching here.
+     * The value goes in with the XML escapes the parser reads back; defaultFolderId is also passed
+     * through Xml.encode before reaching here.
      */
     private static String attr(String key, String value) {
-        return " " + key + "=\"" + value + "\"";
+        return " " + key + "=\"" + escape(value) + "\"";
+    }
+
+    private static String escape(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /**
@@ -92,7 +96,7 @@ public final class ConfigWriter {
                     out.print(" icon=\"" + iconName(widget.roomIndex) + "\"");
                     out.print(" refId=\"" + getRefId(widget) + "\"");
                 } else if (widget.type != 5) {
-                    out.print(" udAddress=\"" + TextUtils.encodeMarkup(widget.address) + "\"");
+                    out.print(" udAddress=\"" + escape(TextUtils.encodeMarkup(widget.address)) + "\"");
                     if (widget.nodeType != null) {
                         out.print(" function=\"" + widget.nodeType + "\"");
                     }
@@ -100,7 +104,7 @@ public final class ConfigWriter {
                         out.print(" action=\"" + widget.action + "\"");
                     }
                     if (widget.nodeName != null && !widget.nodeName.trim().equals("")) {
-                        out.print(" sceneKeyAddress=\"" + widget.nodeName + "\"");
+                        out.print(" sceneKeyAddress=\"" + escape(widget.nodeName) + "\"");
                     }
                     // Written only when the property is "true", in any letter case; any other
                     // value writes nothing.

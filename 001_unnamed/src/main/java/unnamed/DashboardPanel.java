@@ -299,9 +299,15 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   /**
    * A double-click on a folder tile opens its folder.
    */
-  public final void widgetDoubleClicked(DragWidget b) {
+  public final void widgetDoubleClicked(final DragWidget b) {
     if (b.getKind() == Node.TYPE_FOLDER) {
-      actionQueue.openFolder(b.node);
+      // Queued after the select event of the click's press, so the folder shows last.
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          actionQueue.openFolder(b.node);
+        }
+      });
     }
   }
 
@@ -335,6 +341,9 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   }
 
   public final void redrawWidget(final DragWidget b) {
+    if (b == selectedWidget) {
+      clearSelection();
+    }
     SwingUtilities.invokeLater(
         new Runnable() {
           @Override
@@ -366,6 +375,10 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     // not null.
     model.address = n.address;
     model.udNode = n;
+    // A relay or dimmer bound to a scene is a scene tile; canAccept reads it so.
+    if (model.type == Node.TYPE_RELAY || model.type == Node.TYPE_DIMMER) {
+      model.nodeType = NodeUtil.getDeviceCategory(n) == Node.TYPE_SCENE ? "scene" : "device";
+    }
     if (w.locked) {
       if (n.name != null) {
         // single-word names are cut to 10 characters

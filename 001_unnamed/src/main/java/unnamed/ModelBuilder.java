@@ -556,7 +556,7 @@ public final class ModelBuilder {
 	 * unknown type becomes a gray panel, and its node label is overwritten, for example type 42
 	 * gives "42???".
 	 */
-	private static DragWidget createWidget(Node node) {
+	public static DragWidget createWidget(Node node) {
 		DragWidget widget = null;
 		if (node.type == Node.TYPE_BLANK) {
 			widget = new GrayBorderPanel();
@@ -619,6 +619,8 @@ public final class ModelBuilder {
 			widget.node = node;
 			widget.loadIcons();
 		}
+		// Locked as addWidget leaves a new tile, so a bind still names a tile rebuilt from a file.
+		widget.locked = node.type != Node.TYPE_FOLDER;
 		final DragWidget clicked = widget;
 		// The first popup item is cast to JMenuItem and wired to redraw this tile through
 		// sharedListener.

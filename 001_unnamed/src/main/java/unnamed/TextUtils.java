@@ -22,7 +22,7 @@ public final class TextUtils
 
     /**
      * URL-encodes a text String if it contains any of
-     * the markup chars &gt; &lt; or &amp;.
+     * the chars &gt; &lt; &amp; &quot; + or %.
      * Anything else is left as-is.
      * @param theString String to be encoded.
      * @return transformed String equivalent
@@ -44,7 +44,7 @@ public final class TextUtils
 	
 	/**
      * URL-encodes a text String if it contains any of
-     * the markup chars &gt; &lt; or &amp;.
+     * the chars &gt; &lt; &amp; &quot; + or %.
      * Anything else is left as-is.
      * @param theString String to be encoded.
      * @return transformed String equivalent
@@ -81,7 +81,8 @@ public final class TextUtils
 	
 	/**
 	 * Checks if string has any of the markup
-	 * chars: &gt; &lt; &amp;
+	 * chars: &gt; &lt; &amp; &quot;, or + or %,
+	 * which the readers' URL-decoding would change
 	 */
 	private static boolean hasMarkupChars( final String theText )
 	{
@@ -99,7 +100,7 @@ public final class TextUtils
 			   else
 			   {
 				  int apos = theText.indexOf('&');
-				  if( apos > -1 ) 
+				  if( apos > -1 || theText.matches("(?s).*[\"+%].*") )
 				    retVal = true;
 			   }
 			}

@@ -87,7 +87,7 @@ public final class WidgetTreeModel {
 		int max = children.children.size();
 
 		ArrayList list = new ArrayList();
-		for (int i=max-1; i>=max-widgetMax; i--) {
+		for (int i=max-1; i>=Math.max(0, max-widgetMax); i--) {
 			Node x;
 			if ((x = (Node) children.children.get(i)).type == 5) {
 				list.add(x);

@@ -49,7 +49,7 @@ public class N800_ConfigToolMenuTest {
 		ToolDriver.click(ToolDriver.button(run.window(JDialog.class, "Select an Option"), button));
 	}
 
-	/** About shows the about panel; Exit and closing ask to save; resizing widens the side panel. */
+	/** About shows the about panel; Exit and closing ask to save (a new dashboard asks for its file); resizing widens the side panel. */
 	@Test
 	public void aboutExitAndResize() throws Exception {
 		ToolDriver run = new ToolDriver().start().login();
@@ -82,6 +82,7 @@ public class N800_ConfigToolMenuTest {
 		ToolDriver.exitCode = null;
 		send(exit, new ActionEvent(exit, ActionEvent.ACTION_PERFORMED, "Exit"));
 		answer(run, "Yes");
+		run.choose(ToolDriver.configFile("nk8.xml"));
 		assertEquals(Integer.valueOf(0), ToolDriver.until(() -> ToolDriver.exitCode));
 		assertTrue(new String(Files.readAllBytes(ToolDriver.configFile("nk8.xml").toPath())).contains("label=\"MY HOME\""));
 	}

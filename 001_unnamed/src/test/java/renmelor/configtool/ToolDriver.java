@@ -4,7 +4,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -16,7 +24,11 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+
+import unnamed.DragWidget;
 
 /**
  * Starts the config tool as its main does, with the user's home in a temporary folder, and finds
@@ -129,5 +141,60 @@ final class ToolDriver {
 	/** Clicks later on the event thread, since the click may open a modal dialog. */
 	static void click(AbstractButton b) {
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Chooses the File menu's item as a click would, later, since it may open a modal dialog. */
+	static void menu(String label) {
+		java.awt.Menu file = N800_ConfigTool.mainFrame.getMenuBar().getMenu(0);
+		for (int i = 0; i < file.getItemCount(); i++) {
+			MenuItem item = file.getItem(i);
+			if (item.getLabel().equals(label)) {
+				SwingUtilities.invokeLater(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, label)));
+			}
+		}
+	}
+
+	/** Picks f in the file chooser this start opened, once it shows, and approves it; gives the file it offered. */
+	File choose(File f) throws Exception {
+		JFileChooser c = until(() -> {
+			JDialog d = opened(JDialog.class, "Save", true);
+			d = d != null ? d : opened(JDialog.class, "Open", true);
+			return d == null ? null : find(d, JFileChooser.class, x -> true);
+		});
+		File offered = c.getSelectedFile();
+		SwingUtilities.invokeAndWait(() -> {
+			c.setSelectedFile(f);
+			c.approveSelection();
+		});
+		return offered;
+	}
+
+	/**
+	 * Drags t over the tile, as the drag and drop system calls the tile's row, and drops it there
+	 * when the row accepts it. Returns whether it was accepted.
+	 */
+	static boolean drop(DragWidget tile, Transferable t) throws Exception {
+		boolean[] ok = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			DropTarget dt = tile.controller.getDropTarget();
+			Point p = SwingUtilities.convertPoint(tile, tile.getWidth() / 2, tile.getHeight() / 2, tile.controller);
+			dt.dragOver(new DropTargetDragEvent(dt.getDropTargetContext(), p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+				public Transferable getTransferable() {
+					return t;
+				}
+
+				public void acceptDrag(int action) {
+					ok[0] = true;
+				}
+			});
+			if (ok[0]) {
+				dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+					public Transferable getTransferable() {
+						return t;
+					}
+				});
+			}
+		});
+		return ok[0];
 	}
 }

@@ -1,0 +1,88 @@
+package renmelor.configtool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.telrenix.device.model.UDNode;
+
+import unnamed.DeviceTable;
+import unnamed.LoginDialog;
+
+public class N800_ConfigToolDevicesTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		ToolDriver.setUp();
+		ToolDriver.configFile("").mkdirs();
+		ToolDriver.configFile("config.accept").createNewFile();
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		ToolDriver.tearDown();
+	}
+
+	static List<String> rows(DeviceTable t) throws Exception {
+		List<String> names = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < t.getRowCount(); i++) {
+				names.add(((UDNode) t.getValueAt(i, 0)).name);
+			}
+		});
+		return names;
+	}
+
+	/**
+	 * A refused login lists nothing, even on refresh, and says so; a good one lists the devices
+	 * with their icons, the check boxes filter scenes and devices, refresh lists them again.
+	 */
+	@Test
+	public void loginListsDevicesAndScenes() throws Exception {
+		ToolDriver run = new ToolDriver().start();
+		LoginDialog d = run.window(LoginDialog.class, "ISY Authorization");
+		SwingUtilities.invokeAndWait(() -> {
+			ToolDriver.field(d, "comp-config-user").setText("admin");
+			ToolDriver.field(d, "comp-config-pass").setText("nimda");
+		});
+		ToolDriver.click(ToolDriver.button(d, "login"));
+		JDialog refused = run.window(JDialog.class, "Login failed");
+		ToolDriver.click(ToolDriver.button(refused, "OK"));
+		DeviceTable table = run.tool.deviceTree.table;
+		ToolDriver.click(ToolDriver.button(run.tool.deviceTree, "refresh"));
+		Thread.sleep(500);
+		assertEquals(0, table.getRowCount());
+
+		run = new ToolDriver().start().login();
+		DeviceTable t = run.tool.deviceTree.table;
+		ToolDriver.until(() -> rows(t).contains("ELK"));
+		assertEquals(List.of("ELK", "Energy Meter", "Garage Door Relay", "Garage Door Sensor", "Hall Keypad A", "Hall Motion",
+				"Kitchen Light", "Living Room Lamp", "Porch Light", "Sprinkler Zone 1", "Sprinkler Zone 2", "Thermostat"), rows(t));
+		SwingUtilities.invokeAndWait(() -> {
+			JLabel thermostat = (JLabel) t.prepareRenderer(t.getCellRenderer(11, 0), 11, 0);
+			assertNotNull(thermostat.getIcon());
+		});
+
+		JCheckBox scenes = ToolDriver.find(run.tool.deviceTree, JCheckBox.class, c -> c.getText().equals("scenes"));
+		JCheckBox devices = ToolDriver.find(run.tool.deviceTree, JCheckBox.class, c -> c.getText().equals("devices"));
+		assertTrue(scenes.isShowing() && devices.isShowing());
+		ToolDriver.click(scenes);
+		ToolDriver.click(devices);
+		ToolDriver.until(() -> rows(t).equals(List.of("Evening", "Hall Night")));
+		ToolDriver.click(ToolDriver.button(run.tool.deviceTree, "refresh"));
+		ToolDriver.click(devices);
+		assertEquals(14, (int) ToolDriver.until(() -> t.getRowCount() == 14 ? 14 : null));
+	}
+}
