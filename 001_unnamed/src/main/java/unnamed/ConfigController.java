@@ -112,12 +112,6 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	public final void commitDocument() {
 		this.builder = new ModelBuilder(this.model, this.tool.document);
 		this.settings = new WidgetTreeModel();
-		this.settings.protocol = this.tool.mode;
-		// The file keeps the uuid under host and the controller's host under port.
-		this.settings.host = this.tool.uuid;
-		this.settings.port = this.tool.host;
-		this.settings.user = this.tool.user;
-		this.settings.password = this.tool.password;
 		this.file = null;
 		Node home = this.builder.createHomeFolder();
 		this.builder.padWithBlanks(home);
@@ -125,8 +119,17 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		documentChanged();
 	}
 
+	/**
+	 * A new or loaded dashboard takes the login as its connection settings.
+	 */
 	private void documentChanged() {
 		this.settings.model = this.model;
+		this.settings.protocol = this.tool.mode;
+		// The file keeps the uuid under host and the controller's host under port.
+		this.settings.host = this.tool.uuid;
+		this.settings.port = this.tool.host;
+		this.settings.user = this.tool.user;
+		this.settings.password = this.tool.password;
 		if (this.tool.statusBar != null) {
 			this.tool.statusBar.setAlertsEnabled(this.settings.widgetSet.hasItems());
 		}

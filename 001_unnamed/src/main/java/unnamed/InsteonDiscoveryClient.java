@@ -197,7 +197,7 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
     }
 
     public final void onGroupRenamed(final UDGroup g) {
-        Log.log("Discovery::onGroupRemoved " + g);
+        Log.log("Discovery::onGroupRenamed " + g);
     }
 
     public final void onInternetAccessDisabled() {

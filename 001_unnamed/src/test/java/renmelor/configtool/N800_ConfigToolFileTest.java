@@ -118,8 +118,9 @@ public class N800_ConfigToolFileTest {
 	}
 
 	/**
-	 * Load shows the saved dashboard again, the same as it was saved; its tiles are locked again; a
-	 * tile whose device the controller lacks is an alert, shown from the status bar.
+	 * Load shows the saved dashboard again, the same as it was saved; its tiles are locked again;
+	 * Save writes it back with the login; a tile whose device the controller lacks is an alert,
+	 * shown from the status bar.
 	 */
 	@Test
 	public void loadGivesBackTheDashboard() throws Exception {
@@ -129,7 +130,7 @@ public class N800_ConfigToolFileTest {
 		File f = ToolDriver.configFile("load.xml");
 		ToolDriver.menu("Save As");
 		run.choose(f);
-		text(f);
+		Files.write(f.toPath(), text(f).replace("user=\"admin\"", "user=\"bob\"").getBytes());
 		assertFalse(run.tool.statusBar.alertButton.isEnabled());
 
 		N800_ConfigToolDashboardTest.fresh();
@@ -141,6 +142,8 @@ public class N800_ConfigToolFileTest {
 		assertEquals("A+B 50% \"<&>\"", tiles()[1].node.label);
 		assertTrue(bind("Hall Keypad A", 1));
 		assertEquals("Hall Keypad A", tiles()[1].node.label);
+		ToolDriver.menu("Save");
+		ToolDriver.until(() -> text(f).contains("user=\"admin\""));
 
 		assertTrue(run.tool.statusBar.alertButton.isEnabled());
 		JTextPane text = ToolDriver.find(run.tool.statusBar, JTextPane.class, t -> true);
