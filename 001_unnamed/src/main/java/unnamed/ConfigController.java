@@ -91,7 +91,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 				if (loggedIn()) {
 					reloadDevices();
 				} else {
-					JOptionPane.showMessageDialog(N800_ConfigTool.mainFrame, "The controller refused the login of user '"
+					JOptionPane.showMessageDialog(N800_ConfigTool.mainFrame, "Can't log in to the controller as user '"
 							+ ConfigController.this.tool.user + "': no devices are listed.", "Login failed", JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -131,6 +131,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		this.settings.user = this.tool.user;
 		this.settings.password = this.tool.password;
 		if (this.tool.statusBar != null) {
+			this.tool.statusBar.alertList.showAlert(new StringList());
 			this.tool.statusBar.setAlertsEnabled(this.settings.widgetSet.hasItems());
 		}
 	}

@@ -120,7 +120,7 @@ public class N800_ConfigToolFileTest {
 	/**
 	 * Load shows the saved dashboard again, the same as it was saved; its tiles are locked again;
 	 * Save writes it back with the login; a tile whose device the controller lacks is an alert,
-	 * shown from the status bar.
+	 * shown from the status bar until closed or a new dashboard.
 	 */
 	@Test
 	public void loadGivesBackTheDashboard() throws Exception {
@@ -151,5 +151,9 @@ public class N800_ConfigToolFileTest {
 		ToolDriver.until(() -> text.getText().equals("Can't find an actual device for Command Name 99 99 99 1\n"));
 		ToolDriver.click(ToolDriver.button(run.tool.statusBar, "close"));
 		ToolDriver.until(() -> text.getText().isEmpty());
+		ToolDriver.click(run.tool.statusBar.alertButton);
+		ToolDriver.until(() -> !text.getText().isEmpty());
+		N800_ConfigToolDashboardTest.fresh();
+		assertTrue(text.getText().isEmpty() && !run.tool.statusBar.alertButton.isEnabled());
 	}
 }
