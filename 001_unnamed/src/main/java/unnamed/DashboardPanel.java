@@ -35,7 +35,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   public DragWidget selectedWidget;
   private DragWidget hoveredWidget;
   /**
-   * Gets WidgetEvent code 1 on select, 2 on refresh, 4 on clear and 5 on delete. It must be set
+   * Gets WidgetEvent code 1 on select, 2 on refresh, 4 on clear and 5 for a tile just placed or moved. It must be set
    * before any of these deferred runnables run, because they use it directly.
    */
   public ConfigController actionQueue;
@@ -273,7 +273,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   public final void dropActionChanged(DropTargetDragEvent dtde) {}
 
   private void scheduleDelete(final DragWidget b) {
-    // Deferred, so the delete event reaches actionQueue after the current drop handling finishes.
+    // Deferred, so the event 5 reaches actionQueue after the current drop handling finishes.
     SwingUtilities.invokeLater(new Runnable() {
         @Override
         public void run() {
@@ -355,8 +355,8 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
 
   private void placeWidget(GrayBorderPanel sb, DragWidget w) {
     DragWidget deleteMe = null;
-    // An active source adds a new widget of its kind at sb and schedules the returned widget for
-    // deletion. Otherwise the two widgets are swapped and the source is scheduled for deletion.
+    // An active source adds a new widget of its kind at sb and sends the returned widget as event
+    // 5. Otherwise the two widgets are swapped and the source is sent.
     if (w.active) {
       deleteMe = ModelBuilder.addWidget(currentPage, sb, w.getKind());
       scheduleDelete(deleteMe);

@@ -51,6 +51,7 @@ public class N800_ConfigToolDashboardTest {
 		ToolDriver.configFile("config.accept").createNewFile();
 		tool = new ToolDriver().start().login().tool;
 		ToolDriver.until(() -> tool.deviceTree.table.getRowCount() > 10);
+		SwingUtilities.invokeAndWait(() -> tool.deviceTree.table.setShowGroups(true));
 	}
 
 	@AfterClass
@@ -132,7 +133,12 @@ public class N800_ConfigToolDashboardTest {
 			} else if (c instanceof JCheckBox) {
 				((JCheckBox) c).setSelected((Boolean) value);
 			} else {
-				((JComboBox) c).setSelectedItem(value);
+				JComboBox b = (JComboBox) c;
+				for (int i = 0; i < b.getItemCount(); i++) {
+					if (b.getItemAt(i).toString().equals(value)) {
+						b.setSelectedIndex(i);
+					}
+				}
 			}
 		});
 		settle();
@@ -177,7 +183,6 @@ public class N800_ConfigToolDashboardTest {
 		assertFalse(bind("ELK", 2));
 		assertTrue(bind("Porch Light", 2));
 
-		tool.deviceTree.table.setShowGroups(true);
 		assertTrue(bind("Evening", 2));
 		assertEquals("scene", tiles()[2].node.nodeType);
 		assertEquals("23001", tiles()[2].node.address);
@@ -208,6 +213,10 @@ public class N800_ConfigToolDashboardTest {
 		place(6, 2);
 		place(8, 3);
 		place(0, 4);
+		place(3, 5);
+		bind("Evening", 5);
+		edit("comp-device-members", "Living Room Lamp");
+		assertEquals("12 A0 3 1", tiles()[5].node.nodeName);
 		mouse(tool.document, MouseEvent.MOUSE_PRESSED, 1);
 		assertFalse(tool.widgetPropertiesPanel.isEnabled());
 
