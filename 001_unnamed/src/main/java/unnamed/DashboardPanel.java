@@ -35,7 +35,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   public DragWidget selectedWidget;
   private DragWidget hoveredWidget;
   /**
-   * Gets WidgetEvent code 1 on select, 2 on refresh, 4 on clear and 5 on delete. It must be set
+   * Gets WidgetEvent code 1 on select, 2 on refresh, 4 on clear and 5 for a tile just placed or moved. It must be set
    * before any of these deferred runnables run, because they use it directly.
    */
   public ConfigController actionQueue;
@@ -273,7 +273,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   public final void dropActionChanged(DropTargetDragEvent dtde) {}
 
   private void scheduleDelete(final DragWidget b) {
-    // Deferred, so the delete event reaches actionQueue after the current drop handling finishes.
+    // Deferred, so the event 5 reaches actionQueue after the current drop handling finishes.
     SwingUtilities.invokeLater(new Runnable() {
         @Override
         public void run() {
@@ -299,9 +299,15 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   /**
    * A double-click on a folder tile opens its folder.
    */
-  public final void widgetDoubleClicked(DragWidget b) {
+  public final void widgetDoubleClicked(final DragWidget b) {
     if (b.getKind() == Node.TYPE_FOLDER) {
-      actionQueue.openFolder(b.node);
+      // Queued after the select event of the click's press, so the folder shows last.
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          actionQueue.openFolder(b.node);
+        }
+      });
     }
   }
 
@@ -335,6 +341,9 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   }
 
   public final void redrawWidget(final DragWidget b) {
+    if (b == selectedWidget) {
+      clearSelection();
+    }
     SwingUtilities.invokeLater(
         new Runnable() {
           @Override
@@ -346,8 +355,8 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
 
   private void placeWidget(GrayBorderPanel sb, DragWidget w) {
     DragWidget deleteMe = null;
-    // An active source adds a new widget of its kind at sb and schedules the returned widget for
-    // deletion. Otherwise the two widgets are swapped and the source is scheduled for deletion.
+    // An active source adds a new widget of its kind at sb and sends the returned widget as event
+    // 5. Otherwise the two widgets are swapped and the source is sent.
     if (w.active) {
       deleteMe = ModelBuilder.addWidget(currentPage, sb, w.getKind());
       scheduleDelete(deleteMe);
@@ -366,6 +375,10 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     // not null.
     model.address = n.address;
     model.udNode = n;
+    // A relay or dimmer bound to a scene is a scene tile; canAccept reads it so.
+    if (model.type == Node.TYPE_RELAY || model.type == Node.TYPE_DIMMER) {
+      model.nodeType = NodeUtil.getDeviceCategory(n) == Node.TYPE_SCENE ? "scene" : "device";
+    }
     if (w.locked) {
       if (n.name != null) {
         // single-word names are cut to 10 characters
