@@ -127,7 +127,7 @@ public abstract class BaseWidget extends IconLabel implements
      * Repaints this widget if it is being shown, delayed by
      * {@link Config#repaintDelay} when that is positive
      */
-    public final void refresh() {
+    public void refresh() {
         if (this.isShowing()) {
             if (Settings.repaintDelay > 0) {
                 this.repaint(Settings.repaintDelay);

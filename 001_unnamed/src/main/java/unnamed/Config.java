@@ -16,9 +16,10 @@ public final class Config {
 	public static boolean useEventTimestamps = false;
 
 	/**
-	 * The clock shows the system time, else the time shifted by TextUtils.timeOffset.
+	 * The clock shows the system time, else the time shifted by TextUtils.timeOffset (the
+	 * dashboard file's timeZoneOffset; none: the system time).
 	 */
-	public static boolean useSystemTime = true;
+	public static boolean useSystemTime = false;
 
 	/**
 	 * Set once the licence error screen is shown.

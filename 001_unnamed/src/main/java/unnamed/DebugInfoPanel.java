@@ -102,8 +102,10 @@ public final class DebugInfoPanel extends BaseControl {
 			@Override
 			public final void run() {
 
-				// Requires ClientHolder.client and its connection to be set every time the task
-				// runs, once a second.
+				// Before the runtime connects there is no client, and the text stays as it is.
+				if (Main.client == null) {
+					return;
+				}
 				final String stats = Main.client.connection
 						.generateDebugInfo();
 

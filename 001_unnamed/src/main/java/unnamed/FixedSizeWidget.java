@@ -116,6 +116,14 @@ public final class FixedSizeWidget extends BaseWidget
         this.repaint();
     }
 
+    /**
+     * The screen's periodic refresh shows the connection status again
+     */
+    @Override
+    public final void refresh() {
+        this.computeMetrics();
+    }
+
     @Override
     public final void updateIcon() {
     }

@@ -121,10 +121,9 @@ public final class MainScreen implements IDeviceScreen {
 	 * folder must be non-null here.
 	 */
 	public final void refresh() {
-		// The exit button is only ever shown here, never hidden, so a later settings change cannot
-		// hide it again.
-		if (Settings.exitButtonEnabled && exitButton != null) {
-			exitButton.setVisible(true);
+		// The exit button follows the setting, which the dashboard's showExit sets.
+		if (exitButton != null) {
+			exitButton.setVisible(Settings.exitButtonEnabled);
 		}
 		CardFolderPanel folder = currentFolder;
 		if (folder instanceof StatusPanel) {
@@ -157,9 +156,9 @@ public final class MainScreen implements IDeviceScreen {
 				homeButton.setEnabled(true);
 			}
 		}
-		// setFolder sets layoutPending and it is not reset here, so after the first folder switch
-		// every refresh re-packs the window.
+		// setFolder sets layoutPending, so the window is re-packed once after each folder switch.
 		if (layoutPending){
+			layoutPending = false;
 			middlePanel.invalidate();
 			getWindow().pack();
 		}
@@ -181,7 +180,7 @@ public final class MainScreen implements IDeviceScreen {
 		}
 		this.currentFolder = (CardFolderPanel) folder;
 		if (folder instanceof IControl) {
-			this.backgroundPanel.setIcon(UiResources2.loadIcon("/res/background.png"));			
+			this.backgroundPanel.setIcon(UiResources2.loadIcon("/res/background_ctrl.png"));			
 			this.folderLabel.setVisible(true);
 			this.folderLabel.setText(folder.getName());
 		} else {
@@ -259,6 +258,20 @@ public final class MainScreen implements IDeviceScreen {
 		this.backgroundPanel.remove(this.overlay);
 	}
 	
+	/**
+	 * Puts the screen saver in place of the three panels and starts it; refreshOverlay takes it
+	 * away again. No-op while it is active.
+	 */
+	public final void showOverlay() {
+		if (!this.overlay.active) {
+			this.backgroundPanel.removeAll();
+			this.backgroundPanel.add(this.overlay, "Center");
+			this.overlay.setActive(true);
+			this.backgroundPanel.revalidate();
+			this.backgroundPanel.repaint();
+		}
+	}
+
 	/**
 	 * No-op unless the overlay is active. Otherwise the overlay is swapped back out for the three
 	 * panels.

@@ -203,7 +203,8 @@ public final class ModelBuilder {
 		// The root must exist and be selected before the alert sweep walks it.
 		getModel().select(rootEntry);
 
-		reportDeviceAlerts(rootEntry);
+		// Only the config tool, which discovers the devices, reports the ones it lacks.
+		if (InsteonDiscoveryClient.instance != null) reportDeviceAlerts(rootEntry);
 		Log.log("MODEL COMPLETE");
 		
 		// Dropped so this builder does not keep the caller's tree model after loading.

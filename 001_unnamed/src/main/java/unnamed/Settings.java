@@ -49,7 +49,8 @@ public final class Settings {
 	public static long repaintDelay = 0L;
 
 	/**
-	 * Time in ms each screen saver image is shown.
+	 * Time in ms each screen saver image is shown (the dashboard file's screenSaverDuration, in
+	 * s).
 	 */
 	public static long slideInterval = 5000L;
 }
