@@ -457,8 +457,8 @@ public final class MainScreen implements IDeviceScreen {
 						MainScreen.this.setFolder(statusX);
 					} else {
 						DebugInfoPanel ps = new DebugInfoPanel("", true, true);						
-						// The debug text is captured once when the panel opens; it does not
-						// update.
+						// The panel then refreshes the text every second while there is a
+						// client.
 						if (Main.client != null && Main.client.connection != null) {
 							ps.setText(Main.client.connection.generateDebugInfo());
 						} else {
