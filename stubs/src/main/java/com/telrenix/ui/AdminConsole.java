@@ -115,11 +115,7 @@ public class AdminConsole {
 		}
 
 		public void onGroupRemoved(final String groupAddress) {
-			SwingUtilities.invokeLater(() -> {
-				if (find(null, groupAddress) != null) {
-					tree.removeNode(find(null, groupAddress));
-				}
-			});
+			SwingUtilities.invokeLater(() -> tree.removeNode(find(null, groupAddress)));
 		}
 
 		public void onGroupRenamed(UDGroup group) {
@@ -134,11 +130,7 @@ public class AdminConsole {
 		}
 
 		public void onNodeRemovedFromGroup(final UDNode node, final UDGroup group) {
-			SwingUtilities.invokeLater(() -> {
-				if (find(group.address, node.address) != null) {
-					tree.removeNode(find(group.address, node.address));
-				}
-			});
+			SwingUtilities.invokeLater(() -> tree.removeNode(find(group.address, node.address)));
 		}
 
 		public void onNodeToGroupRoleChanged(UDNode node, UDGroup group, char role) {

@@ -68,31 +68,23 @@ public abstract class UPnPClientApplet {
 	/**
 	 * The dialog that confirms the nodes dropped onto a scene; null: nothing to add.
 	 */
-	public UDListDialog getMoveDialog(UDDropNodesInfo dropNodes) {
-		return null;
-	}
+	public abstract UDListDialog getMoveDialog(UDDropNodesInfo dropNodes);
 
-	public String getMoveNodeMessage(UDTreeNode node, char userDropFlag, char status) {
-		return node.name;
-	}
+	public abstract String getMoveNodeMessage(UDTreeNode node, char userDropFlag, char status);
 
 	/**
 	 * The options of an ordinary link, {code, label} each; the code goes to cancelNodeDiscovery.
 	 */
-	public Object[][] getLinkOptions() {
-		return new Object[0][];
-	}
+	public abstract Object[][] getLinkOptions();
 
-	public void addLinkOptionListener(AbstractButton b) {
-	}
+	public abstract void addLinkOptionListener(AbstractButton b);
 
-	public String getLinkingMessage() {
-		return "Put each device into linking mode; click Finish when done.";
-	}
+	public abstract String getLinkingMessage();
 
-	public boolean resizeLinkingDialog(JDialog dialog) {
-		return false;
-	}
+	/**
+	 * False: the console centres the linking dialog.
+	 */
+	public abstract boolean resizeLinkingDialog(JDialog dialog);
 
 	/**
 	 * Closes the console's window.

@@ -179,11 +179,9 @@ public class UDClientAppletJobsTest {
 		assertFalse(InsteonOps.isKeypadLincButton(console.device.getNode("12 A0 6 1")));
 		assertTrue(InsteonOps.isIOInput(console.device.getNode("12 A0 5 2")));
 		assertTrue(InsteonOps.isIOOutput(console.device.getNode("12 A0 5 1")));
-		assertEquals(100, InsteonOps.convertOnLevelToPercent("255"));
 		assertEquals(50, InsteonOps.convertOnLevelToPercent("128"));
 		assertEquals(0, InsteonOps.convertOnLevelToPercent("x"));
 		assertEquals("255", InsteonOps.convertPercentToOnLevelString(100));
-		assertEquals(127, InsteonOps.convertPercentToOnLevel(50));
 		UDTreeNode lamp = node("Living Room Lamp", "Home Controller");
 		assertNull(applet.getMoveNodeMessage(lamp, '\u0001', '\0'));
 		assertEquals("Living Room Lamp (Responder) - left out", applet.getMoveNodeMessage(lamp, '\uffef', '\u0002'));

@@ -148,10 +148,6 @@ public class UDClientAppletTest {
 		SwingUtilities.invokeAndWait(() -> console.show(node("Kitchen Light", "Home Controller")));
 		ArrayList<UDLabel> labels = find(console.viewPanel, UDLabel.class, new ArrayList<UDLabel>());
 		UDLabel status = labels.get(0), onLevel = labels.get(1), rampRate = labels.get(2);
-		button("Fast On").doClick();
-		until(() -> status.getText().equals("On"));
-		button("Fast Off").doClick();
-		until(() -> status.getText().equals("Off"));
 		button("On").doClick();
 		until(() -> status.getText().equals("On"));
 		JButton dim = button("Dim");

@@ -6,7 +6,4 @@ package com.telrenix.device.model;
 public class ControlAction {
 	public String control;
 	public String action;
-
-	public ControlAction() {
-	}
 }

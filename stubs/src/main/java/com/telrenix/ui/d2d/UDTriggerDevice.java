@@ -12,9 +12,7 @@ public abstract class UDTriggerDevice {
 
 	public abstract String getManufacturerName();
 
-	public int getNodeGroupNumber(UDNode node) {
-		return 1;
-	}
+	public abstract int getNodeGroupNumber(UDNode node);
 
 	/**
 	 * The program editor's choices for the node: a scene's, else those of its type ("cat.scat" in

@@ -41,8 +41,11 @@ public class UDTree extends JTree implements DropTargetListener {
 		return (UDTreeNode) getLastSelectedPathComponent();
 	}
 
+	/**
+	 * Takes node out of the tree; a node not in it (or null) is left alone.
+	 */
 	public void removeNode(UDTreeNode node) {
-		if (node.getParent() != null) {
+		if (node != null && node.getParent() != null) {
 			model.removeNodeFromParent(node);
 		}
 	}

@@ -20,9 +20,6 @@ public abstract class ISYInsteonClient {
 
 	private UDProxyDevice device = null;
 
-	public ISYInsteonClient() {
-	}
-
 	/**
 	 * Finds the controller, which is the in-process LocalController: announces it, then its nodes
 	 * and groups, then calls onDeviceOnLine.
