@@ -18,10 +18,11 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import com.telrenix.device.model.UDNode;
 
@@ -42,21 +43,19 @@ import unnamed.WidgetEditor;
  * The dashboard jobs of the tool's window, each from a new dashboard (File > New).
  */
 public class N800_ConfigToolDashboardTest {
+	static ToolDriver run;
 	static N800_ConfigTool tool;
 
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(true);
+
+	/** Logs in and waits for the device list, scenes shown. */
 	@BeforeClass
-	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-		ToolDriver.configFile("").mkdirs();
-		ToolDriver.configFile("config.accept").createNewFile();
-		tool = new ToolDriver().start().login().tool;
+	public static void login() throws Exception {
+		run = new ToolDriver().start().login();
+		tool = run.tool;
 		ToolDriver.until(() -> tool.deviceTree.table.getRowCount() > 10);
 		SwingUtilities.invokeAndWait(() -> tool.deviceTree.table.setShowGroups(true));
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
 	}
 
 	/** New gives the home page of blanks, with nothing selected. */

@@ -12,9 +12,9 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import com.telrenix.device.model.UDNode;
 
@@ -23,17 +23,8 @@ import unnamed.LoginDialog;
 
 public class N800_ConfigToolDevicesTest {
 
-	@BeforeClass
-	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-		ToolDriver.configFile("").mkdirs();
-		ToolDriver.configFile("config.accept").createNewFile();
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
-	}
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(true);
 
 	static List<String> rows(DeviceTable t) throws Exception {
 		List<String> names = new ArrayList<String>();

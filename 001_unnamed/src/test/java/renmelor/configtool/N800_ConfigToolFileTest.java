@@ -16,9 +16,10 @@ import java.nio.file.Files;
 
 import javax.swing.JTextPane;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import unnamed.ButtonContainer;
 import unnamed.Node;
@@ -30,21 +31,14 @@ public class N800_ConfigToolFileTest {
 	static ToolDriver run;
 	static File nk8;
 
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(true);
+
 	@BeforeClass
 	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-		ToolDriver.configFile("").mkdirs();
-		ToolDriver.configFile("config.accept").createNewFile();
+		N800_ConfigToolDashboardTest.login();
+		run = N800_ConfigToolDashboardTest.run;
 		nk8 = ToolDriver.configFile("nk8.xml");
-		run = new ToolDriver().start().login();
-		N800_ConfigToolDashboardTest.tool = run.tool;
-		ToolDriver.until(() -> run.tool.deviceTree.table.getRowCount() > 10);
-		run.tool.deviceTree.table.setShowGroups(true);
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
 	}
 
 	/** Tiles of each kind, labels the file must encode, a sub-folder, a tile the controller lacks. */

@@ -10,25 +10,16 @@ import java.util.Properties;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import unnamed.LoginDialog;
 
 public class N800_ConfigToolLoginTest {
 
-	@BeforeClass
-	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-		ToolDriver.configFile("").mkdirs();
-		ToolDriver.configFile("config.accept").createNewFile();
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
-	}
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(true);
 
 	/** The dialog shows the last login; Login saves it without the password; closing exits. */
 	@Test

@@ -10,9 +10,9 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import unnamed.BaseWidget;
 import unnamed.ClockLabel;
@@ -22,17 +22,8 @@ import unnamed.GrayBorderPanel;
 
 public class N800_ConfigToolMainWindowTest {
 
-	@BeforeClass
-	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-		ToolDriver.configFile("").mkdirs();
-		ToolDriver.configFile("config.accept").createNewFile();
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
-	}
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(true);
 
 	static <T extends Component> List<T> all(java.awt.Container c, Class<T> type, List<T> out) {
 		for (Component x : c.getComponents()) {

@@ -14,26 +14,17 @@ import java.nio.file.Files;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import unnamed.AboutPanel;
 import unnamed.ConstantNode;
 
 public class N800_ConfigToolMenuTest {
 
-	@BeforeClass
-	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-		ToolDriver.configFile("").mkdirs();
-		ToolDriver.configFile("config.accept").createNewFile();
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
-	}
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(true);
 
 	static void send(java.awt.MenuComponent to, AWTEvent e) {
 		SwingUtilities.invokeLater(() -> to.dispatchEvent(e));

@@ -10,24 +10,17 @@ import java.nio.file.Files;
 
 import javax.swing.JDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 import unnamed.LoginDialog;
 
 public class N800_ConfigToolStartTest {
 	static final String TERMS = "InterfaceGO-NK8 Usage Agreement";
 
-	@BeforeClass
-	public static void setUp() throws Exception {
-		ToolDriver.setUp();
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		ToolDriver.tearDown();
-	}
+	@ClassRule
+	public static ExternalResource home = ToolDriver.tempHome(false);
 
 	/** Decline exits without the marker; accept writes it and goes on; then the terms are skipped. */
 	@Test

@@ -28,6 +28,8 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.ExternalResource;
+
 import unnamed.DragWidget;
 
 /**
@@ -42,27 +44,41 @@ final class ToolDriver {
 	Thread thread;
 	private Set<Window> before;
 
-	@SuppressWarnings("removal")
-	static void setUp() throws Exception {
-		home = Files.createTempDirectory("home").toFile();
-		new File(home, "Documents").mkdir();
-		System.setProperty("user.home", home.getPath());
-		System.setSecurityManager(new SecurityManager() {
+	/**
+	 * A test class's rule: the home in a new temporary folder, System.exit caught; with accepted,
+	 * the config folder holds config.accept, so the terms are not shown.
+	 */
+	static ExternalResource tempHome(boolean accepted) {
+		return new ExternalResource() {
 			@Override
-			public void checkPermission(Permission p) {
+			@SuppressWarnings("removal")
+			protected void before() throws Throwable {
+				home = Files.createTempDirectory("home").toFile();
+				new File(home, "Documents").mkdir();
+				System.setProperty("user.home", home.getPath());
+				System.setSecurityManager(new SecurityManager() {
+					@Override
+					public void checkPermission(Permission p) {
+					}
+
+					@Override
+					public void checkExit(int status) {
+						exitCode = status;
+						throw new SecurityException("exit " + status);
+					}
+				});
+				if (accepted) {
+					configFile("").mkdirs();
+					configFile("config.accept").createNewFile();
+				}
 			}
 
 			@Override
-			public void checkExit(int status) {
-				exitCode = status;
-				throw new SecurityException("exit " + status);
+			@SuppressWarnings("removal")
+			protected void after() {
+				System.setSecurityManager(null);
 			}
-		});
-	}
-
-	@SuppressWarnings("removal")
-	static void tearDown() {
-		System.setSecurityManager(null);
+		};
 	}
 
 	static File configFile(String name) {
