@@ -84,20 +84,7 @@ public class AdminConsole {
 			applet.onNodeDiscoveryStopped(device);
 		}
 
-		public void onNodeError(final UDNode node) {
-			SwingUtilities.invokeLater(() -> tree.getDeviceLocationNode(device.toString(), node.address).setEnabled(false));
-		}
-
-		public void cleanUp() {
-		}
-
-		public void onNetworkRenamed(String networkName) {
-		}
-
 		public void onNewDeviceAnnounced(UDProxyDevice device) {
-		}
-
-		public void onSystemConfigChanged(String event, XMLElement element) {
 		}
 
 		public void onNewGroup(UDGroup group) {
@@ -118,9 +105,6 @@ public class AdminConsole {
 			SwingUtilities.invokeLater(() -> tree.removeNode(find(null, groupAddress)));
 		}
 
-		public void onGroupRenamed(UDGroup group) {
-		}
-
 		public void onNodeRemoved(final String address) {
 			SwingUtilities.invokeLater(() -> {
 				for (UDTreeNode n; (n = tree.getDeviceLocationNode(device.toString(), address)) != null;) {
@@ -131,12 +115,6 @@ public class AdminConsole {
 
 		public void onNodeRemovedFromGroup(final UDNode node, final UDGroup group) {
 			SwingUtilities.invokeLater(() -> tree.removeNode(find(group.address, node.address)));
-		}
-
-		public void onNodeToGroupRoleChanged(UDNode node, UDGroup group, char role) {
-		}
-
-		public void onNodeRenamed(UDNode node) {
 		}
 
 		public void onNodeMovedAsMaster(UDNode node, UDGroup group) {
@@ -156,25 +134,7 @@ public class AdminConsole {
 			});
 		}
 
-		public void onDeviceOffLine() {
-		}
-
 		public void onDeviceOnLine() {
-		}
-
-		public void onInternetAccessDisabled() {
-		}
-
-		public void onInternetAccessEnabled(String url) {
-		}
-
-		public void onSystemStatus(boolean busy) {
-		}
-
-		public void onTriggerStatus(String status, XMLElement element) {
-		}
-
-		public void onProgress(String type, XMLElement element) {
 		}
 	}
 

@@ -22,7 +22,6 @@ public class UDTreeNode extends DefaultMutableTreeNode {
 	private ImageIcon icon = null;
 	private boolean controller = false;
 	private boolean menuEnabled = true;
-	private boolean enabled = true;
 
 	public UDTreeNode(String name, String id, AbstractView view, UDProxyDevice device) {
 		this.name = name;
@@ -49,14 +48,10 @@ public class UDTreeNode extends DefaultMutableTreeNode {
 	}
 
 	/**
-	 * False while the controller reports the node in error.
+	 * False while the controller reports the node in error; the controller here reports no errors.
 	 */
 	public boolean isEnabled() {
-		return enabled;
-	}
-
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+		return true;
 	}
 
 	public void setController(boolean controller) {

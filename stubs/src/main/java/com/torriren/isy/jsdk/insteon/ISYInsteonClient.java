@@ -79,32 +79,59 @@ public abstract class ISYInsteonClient {
 	public void addUDErrorListener(ErrorEventListener l) {
 	}
 
-	public abstract void cleanUp();
-	public abstract void onNetworkRenamed(String networkName);
 	public abstract void onNewDeviceAnnounced(UDProxyDevice device);
-	public abstract void onSystemConfigChanged(String event, XMLElement element);
 	public abstract void onDiscoveringNodes();
 	public abstract void onNewGroup(UDGroup group);
 	public abstract void onNewNode(UDNode node);
 	public abstract void onNodeDiscoveryStopped();
 	public abstract void onGroupRemoved(String groupAddress);
-	public abstract void onGroupRenamed(UDGroup group);
 	public abstract void onModelChanged(UDControl control, Object value, UDNode node);
-	public abstract void onNodeError(UDNode node);
 	public abstract void onNodeRemoved(String nodeAddress);
 	public abstract void onNodeRemovedFromGroup(UDNode node, UDGroup group);
-	public abstract void onNodeToGroupRoleChanged(UDNode node, UDGroup group, char role);
-	public abstract void onNodeRenamed(UDNode node);
 	public abstract void onNodeMovedAsMaster(UDNode node, UDGroup group);
 	public abstract void onNodeMovedAsSlave(UDNode node, UDGroup group);
-	public abstract void onDeviceOffLine();
 	public abstract void onDeviceOnLine();
-	public abstract void onInternetAccessDisabled();
-	public abstract void onInternetAccessEnabled(String url);
-	public abstract void onSystemStatus(boolean busy);
-	public abstract void onTriggerStatus(String status, XMLElement element);
-	public abstract void onProgress(String type, XMLElement element);
 	public abstract void onDeviceSpecific(String type, String nodeAddress, XMLElement element);
+
+	// The controller here never reports these: a client overrides those it wants.
+	public void cleanUp() {
+	}
+
+	public void onNetworkRenamed(String networkName) {
+	}
+
+	public void onSystemConfigChanged(String event, XMLElement element) {
+	}
+
+	public void onGroupRenamed(UDGroup group) {
+	}
+
+	public void onNodeError(UDNode node) {
+	}
+
+	public void onNodeToGroupRoleChanged(UDNode node, UDGroup group, char role) {
+	}
+
+	public void onNodeRenamed(UDNode node) {
+	}
+
+	public void onDeviceOffLine() {
+	}
+
+	public void onInternetAccessDisabled() {
+	}
+
+	public void onInternetAccessEnabled(String url) {
+	}
+
+	public void onSystemStatus(boolean busy) {
+	}
+
+	public void onTriggerStatus(String status, XMLElement element) {
+	}
+
+	public void onProgress(String type, XMLElement element) {
+	}
 
 	public void onDeviceSpecific(String type, XMLElement element) {
 	}
