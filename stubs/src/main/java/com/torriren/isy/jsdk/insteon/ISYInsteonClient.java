@@ -93,7 +93,7 @@ public abstract class ISYInsteonClient {
 	public abstract void onDeviceOnLine();
 	public abstract void onDeviceSpecific(String type, String nodeAddress, XMLElement element);
 
-	// The controller here never reports these: a client overrides those it wants.
+	// Nothing here calls these (the controller stand-in makes none of these calls); a client overrides those it wants.
 	public void cleanUp() {
 	}
 
