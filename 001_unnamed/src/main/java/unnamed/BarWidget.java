@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Graphics;
 
+import javax.swing.BorderFactory;
+
 /**
  * A widget showing a device icon with a level bar below it; the bar is not
  * shown for scenes
@@ -44,6 +46,8 @@ public final class BarWidget extends BaseWidget {
 		this.levelBar.setValue(0.0F);
 		this.levelBar.font = UiResources2
 				.getFont("small-widget-font");
+		// room for the bar below the label
+		this.setBorder(BorderFactory.createEmptyBorder(0, 0, 20, 0));
 		// node must be non-null. Scenes have no level, so their bar is hidden.
 		if (node.nodeType != null && node.nodeType.equals("scene")) {	
 			this.barVisible = false;

@@ -21,6 +21,12 @@ public abstract class ChangerWidget extends JComponent {
 	public ValueChangerThread changer = null;
 	private ControlWidgetPanel owner = null;
 
+	/**
+	 * Holding a Dim (25) or Bright (26) button keeps changing the value; a subclass adds this to
+	 * those buttons.
+	 */
+	public MouseListener changeListener = null;
+
 
 	/**
 	 * constructs a ChangerWidget with reference to Widget and its Controller
@@ -28,7 +34,7 @@ public abstract class ChangerWidget extends JComponent {
 	public ChangerWidget(Node widgetData, ControlWidgetPanel controller) {
 		setWidgetData(widgetData);
 		setOwner(controller);
-		new MouseListener() {
+		this.changeListener = new MouseListener() {
 			@Override
 			public final void mouseClicked(MouseEvent arg0) {
 				// Do nothing

@@ -48,6 +48,14 @@ public final class ControlWidgetPanel extends BaseControl {
         }
     }
 
+    /**
+     * Leaving the panel stops its value changer, or the camera's stream.
+     */
+    @Override
+    public final void deactivate() {
+        refreshWidgetState();
+    }
+
     public final void refreshWidgetState() {
         // The field is already a ChangerWidget, so this test is false only when the widget is
         // null.

@@ -54,6 +54,9 @@ public final class DimmerWidget extends ChangerWidget {
 		for (int i = 0; i < ids.length; i++) {
 			ControlButton b = new ControlButton(ids[i], "", this.context);
 			b.parentPanel = this;
+			if (ids[i] == 25 || ids[i] == 26) {
+				b.addMouseListener(this.changeListener);
+			}
 			buttons.add(b);
 		}
 		buttons.setSize(getWidth(), buttons.getPreferredSize().height);

@@ -4,11 +4,13 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.net.NetworkInterface;
+import java.util.ArrayList;
 import java.util.Enumeration;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import bridero.remoteclient.ISYCommand;
 import bridero.remoteclient.ISYEvent;
 import bridero.remoteclient.ISYEventListener;
 import bridero.remoteclient.ISYN800ClientWrapper;
@@ -178,16 +180,36 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	/**
 	 * The controller's reports, on its thread: found (0), authenticating (6) and online (3) lead
 	 * through their screens to the home folder; a refused login (online, not connected) or the
-	 * link lost (4) gives the retry screen. A changed value (1) goes to the nodes of its address.
+	 * link lost (4) gives the retry screen. A changed value (1) goes to the nodes of its address
+	 * (a status also to the scene tiles that show that device), a meter's status (watts) and
+	 * price (PRICE, cents per kWh) to its figures; one without a node is the security system's
+	 * state, for its tiles.
 	 */
 	public final void isyInsteonEvent(final ISYEvent e) {
 		if (e.getCode() == 1) {
-			if (this.model != null && e.getNode() != null && e.getControl() != null) {
-				this.model.applyCommand(e.getControl().name, this.model.findChildren(e.getNode().address), e.getValue(), true);
+			if (this.model != null && e.getNode() == null) {
+				ArrayList alarms = new ArrayList();
+				collectAlarms(this.model.current, alarms);
+				this.model.applyCommand("ST", (Node[]) alarms.toArray(new Node[0]), e.getValue(), true);
+			} else if (this.model != null && e.getControl() != null) {
+				String c = e.getControl().name;
+				Node[] nodes = this.model.findChildren(e.getNode().address);
+				this.model.applyCommand(c, nodes, e.getValue(), true);
+				for (int i = 0; i < nodes.length; i++) {
+					if (nodes[i] instanceof RatioCalculator && (c.equals("ST") || c.equals("PRICE"))) {
+						RatioCalculator m = (RatioCalculator) nodes[i];
+						int v = Integer.parseInt(e.getValue().toString());
+						this.model.setAttributes(m, m.baseValue, c.equals("PRICE") ? v : m.percent, c.equals("ST") ? v : m.rate, m.active, true);
+					}
+				}
+				if (c.equals("ST")) {
+					this.model.applyCommand(c, this.model.findChildrenByType(e.getNode().address), e.getValue(), true);
+				}
 			}
 			return;
 		}
 		final boolean connected = client.connection.getStatusCode() == 101;
+		Settings.connected = e.getCode() == 3 && connected;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				Main.this.screen.setBusy(false);
@@ -206,16 +228,19 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	}
 
 	/**
-	 * Model events: a changed value (2) repaints the node's tile, or the control panel shown.
+	 * Model events: a changed value (2) repaints the node's tile and the folder tiles that hold
+	 * it, or the control panel shown.
 	 */
 	public final void handle(ModelEvent e) {
 		if (e.getType() == 2) {
 			final Node n = e.node;
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					Labeled w = Main.this.screen.getFolder().findWidget(n.uid());
-					if (w instanceof IWidget) {
-						((IWidget) w).repaint2();
+					for (Node p = n; p != null; p = p.parent) {
+						Labeled w = Main.this.screen.getFolder().findWidget(p.uid());
+						if (w instanceof IWidget) {
+							((IWidget) w).repaint2();
+						}
 					}
 				}
 			});
@@ -229,10 +254,17 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	 */
 	public final void handle(InputEvent2 event) {
 		idleMonitor.reset();
+		Object src = event.getSource();
+		if (event.getType() == 2 && src instanceof ControlWidgetPanel) {
+			// Bright or Dim let go: a device takes the level they reached
+			ControlWidgetPanel p = (ControlWidgetPanel) src;
+			if (((DimmerWidget) p.widget).device) {
+				send("DON", String.valueOf(((NumericField) p.node).getValue()), p.node);
+			}
+		}
 		if (event.getType() != 3) {
 			return;
 		}
-		Object src = event.getSource();
 		if (src instanceof ControlButton && ((ControlButton) src).id == 51) {
 			if (Config.licenseInvalid) {
 				exit();
@@ -284,8 +316,55 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 			connect();
 		} else if (w instanceof ControlButton && w.id == 50) {
 			openDashboard();
+		} else if (w instanceof ControlButton && folder instanceof ControlWidgetPanel) {
+			press((ControlButton) w, (ControlWidgetPanel) folder);
 		} else if (w.node != null && w.getParent() instanceof GridPanel) {
 			openTile(w.node);
+		}
+	}
+
+	/**
+	 * A control panel's button: On and Off; Bright and Dim of a scene (a device's level follows
+	 * them as they are held); the thermostat's setpoint a degree up or down (the controller
+	 * counts half degrees) and its modes; the security keypad's digits and delete, and disarm,
+	 * arm stay and arm away, which send the digits entered.
+	 */
+	public final void press(ControlButton b, ControlWidgetPanel panel) {
+		Node n = panel.node;
+		if (b.id == 27 || b.id == 28) {
+			send(b.id == 27 ? "DON" : "DOF", null, n);
+		} else if ((b.id == 25 || b.id == 26) && !((DimmerWidget) panel.widget).device) {
+			send(b.id == 26 ? "BRT" : "DIM", null, n);
+		} else if (b.id == 29 || b.id == 30) {
+			send("CLISP", String.valueOf(((ThermostatNode) n).setPoint + (b.id == 29 ? 2 : -2)), n);
+		} else if (b.id >= 70 && b.id <= 75) {
+			// prog heat, prog cool, heat, cool, off, prog auto as ThermostatNode.modeLabels counts
+			send("CLIMD", "671205".substring(b.id - 70, b.id - 69), n);
+		} else if (b.id >= 200 && b.id <= 220) {
+			((PinEntryPanel) panel.widget).handleKey(b);
+		} else if (b.id >= 221 && b.id <= 223) {
+			PinEntryPanel keypad = (PinEntryPanel) panel.widget;
+			send(b.id == 221 ? "DISARM" : b.id == 222 ? "ARM_STAY" : "ARM_AWAY", keypad.pinDigits.toString(), n);
+			keypad.clearInput();
+		}
+	}
+
+	/**
+	 * Sends the command, with its value (or null), to the node's device or scene through the
+	 * task queue.
+	 */
+	public final void send(String command, String value, Node n) {
+		TaskManager.getInstance().enqueue(new DelayedCommand(client, new ISYCommand(command, value, n.address)), true);
+	}
+
+	private static void collectAlarms(Node folder, ArrayList list) {
+		for (int i = 0; i < folder.children.size(); i++) {
+			Node n = (Node) folder.children.get(i);
+			if (n instanceof AlarmNode) {
+				list.add(n);
+			} else {
+				collectAlarms(n, list);
+			}
 		}
 	}
 
@@ -296,15 +375,22 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	}
 
 	/**
-	 * A folder tile opens its folder; another tile opens its control panel, if it has one.
+	 * A folder tile opens its folder; a command tile sends its command; a relay or I/O tile
+	 * switches its device (a relay's scene or group opens its panel); another tile opens its
+	 * control panel, if it has one.
 	 */
 	public final void openTile(Node n) {
 		if (n.type == Node.TYPE_FOLDER) {
 			showFolder(n.firstChild());
+		} else if (n.type == Node.TYPE_COMMAND) {
+			send(n.action, null, n);
+		} else if (n.type == Node.TYPE_IO || n.type == Node.TYPE_RELAY && !"scene".equals(n.nodeType) && !"group".equals(n.nodeType)) {
+			send(((FolderItem) n).getToggledState() == 1 ? "DON" : "DOF", null, n);
 		} else {
 			IFolder panel = builder().createFolder(n);
 			if (panel != null) {
 				show(panel);
+				((ControlWidgetPanel) panel).updateValue();
 			}
 		}
 	}

@@ -134,11 +134,11 @@ public class Node {
 	 */
 	public Node(Layout controller, int type) 
 	{
-		// subNodes is left null here, and hasOnChild needs it to be set before it runs.
 		this.controller = controller;
 		this.type = type;
 		this.properties = new HashMap();
 		this.children = new ArrayList();
+		this.subNodes = new ArrayList();
 	}
 	
 	/**
@@ -310,6 +310,12 @@ public class Node {
 		node.parent = this;
 
 		children.add(node);
+		// A folder (or folder tile) counts through hasOnChild, a tracked device through the counts.
+		if (node.type == 0) {
+			subNodes.add(node);
+		} else if (node instanceof FolderItem && node.isTrackedOn()) {
+			childCount++;
+		}
 
 		ModelEvent m = null;	
 		m = new ModelEvent(this.controller, 0);
@@ -420,7 +426,7 @@ public class Node {
 	}
 	
  	/**
- 	 * Recomputes the active count of the parent node.
+ 	 * Recomputes the active count of this folder: its tracked devices that are on.
  	 */
  	public final void updateParentCount()
  	{
@@ -428,7 +434,7 @@ public class Node {
  		
  		ArrayList cl = this.children;
  		
- 		int count = parent.childCount;
+ 		int count = this.childCount;
  		
 		for (int i = 0; i < cl.size(); i++) 
 		{
@@ -443,6 +449,6 @@ public class Node {
 			}
 		}
 
-		parent.activeCount = count;	
+		this.activeCount = count;	
  	}
 }

@@ -108,7 +108,7 @@ public final class UiResources2 {
 
 		} else if (id.equals("current-meter-large")) {
 
-			return new Font("SansSerif", Font.BOLD, 48);
+			return new Font("SansSerif", Font.BOLD, 20);
 		}
 		
 		return null;

@@ -72,11 +72,11 @@ public final class WidgetFactory extends WidgetFactory3 {
       return new SecurityWidgetButton(7, node.uid(), node);
     } else if (node.type == 2) {
       return new BarWidget(4, node.uid(), node);
-    } else if (node.type == 10) {
-      return new CameraWidget(9, node.uid(), node);
-    } else if (node.type == 3) {
-      return new UtilityMeterButton(5, node.uid(), node);
     } else if (node.type == 9) {
+      return new CameraWidget(9, node.uid(), node);
+    } else if (node.type == 10) {
+      return new UtilityMeterButton(5, node.uid(), node);
+    } else if (node.type == 3) {
       return new ThermostatWidget2(8, node.uid(), node);
     } else if (node.type == 4) {
       return new CommandButton(6, node.uid(), node);

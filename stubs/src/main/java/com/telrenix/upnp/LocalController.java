@@ -1,6 +1,7 @@
 package com.telrenix.upnp;
 
 import com.nanoxml.XMLElement;
+import com.telrenix.device.model.ISecuritySystemChangeListener;
 import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDGroup;
 import com.telrenix.device.model.UDNode;
@@ -36,6 +37,9 @@ public class LocalController {
 	private Hashtable<String, Hashtable<String, String>> status = new Hashtable<String, Hashtable<String, String>>();
 	private Hashtable<String, UDNodeProperties> properties = new Hashtable<String, UDNodeProperties>();
 	private Hashtable<String, String> security = new Hashtable<String, String>();
+	/** The security system's user code and URLs (its address for requests). */
+	private String securityCode;
+	private List<String> securityUrls = new ArrayList<String>();
 	/** Device specific values by "address|name[|param]", and the reply tag of each name. */
 	private Hashtable<String, String> specific = new Hashtable<String, String>();
 	private Hashtable<String, String> tags = new Hashtable<String, String>();
@@ -77,6 +81,11 @@ public class LocalController {
 				controls.put(n, new UDControl(n, e.getStringAttribute("label", n)));
 			} else if (e.getTagName().equals("security")) {
 				security.put(e.getStringAttribute("system"), e.toString());
+				securityCode = e.getStringAttribute("code");
+				UDControlPoint.SECURITY_SYSTEM_LAST_ACTION = e.getStringAttribute("state", "6");
+				for (Object u : e.getChildren()) {
+					securityUrls.add(((XMLElement) u).getContents());
+				}
 			} else if (e.getTagName().equals("specific")) {
 				readSpecific(null, e);
 			} else if (e.getTagName().equals("waiting")) {
@@ -243,6 +252,9 @@ public class LocalController {
 	private void submit(String control, String action, String address, String scene) {
 		UDNode n = nodes.get(address);
 		if (n == null) {
+			if (securityUrls.contains(address)) {
+				security(control, action);
+			}
 			return;
 		}
 		boolean climate = n.type.charAt(0) == 0x05;
@@ -277,6 +289,33 @@ public class LocalController {
 			level = 255;
 		}
 		report("ST", Integer.toString(level), n);
+	}
+
+	/**
+	 * The security system at one of its URLs takes DISARM, ARM_STAY and ARM_AWAY with its user
+	 * code; its state (0 armed away, 3 armed stay, 6 disarmed) becomes the last action and goes to
+	 * the subscribed clients: to a security listener as such, to another as a model change with
+	 * no control and no node.
+	 */
+	private void security(String control, String code) {
+		int state = control.equals("DISARM") ? 6 : control.equals("ARM_STAY") ? 3 : control.equals("ARM_AWAY") ? 0 : -1;
+		if (state < 0 || securityCode == null || !securityCode.equals(code)) {
+			return;
+		}
+		UDControlPoint.SECURITY_SYSTEM_LAST_ACTION = Integer.toString(state);
+		XMLElement e = new XMLElement();
+		e.setContent(Integer.toString(state));
+		for (UDProxyDevice d : subscribers) {
+			if (!(d.client instanceof ISecuritySystemChangeListener)) {
+				d.client.onModelChanged(null, Integer.toString(state), null);
+			} else if (state == 6) {
+				((ISecuritySystemChangeListener) d.client).onSecuritySystemDisarmed(e);
+			} else if (state == 3) {
+				((ISecuritySystemChangeListener) d.client).onSecuritySystemArmedStay(e);
+			} else {
+				((ISecuritySystemChangeListener) d.client).onSecuritySystemArmedAway(e);
+			}
+		}
 	}
 
 	/**

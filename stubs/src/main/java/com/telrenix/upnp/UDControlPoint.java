@@ -13,7 +13,7 @@ public class UDControlPoint {
 	public static UDProxyDevice firstDevice = null;
 	public static Hashtable<String, UDProxyDevice> devices = new Hashtable<String, UDProxyDevice>();
 	public static Hashtable<String, UDGroup> groups = new Hashtable<String, UDGroup>();
-	/** The last security-system action reported; none is, so it stays null. */
+	/** The last security-system action reported (its state code), as LocalController keeps it. */
 	public static Object SECURITY_SYSTEM_LAST_ACTION = null;
 
 	/**
