@@ -279,7 +279,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 				connect();
 			}
 		} else if (this.shown != null) {
-			this.screen.setFolder(this.shown);
+			reopen();
 		}
 	}
 
@@ -300,7 +300,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 			showFolder(this.model.current);
 		} else if ("nav-back".equals(name)) {
 			if (folder.node == null) {
-				show(this.shown);
+				reopen();
 			} else if (folder instanceof IControl) {
 				// a control panel: the folder of its tile
 				showFolder(folder.node.parent);
@@ -392,6 +392,18 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 				show(panel);
 				((ControlWidgetPanel) panel).updateValue();
 			}
+		}
+	}
+
+	/**
+	 * The folder shown before a corner panel again; a control panel, which stopped when it was
+	 * left, opens anew.
+	 */
+	private void reopen() {
+		if (this.shown instanceof ControlWidgetPanel) {
+			openTile(((ControlWidgetPanel) this.shown).node);
+		} else {
+			show(this.shown);
 		}
 	}
 

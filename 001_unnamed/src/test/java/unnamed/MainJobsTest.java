@@ -214,6 +214,12 @@ public class MainJobsTest extends RuntimeTest {
 			assertNull(box.view);
 			assertFalse(view instanceof CameraMJPG ? ((CameraMJPG) view).running : ((RemoteImageView) view).running);
 		}
+		// the about panel opened over a camera returns to it running
+		tap(tile("Driveway"));
+		tap(5, 5);
+		assertEquals(6, mode());
+		tap(400, 350);
+		until(() -> folder() instanceof ControlWidgetPanel ? ((CameraMJPG) ((CameraBox) ((ControlWidgetPanel) folder()).widget).view).image : null);
 	}
 
 	@Test
