@@ -80,7 +80,6 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 		if ( conent.equalsIgnoreCase("image/jpeg") ) {
 			InputStream istream = conn.getInputStream();
 			image = ImageIO.read(istream);
-			istream.close();
 		}
 	}
 	
@@ -102,7 +101,7 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 	}
 
 	/**
-	 * Loops until perform is called. A failed load is tried again a second later.
+	 * Loops until perform is called. A failed load skips the 10 ms sleep and retries at once.
 	 */
 	public final void run() {
 		
@@ -118,8 +117,7 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 				Thread.sleep( 10l );
 			}
 			catch ( Exception ex ) {
-				Log.log("RemoteImageView: can't load " + url + ". " + ex.toString());
-				try { Thread.sleep(1000l); } catch (InterruptedException ie) { }
+				ex.printStackTrace();
 			}
 		}				
 				
