@@ -125,7 +125,7 @@ public abstract class BaseWidget extends IconLabel implements
 
     /**
      * Repaints this widget if it is being shown, delayed by
-     * {@link Config#repaintDelay} when that is positive
+     * {@link Settings#repaintDelay} when that is positive
      */
     public void refresh() {
         if (this.isShowing()) {

@@ -68,8 +68,8 @@ public abstract class ChangerWidget extends JComponent {
 				}
 			}
 		};
-		// Only non-CameraBox widgets get a thread. For a CameraBox, changer stays null, so
-		// stopChanging must not be called on it.
+		// Only non-CameraBox widgets get a thread. For a CameraBox, changer stays null; its own
+		// stopChanging stops its stream.
 		if (!(this instanceof CameraBox)) {
 			startChanger();
 		}

@@ -115,7 +115,7 @@ public final class DebugInfoPanel extends BaseControl {
 			}
 		};
 
-		// Repeats every 1000 ms until close() calls cancelRepeating; nothing else here stops it.
+		// Repeats every 1000 ms until deactivate() calls cancelRepeating; nothing else here stops it.
 		Services.getInstance().scheduleRepeating((Runnable) task, 1000L);
 	}
 
