@@ -24,11 +24,6 @@ public final class DimmerWidget extends ChangerWidget {
 	 */
 	public boolean device;
 
-	/**
-	 * The Dim and Bright buttons are shown.
-	 */
-	public boolean dimmable;
-
 	public JLabel lamp = null;
 	public LabelWidget levelLabel = null;
 
@@ -36,21 +31,20 @@ public final class DimmerWidget extends ChangerWidget {
 		super(node, owner);
 		this.context = node;
 		this.device = device;
-		this.dimmable = dimmable;
-		layoutComponents();
+		layoutComponents(dimmable);
 	}
 
 	/**
 	 * Every position derives from the background: the lamp and level centred at the top, the
-	 * buttons in a row 20 px above the bottom.
+	 * buttons (Dim and Bright only when dimmable) in a row 20 px above the bottom.
 	 */
-	private void layoutComponents() {
+	private void layoutComponents(final boolean dimmable) {
 		setIcon(UiResources2.loadIcon(this.device ? "/res/ctrl-dimmer-bkg-device.png" : "/res/ctrl-dimmer-bkg-scene.png"));
 		setSize(getIcon().getIconWidth(), getIcon().getIconHeight());
 		SizedPanel buttons = new SizedPanel();
 		buttons.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 0));
 		// off, on, dim, bright
-		int[] ids = this.dimmable ? new int[] { 28, 27, 25, 26 } : new int[] { 28, 27 };
+		int[] ids = dimmable ? new int[] { 28, 27, 25, 26 } : new int[] { 28, 27 };
 		for (int i = 0; i < ids.length; i++) {
 			ControlButton b = new ControlButton(ids[i], "", this.context);
 			b.parentPanel = this;

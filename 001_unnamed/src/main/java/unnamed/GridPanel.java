@@ -14,17 +14,11 @@ public class GridPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Page number within the folder, from 1.
-	 */
-	public int index;
-
 	public int rows;
 
 	public int cols;
 
 	public GridPanel(int index, int rows, int cols) {
-		this.index = index;
 		this.rows = rows;
 		this.cols = cols;
 		setOpaque(false);

@@ -12,12 +12,6 @@ import java.util.EventObject;
 public class ISYEvent extends EventObject {
 	private static final long serialVersionUID = 1L;
 
-	public static final int DEVICE_FOUND = 0;
-	public static final int MODEL_CHANGED = 1;
-	public static final int ONLINE = 3;
-	public static final int OFFLINE = 4;
-	public static final int AUTHENTICATING = 6;
-
 	private int code;
 	private UDControl control;
 	private Object value;
