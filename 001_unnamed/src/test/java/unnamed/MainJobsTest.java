@@ -15,7 +15,6 @@ import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +29,6 @@ import fenlavo.isydevice.widgets.swing.ext.camera.CameraMJPG;
  * tiles that show a device on inside.
  */
 public class MainJobsTest extends RuntimeTest {
-	static LocalCamera camera;
-
 	static final String JOBS = "<isydef user=\"admin\" password=\"admin\" defaultFolderId=\"f1\" showExit=\"true\">\n<Folders>\n"
 			+ "<Folder id=\"f1\" label=\"Home\" widgetMax=\"8\">\n"
 			+ "<Widget label=\"Kitchen\" type=\"Folder\" refId=\"f2\"/>\n"
@@ -51,15 +48,10 @@ public class MainJobsTest extends RuntimeTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		camera = new LocalCamera(0);
+		LocalCamera camera = new LocalCamera(0);
 		Files.write(new File(dir, "nk8.xml").toPath(), JOBS.replace("CAM", camera.url("")).getBytes("UTF-8"));
 		behindCheck();
 		home();
-	}
-
-	@AfterClass
-	public static void stop() {
-		camera.stop();
 	}
 
 	@Before

@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
  * camera.port, else a free one; main starts it and prints both URLs.
  */
 public class LocalCamera {
-	public static final String BOUNDARY = "frame";
+	private static final String BOUNDARY = "frame";
 
 	private HttpServer server;
 	private int frames = 0;
@@ -46,10 +46,6 @@ public class LocalCamera {
 	 */
 	public String url(String path) {
 		return "http://localhost:" + server.getAddress().getPort() + path;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	private synchronized byte[] frame() throws IOException {

@@ -25,8 +25,6 @@ public class UDProxyDevice {
 	public Hashtable<String, UDNode> nodes;
 	final LocalController controller;
 	final ISYInsteonClient client;
-	/** The mode SetDeviceLinkingMode last set. */
-	public char linkingMode;
 
 	UDProxyDevice(LocalController controller, ISYInsteonClient client) {
 		this.controller = controller;
@@ -130,8 +128,10 @@ public class UDProxyDevice {
 		controller.replaceDevice(oldAddress, newAddress, type);
 	}
 
+	/**
+	 * The controller here links the same way in every mode (see discoverNodes).
+	 */
 	public void SetDeviceLinkingMode(char mode) {
-		linkingMode = mode;
 	}
 
 	/**
