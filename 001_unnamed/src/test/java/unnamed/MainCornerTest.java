@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import org.junit.Test;
 
 import bridero.remoteclient.ISYN800ClientWrapper;
+import renmelor.configtool.ToolDriver;
 
 /**
  * Job 4: the hidden top-left corner opens the about panel (Reconnect connects again) or the
@@ -43,7 +44,7 @@ public class MainCornerTest extends RuntimeTest {
 		assertSame(home, folder());
 
 		tap(795, 5);
-		assertEquals(Integer.valueOf(0), exitCode);
+		assertEquals(Integer.valueOf(0), ToolDriver.exitCode);
 		assertFalse(window().isDisplayable());
 	}
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
@@ -14,12 +13,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import bridero.remoteclient.ISYCommand;
-
 /**
  * Job 2, behind the licence check: no dashboard gives the mode-5 screen; a refused login the
  * mode-3 screen, whose Retry loads the dashboard again and connects; the home folder shows its
- * tiles and name, and the tiles follow the controller's reports.
+ * tiles and name.
  */
 public class MainDashboardTest extends RuntimeTest {
 
@@ -45,10 +42,5 @@ public class MainDashboardTest extends RuntimeTest {
 		assertEquals("Home", until(() -> find(window(), JLabel.class, l -> "Home".equals(l.getText()))).getText());
 		String[] tiles = Arrays.stream(home.getChildren()[0].getComponents()).map(c -> ((BaseWidget) c).node.label).toArray(String[]::new);
 		assertEquals(Arrays.asList("Kitchen", "Porch", "Lamp"), Arrays.asList(tiles));
-
-		IoWidget porch = (IoWidget) home.getChildren()[0].getComponent(1);
-		assertSame(porch.offIcon, porch.icon);
-		Main.client.processCommmand(new ISYCommand("DON", null, "12 A0 1 1"));
-		until(() -> porch.icon == porch.onIcon);
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import bridero.remoteclient.ISYCommand;
 import camera.LocalCamera;
 import fenlavo.isydevice.widgets.swing.ext.camera.CameraMJPG;
+import renmelor.configtool.ToolDriver;
 
 /**
  * The tiles' jobs, behind the licence check, against the controller and camera stand-ins: folders
@@ -249,18 +249,7 @@ public class MainJobsTest extends RuntimeTest {
 
 	/** The navigation button of that style, shown or not. */
 	static BaseWidget nav(String style) {
-		return nav(window(), style);
-	}
-
-	static BaseWidget nav(Container c, String style) {
-		for (Component x : c.getComponents()) {
-			BaseWidget w = x instanceof BaseWidget && style.equals(((BaseWidget) x).styleName) ? (BaseWidget) x
-					: x instanceof Container ? nav((Container) x, style) : null;
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
+		return ToolDriver.find(window(), BaseWidget.class, w -> style.equals(w.styleName));
 	}
 
 	/** A press held that long, then let go. */

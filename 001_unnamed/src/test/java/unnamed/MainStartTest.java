@@ -11,6 +11,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import renmelor.configtool.ToolDriver;
+
 /** Job 1: a start shows the usage terms once, then the licence error, which every start shows here. */
 public class MainStartTest extends RuntimeTest {
 
@@ -28,7 +30,7 @@ public class MainStartTest extends RuntimeTest {
 		SwingUtilities.invokeAndWait(() -> { first.dispose(); new Main().checkLicense(); });
 		assertEquals(7, mode());
 		tap(button(51));
-		assertEquals(Integer.valueOf(0), exitCode);
+		assertEquals(Integer.valueOf(0), ToolDriver.exitCode);
 		assertFalse(window().isDisplayable());
 	}
 }

@@ -9,23 +9,27 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.rules.ExternalResource;
+
+import renmelor.configtool.ToolDriver;
 
 /**
  * Starts the touch-panel runtime as its main does, with its storage folder (user.dir) in a
  * temporary folder, and taps its window as the mouse would: at a point of the window, on the
- * component there that listens. System.exit is caught and its status kept in exitCode.
+ * component there that listens. System.exit is caught and its status kept in ToolDriver.exitCode.
  */
 public abstract class RuntimeTest {
 	static File dir;
-	static volatile Integer exitCode;
+
+	@ClassRule
+	public static ExternalResource exit = ToolDriver.tempHome(false);
 
 	/** The dashboard as the config tool writes it: a home folder with a folder tile, a relay and a dimmer. */
 	static final String DASHBOARD = "<isydef mode=\"upnp\" uuid=\"\" isyhost=\"\" user=\"admin\" password=\"PASS\""
@@ -40,28 +44,10 @@ public abstract class RuntimeTest {
 			+ "</Folder>\n</Folders>\n</isydef>\n";
 
 	@BeforeClass
-	@SuppressWarnings("removal")
 	public static void setUp() throws Exception {
 		dir = Files.createTempDirectory("panel").toFile();
 		System.setProperty("user.dir", dir.getPath());
 		Settings.desktopMode = false;
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission p) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitCode = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
-	}
-
-	@AfterClass
-	@SuppressWarnings("removal")
-	public static void tearDown() {
-		System.setSecurityManager(null);
 	}
 
 	/** Writes the dashboard with that password and showExit. */
@@ -136,29 +122,17 @@ public abstract class RuntimeTest {
 		});
 	}
 
+	/** ToolDriver.until, with the event queue run empty before each look. */
 	static <T> T until(Callable<T> c) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		return ToolDriver.until(() -> {
 			SwingUtilities.invokeAndWait(() -> { });
-			T t = c.call();
-			if (t != null && !Boolean.FALSE.equals(t)) {
-				return t;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out");
+			return c.call();
+		});
 	}
 
+	/** The component of that type, shown, that matches p. */
 	static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x) && x.isShowing() && p.test(type.cast(x))) {
-				return type.cast(x);
-			}
-			T t = x instanceof Container ? find((Container) x, type, p) : null;
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
+		return ToolDriver.find(c, type, x -> x.isShowing() && p.test(x));
 	}
 
 	static ControlButton button(int id) throws Exception {

@@ -36,8 +36,8 @@ import unnamed.DragWidget;
  * Starts the config tool as its main does, with the user's home in a temporary folder, and finds
  * and works its windows. System.exit is caught and its status kept in exitCode.
  */
-final class ToolDriver {
-	static volatile Integer exitCode;
+public final class ToolDriver {
+	public static volatile Integer exitCode;
 	static File home;
 
 	final N800_ConfigTool tool = new N800_ConfigTool();
@@ -48,7 +48,7 @@ final class ToolDriver {
 	 * A test class's rule: the home in a new temporary folder, System.exit caught; with accepted,
 	 * the config folder holds config.accept, so the terms are not shown.
 	 */
-	static ExternalResource tempHome(boolean accepted) {
+	public static ExternalResource tempHome(boolean accepted) {
 		return new ExternalResource() {
 			@Override
 			@SuppressWarnings("removal")
@@ -120,7 +120,7 @@ final class ToolDriver {
 		return this;
 	}
 
-	static <T> T until(Callable<T> c) throws Exception {
+	public static <T> T until(Callable<T> c) throws Exception {
 		for (int i = 0; i < 150; i++) {
 			T t = c.call();
 			if (t != null && !Boolean.FALSE.equals(t)) {
@@ -131,7 +131,7 @@ final class ToolDriver {
 		throw new AssertionError("timed out");
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
+	public static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
 		for (Component x : c.getComponents()) {
 			if (type.isInstance(x) && p.test(type.cast(x))) {
 				return type.cast(x);
