@@ -332,7 +332,7 @@ public class UDClientAppletJobsTest {
 	public void t4LinkingAddsTheDevicesTheControllerFinds() throws Exception {
 		SwingUtilities.invokeLater(item(console.linkMenu, "Link a ControLinc")::doClick);
 		assertTrue(press("OK").contains("ControLinc"));
-		until(() -> node("ControLinc E", "Home Controller") != null && UDMenuSystem.menuSystem.linking != null);
+		until(() -> node("Remote E", "Home Controller") != null && UDMenuSystem.menuSystem.linking != null);
 		press("OK");
 		press("Finish");
 		until(() -> !UDMenuSystem.isCurrentlyLinking && UDMenuSystem.menuSystem.linking == null);
