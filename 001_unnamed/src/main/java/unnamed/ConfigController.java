@@ -460,6 +460,5 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	 * A press held on the preview; the tool gives it no meaning.
 	 */
 	public final void read(GestureEvent event) {
-		Log.log("press-held " + event);
 	}
 }
