@@ -1,6 +1,7 @@
 package camera;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -35,8 +36,16 @@ public class LocalCamera {
 
 	public LocalCamera(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/still.jpg", this::still);
-		server.createContext("/video.mjpg", this::video);
+		server.createContext("/still.jpg", new HttpHandler() {
+			public void handle(HttpExchange x) throws IOException {
+				still(x);
+			}
+		});
+		server.createContext("/video.mjpg", new HttpHandler() {
+			public void handle(HttpExchange x) throws IOException {
+				video(x);
+			}
+		});
 		server.setExecutor(null);
 		server.start();
 	}
@@ -78,14 +87,19 @@ public class LocalCamera {
 		x.sendResponseHeaders(200, 0);
 		new Thread("Camera stream") {
 			public void run() {
-				try (OutputStream out = x.getResponseBody()) {
-					while (true) {
-						byte[] jpeg = frame();
-						out.write(("--" + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length + "\r\n\r\n").getBytes("US-ASCII"));
-						out.write(jpeg);
-						out.write("\r\n".getBytes("US-ASCII"));
-						out.flush();
-						Thread.sleep(100);
+				try {
+					OutputStream out = x.getResponseBody();
+					try {
+						while (true) {
+							byte[] jpeg = frame();
+							out.write(("--" + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length + "\r\n\r\n").getBytes("US-ASCII"));
+							out.write(jpeg);
+							out.write("\r\n".getBytes("US-ASCII"));
+							out.flush();
+							Thread.sleep(100);
+						}
+					} finally {
+						out.close();
 					}
 				} catch (Exception closed) {
 					// the viewer has gone

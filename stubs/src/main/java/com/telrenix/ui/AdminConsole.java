@@ -21,6 +21,10 @@ import com.telrenix.upnp.UDProxyDevice;
 import com.torriren.isy.jsdk.insteon.ISYInsteonClient;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,6 +47,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
 /**
  * Example of the admin console's part around the plug-in (a stand-in, not the console): it
@@ -64,16 +70,22 @@ public class AdminConsole {
 	private class Client extends ISYInsteonClient {
 		public void onModelChanged(final UDControl control, final Object value, final UDNode node) {
 			AbstractView.setValue(control, value, node);
-			SwingUtilities.invokeLater(() -> {
-				if (applet.statusMonitor && applet.currentView != null) {
-					applet.currentView.updateView(device, control, value, node);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (applet.statusMonitor && applet.currentView != null) {
+						applet.currentView.updateView(device, control, value, node);
+					}
+					tree.repaint();
 				}
-				tree.repaint();
 			});
 		}
 
 		public void onDeviceSpecific(final String type, final String node, final XMLElement e) {
-			SwingUtilities.invokeLater(() -> applet.onDeviceSpecific(device, type, node, e));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					applet.onDeviceSpecific(device, type, node, e);
+				}
+			});
 		}
 
 		public void onDiscoveringNodes() {
@@ -97,24 +109,38 @@ public class AdminConsole {
 			if (tree == null) {
 				return;
 			}
-			SwingUtilities.invokeLater(() -> tree.addObject((UDTreeNode) tree.getModel().getRoot(),
-					new DeviceLocationNode(n.name, n.address, applet.getDeviceLocationView(n.name, device), device), true));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					tree.addObject((UDTreeNode) tree.getModel().getRoot(),
+							new DeviceLocationNode(n.name, n.address, applet.getDeviceLocationView(n.name, device), device), true);
+				}
+			});
 		}
 
 		public void onGroupRemoved(final String groupAddress) {
-			SwingUtilities.invokeLater(() -> tree.removeNode(find(null, groupAddress)));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					tree.removeNode(find(null, groupAddress));
+				}
+			});
 		}
 
 		public void onNodeRemoved(final String address) {
-			SwingUtilities.invokeLater(() -> {
-				for (UDTreeNode n; (n = tree.getDeviceLocationNode(device.toString(), address)) != null;) {
-					tree.removeNode(n);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					for (UDTreeNode n; (n = tree.getDeviceLocationNode(device.toString(), address)) != null;) {
+						tree.removeNode(n);
+					}
 				}
 			});
 		}
 
 		public void onNodeRemovedFromGroup(final UDNode node, final UDGroup group) {
-			SwingUtilities.invokeLater(() -> tree.removeNode(find(group.address, node.address)));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					tree.removeNode(find(group.address, node.address));
+				}
+			});
 		}
 
 		public void onNodeMovedAsMaster(UDNode node, UDGroup group) {
@@ -125,12 +151,14 @@ public class AdminConsole {
 		 * A node added to a scene joins it in the tree.
 		 */
 		public void onNodeMovedAsSlave(final UDNode node, final UDGroup group) {
-			SwingUtilities.invokeLater(() -> {
-				if (find(group.address, node.address) == null) {
-					tree.addObject(find(null, group.address), new DeviceLocationNode(node.name, node.address,
-							applet.getScenesView(group.name), device), true);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (find(group.address, node.address) == null) {
+						tree.addObject(find(null, group.address), new DeviceLocationNode(node.name, node.address,
+								applet.getScenesView(group.name), device), true);
+					}
+					tree.repaint();
 				}
-				tree.repaint();
 			});
 		}
 
@@ -150,7 +178,11 @@ public class AdminConsole {
 		tree = new UDTree(makeTree(), true);
 		applet.tree = tree;
 		tree.setCellRenderer(applet.getTreeCellRenderer());
-		tree.addTreeSelectionListener(e -> show(tree.getSelectedNode()));
+		tree.addTreeSelectionListener(new TreeSelectionListener() {
+			public void valueChanged(TreeSelectionEvent e) {
+				show(tree.getSelectedNode());
+			}
+		});
 		tree.expandAll();
 
 		JMenuBar bar = new JMenuBar();
@@ -158,13 +190,35 @@ public class AdminConsole {
 			linkMenu.add(i);
 		}
 		linkMenu.addSeparator();
-		item(linkMenu, "Start Linking", () -> new Thread(() -> device.discoverNodes(null)).start());
-		item(linkMenu, "New INSTEON Device...", this::addDevice);
-		item(linkMenu, "Remove", this::remove);
-		item(linkMenu, "Restore Device", this::restoreDevice);
-		item(linkMenu, "Restore Devices", () -> {
-			if (applet.getRestoreOption(UDProxyDevice.RESTORE_NETWORK_WITH_LINKS) == UDProxyDevice.RESTORE_NETWORK_WITH_LINKS) {
-				device.restore(null);
+		item(linkMenu, "Start Linking", new Runnable() {
+			public void run() {
+				new Thread(new Runnable() {
+					public void run() {
+						device.discoverNodes(null);
+					}
+				}).start();
+			}
+		});
+		item(linkMenu, "New INSTEON Device...", new Runnable() {
+			public void run() {
+				addDevice();
+			}
+		});
+		item(linkMenu, "Remove", new Runnable() {
+			public void run() {
+				remove();
+			}
+		});
+		item(linkMenu, "Restore Device", new Runnable() {
+			public void run() {
+				restoreDevice();
+			}
+		});
+		item(linkMenu, "Restore Devices", new Runnable() {
+			public void run() {
+				if (applet.getRestoreOption(UDProxyDevice.RESTORE_NETWORK_WITH_LINKS) == UDProxyDevice.RESTORE_NETWORK_WITH_LINKS) {
+					device.restore(null);
+				}
 			}
 		});
 		final JMenu replace = new JMenu("Replace With");
@@ -174,9 +228,11 @@ public class AdminConsole {
 				replace.removeAll();
 				ArrayList<JMenuItem> items = applet.getReplaceableMenuItems();
 				for (JMenuItem i : items == null ? new ArrayList<JMenuItem>() : items) {
-					i.addActionListener(a -> {
-						String[] c = a.getActionCommand().substring(4).split("\u007f");
-						applet.replaceNodeWith(c[0], c[1]);
+					i.addActionListener(new ActionListener() {
+						public void actionPerformed(ActionEvent a) {
+							String[] c = a.getActionCommand().substring(4).split("\u007f");
+							applet.replaceNodeWith(c[0], c[1]);
+						}
 					});
 					replace.add(i);
 				}
@@ -190,8 +246,16 @@ public class AdminConsole {
 			}
 		});
 		bar.add(linkMenu);
-		item(toolsMenu, "Generate Topology...", this::topology);
-		item(toolsMenu, "Program Choices...", this::programChoices);
+		item(toolsMenu, "Generate Topology...", new Runnable() {
+			public void run() {
+				topology();
+			}
+		});
+		item(toolsMenu, "Program Choices...", new Runnable() {
+			public void run() {
+				programChoices();
+			}
+		});
 		applet.addAddtionalToolMenus(toolsMenu, bar);
 		bar.add(toolsMenu);
 
@@ -237,8 +301,12 @@ public class AdminConsole {
 		return root;
 	}
 
-	private static void item(JMenu menu, String label, Runnable action) {
-		menu.add(new JMenuItem(label)).addActionListener(e -> action.run());
+	private static void item(JMenu menu, String label, final Runnable action) {
+		menu.add(new JMenuItem(label)).addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				action.run();
+			}
+		});
 	}
 
 	/**
@@ -268,7 +336,9 @@ public class AdminConsole {
 	 */
 	public void addDevice() {
 		JTextField address = new JTextField(12);
-		JComponent types = applet.getDeviceTypeList(e -> {
+		JComponent types = applet.getDeviceTypeList(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+			}
 		});
 		if (JOptionPane.showConfirmDialog(frame, new Object[] { "Address", address, "Device Type", types },
 				"New INSTEON Device", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
@@ -312,8 +382,13 @@ public class AdminConsole {
 		if (f == null) {
 			return;
 		}
-		try (OutputStream os = new FileOutputStream(f)) {
-			applet.generateTopology(os);
+		try {
+			OutputStream os = new FileOutputStream(f);
+			try {
+				applet.generateTopology(os);
+			} finally {
+				os.close();
+			}
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			return;
@@ -357,11 +432,13 @@ public class AdminConsole {
 	}
 
 	public static void main(String[] args) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				new AdminConsole();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					new AdminConsole();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		});
 	}

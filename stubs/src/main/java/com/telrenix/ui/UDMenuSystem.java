@@ -6,6 +6,8 @@ import com.telrenix.upnp.UDProxyDevice;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -31,10 +33,12 @@ public class UDMenuSystem {
 	public void setIsLinking(boolean linking) {
 		isCurrentlyLinking = linking;
 		if (!linking) {
-			SwingUtilities.invokeLater(() -> {
-				if (this.linking != null) {
-					this.linking.dispose();
-					this.linking = null;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (UDMenuSystem.this.linking != null) {
+						UDMenuSystem.this.linking.dispose();
+						UDMenuSystem.this.linking = null;
+					}
 				}
 			});
 		}
@@ -50,38 +54,42 @@ public class UDMenuSystem {
 		if (!linking) {
 			return;
 		}
-		SwingUtilities.invokeLater(() -> {
-			if (this.linking != null) {
-				return;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (UDMenuSystem.this.linking != null) {
+					return;
+				}
+				final UPnPClientApplet applet = UPnPClientApplet.client;
+				final JDialog d = new JDialog(GUISystem.getActiveFrame(), "Linking");
+				JPanel options = new JPanel(new GridLayout(0, 1));
+				final ButtonGroup group = new ButtonGroup();
+				for (Object[] o : ordinary ? applet.getLinkOptions() : new Object[0][]) {
+					JRadioButton b = new JRadioButton(o[1].toString(), group.getButtonCount() == 0);
+					b.setActionCommand(o[0].toString());
+					applet.addLinkOptionListener(b);
+					group.add(b);
+					options.add(b);
+				}
+				JButton finish = GUISystem.createButton("Finish");
+				finish.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						char ops = group.getSelection() == null ? UDProxyDevice.DISCOVER_NODE_AND_RESET
+								: (char) Integer.parseInt(group.getSelection().getActionCommand());
+						applet.cancelNodeDiscovery(UDControlPoint.firstDevice, ops);
+					}
+				});
+				d.getContentPane().add(new JLabel("<html>" + applet.getLinkingMessage() + "</html>"), BorderLayout.NORTH);
+				JPanel center = new JPanel(new BorderLayout());
+				center.add(options, BorderLayout.NORTH);
+				d.getContentPane().add(center, BorderLayout.CENTER);
+				d.getContentPane().add(finish, BorderLayout.SOUTH);
+				d.pack();
+				if (!applet.resizeLinkingDialog(d)) {
+					GUISystem.centerComponent(d, 0, 0);
+				}
+				UDMenuSystem.this.linking = d;
+				d.setVisible(true);
 			}
-			final UPnPClientApplet applet = UPnPClientApplet.client;
-			final JDialog d = new JDialog(GUISystem.getActiveFrame(), "Linking");
-			JPanel options = new JPanel(new GridLayout(0, 1));
-			final ButtonGroup group = new ButtonGroup();
-			for (Object[] o : ordinary ? applet.getLinkOptions() : new Object[0][]) {
-				JRadioButton b = new JRadioButton(o[1].toString(), group.getButtonCount() == 0);
-				b.setActionCommand(o[0].toString());
-				applet.addLinkOptionListener(b);
-				group.add(b);
-				options.add(b);
-			}
-			JButton finish = GUISystem.createButton("Finish");
-			finish.addActionListener(e -> {
-				char ops = group.getSelection() == null ? UDProxyDevice.DISCOVER_NODE_AND_RESET
-						: (char) Integer.parseInt(group.getSelection().getActionCommand());
-				applet.cancelNodeDiscovery(UDControlPoint.firstDevice, ops);
-			});
-			d.getContentPane().add(new JLabel("<html>" + applet.getLinkingMessage() + "</html>"), BorderLayout.NORTH);
-			JPanel center = new JPanel(new BorderLayout());
-			center.add(options, BorderLayout.NORTH);
-			d.getContentPane().add(center, BorderLayout.CENTER);
-			d.getContentPane().add(finish, BorderLayout.SOUTH);
-			d.pack();
-			if (!applet.resizeLinkingDialog(d)) {
-				GUISystem.centerComponent(d, 0, 0);
-			}
-			this.linking = d;
-			d.setVisible(true);
 		});
 	}
 }

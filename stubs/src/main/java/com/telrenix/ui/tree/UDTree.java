@@ -126,7 +126,11 @@ public class UDTree extends JTree implements DropTargetListener {
 		}
 		e.acceptDrop(DnDConstants.ACTION_COPY);
 		e.dropComplete(true);
-		SwingUtilities.invokeLater(() -> drop(scene));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				drop(scene);
+			}
+		});
 	}
 
 	/**

@@ -10,6 +10,8 @@ import com.telrenix.ui.tree.DeviceLocationNode;
 import com.telrenix.ui.tree.UDTreeNode;
 import com.telrenix.upnp.UDProxyDevice;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Enumeration;
 
 import javax.swing.JButton;
@@ -31,7 +33,11 @@ public abstract class OverviewView extends AbstractView {
 		this.columns = columns;
 		this.device = device;
 		grid = new OverviewGrid(new OverviewGridModel(columns), this);
-		refresh_button.addActionListener(e -> refresh());
+		refresh_button.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				refresh();
+			}
+		});
 	}
 
 	public abstract int getNodeNameColumn();

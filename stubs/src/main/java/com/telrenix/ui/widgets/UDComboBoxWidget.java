@@ -3,6 +3,9 @@ package com.telrenix.ui.widgets;
 import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDNode;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 
@@ -22,9 +25,11 @@ public class UDComboBoxWidget extends UDWidget {
 				box.addItem(c[i]);
 			}
 		}
-		box.addActionListener(e -> {
-			if (listening) {
-				fireWidgetChanged();
+		box.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (listening) {
+					fireWidgetChanged();
+				}
 			}
 		});
 	}

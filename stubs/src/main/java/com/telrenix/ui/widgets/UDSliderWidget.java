@@ -6,6 +6,8 @@ import com.telrenix.device.model.UDNode;
 
 import javax.swing.JComponent;
 import javax.swing.JSlider;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Stand-in for the admin console's slider widget, 0 to 100 unless the subclass says otherwise.
@@ -23,13 +25,15 @@ public class UDSliderWidget extends UDWidget {
 		t.setMajorTickSpacing(25);
 		t.setPaintTicks(true);
 		t.setPaintLabels(true);
-		t.addChangeListener(e -> {
-			if (!listening) {
-				last = t.getValue();
-			} else if (!t.getValueIsAdjusting() && t.getValue() != last) {
-				old_value = last;
-				last = t.getValue();
-				fireWidgetChanged();
+		t.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				if (!listening) {
+					last = t.getValue();
+				} else if (!t.getValueIsAdjusting() && t.getValue() != last) {
+					old_value = last;
+					last = t.getValue();
+					fireWidgetChanged();
+				}
 			}
 		});
 	}
