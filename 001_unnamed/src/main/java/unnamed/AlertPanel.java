@@ -33,6 +33,8 @@ public final class AlertPanel extends EditorPanel {
             pw.println(text[i]);
         }
         this.textPane.setText(sw.toString());
+        // The scroller stops the pane's own relayout, so the status bar takes the new height here.
+        revalidate();
     }
 
     private void buildUi() {

@@ -62,10 +62,11 @@ public final class ComponentListPanel extends DefaultPanel
 	  devCheckBox.setSelected(true);
 	  devCheckBox.setName("comp-table-filter-device");
 	  final DefaultPanel pan = new DefaultPanel();
-	  // Two lines with no gaps, so both boxes fit beside each other at the side panel's least width.
+	  // No gaps, so both boxes fit beside each other at the side panel's width.
 	  pan.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
-	  pan.preferredSize = new Dimension(150,50);
-	  // Also the event source for the item listeners; it has its own action listener.
+	  pan.preferredSize = new Dimension(150,30);
+	  // Never added to the layout. It serves as the event source for the item listeners and has
+	  // its own action listener.
 	  final javax.swing.JButton refreshBtn = new javax.swing.JButton("refresh");
 	  refreshBtn.setName("comp-table-refresh");
 	  sceneCheckBox.addItemListener(new java.awt.event.ItemListener() {
@@ -87,7 +88,6 @@ public final class ComponentListPanel extends DefaultPanel
 	  } );
 	  pan.add(devCheckBox);
 	  pan.add(sceneCheckBox);
-	  pan.add(refreshBtn);
 	  // add components to panel
 	  add(scroller,java.awt.BorderLayout.CENTER);
 	  add(pan, java.awt.BorderLayout.NORTH);

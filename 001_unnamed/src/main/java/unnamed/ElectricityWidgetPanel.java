@@ -33,6 +33,7 @@ public final class ElectricityWidgetPanel extends WidgetEditor {
 				20);
 		
 		add(createTitledPanel("Name", nameField, -1, -1));
+		add(createTitledPanel("Address", addressField, -1, -1));
 		
 		eventsEnabled = true;
 	}
@@ -42,12 +43,14 @@ public final class ElectricityWidgetPanel extends WidgetEditor {
 		
 		String label = node.label;
 		nameField.setText(label);
+		addressField.setText(node.address);
 	}
 	
 	@Override
 	public final void onDetach(Node node) {
 		
 		node.label = nameField.getText();
+		node.address = addressField.getText();
 		// Every detached node gets this nodeType, whatever it held before.
 		node.nodeType = "electricity";
 	}

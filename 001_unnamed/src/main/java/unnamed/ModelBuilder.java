@@ -620,8 +620,6 @@ public final class ModelBuilder {
 			widget.node = node;
 			widget.loadIcons();
 		}
-		// Locked as addWidget leaves a new tile, so a bind still names a tile rebuilt from a file.
-		widget.locked = node.type != Node.TYPE_FOLDER;
 		final DragWidget clicked = widget;
 		// The first popup item is cast to JMenuItem and wired to redraw this tile through
 		// sharedListener.
@@ -732,6 +730,7 @@ public final class ModelBuilder {
 			Node oldNode = blank.node;
 			oldNode.type = Node.TYPE_COMMAND;
 			oldNode.label = typeLabel(widgetType);
+			oldNode.action = "DON";
 			newTile = createWidget(oldNode);
 			slot.replaceComponent(blank,newTile);
 			newTile.loadIcons();

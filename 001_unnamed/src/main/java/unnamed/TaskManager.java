@@ -84,7 +84,10 @@ public final class TaskManager extends Thread
 	{
 		busy = false;
 	}
-	private void execute(Task task)
+	/**
+	 * This shares the monitor with enqueue, so enqueue blocks while a task runs.
+	 */
+	private synchronized void execute(Task task)
 	{
 		busy = true;
 		long start = System.currentTimeMillis();

@@ -218,6 +218,8 @@ public class MainJobsTest extends RuntimeTest {
 	public void energy() throws Exception {
 		UtilityMeterButton tile = (UtilityMeterButton) tile("Energy");
 		assertEquals("$0.25 /hour", tile.costLabel.text);
+		java.awt.FontMetrics fm = tile.getFontMetrics(tile.costLabel.font);
+		assertTrue(fm.stringWidth(tile.costLabel.text) <= tile.getWidth() && tile.valueLabel.getY() + fm.getHeight() <= tile.getHeight());
 		tap(tile);
 		UtilityCostPanel p = (UtilityCostPanel) until(() -> folder() instanceof ControlWidgetPanel ? ((ControlWidgetPanel) folder()).widget : null);
 		assertEquals("$00.20 /kWh 1.25 kWh $0.25 /hour", p.priceValueLabel.getText() + " " + p.usageValueLabel.getText() + " " + p.hourlyCostLabel.getText());

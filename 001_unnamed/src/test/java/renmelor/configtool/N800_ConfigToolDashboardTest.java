@@ -160,6 +160,7 @@ public class N800_ConfigToolDashboardTest {
 			assertSame(t, tool.document.selectedWidget);
 			assertSame(editors[i], tool.widgetPropertiesPanel.content.getClass());
 			assertTrue(tool.widgetPropertiesPanel.content.isShowing());
+			assertEquals(i == 4 ? "DON" : null, t.node.action);
 		}
 		assertFalse(place(1, 0));
 	}
@@ -244,6 +245,10 @@ public class N800_ConfigToolDashboardTest {
 		edit("comp-widget-mov-address", "http://cam/video");
 		edit("comp-widget-force-still", true);
 		assertEquals("http://cam/video true", tiles()[3].node.properties.get("streamURL") + " " + tiles()[3].node.properties.get("forceStill"));
+
+		place(9, 6);
+		edit("comp-widget-address", "12 A0 9 1");
+		assertEquals("12 A0 9 1", tiles()[6].node.address);
 
 		mouse(tiles()[4], MouseEvent.MOUSE_PRESSED, 1);
 		edit("comp-folder-icon", "garage");

@@ -37,8 +37,8 @@ public class N800_ConfigToolDevicesTest {
 	}
 
 	/**
-	 * A refused login lists nothing, even on refresh, and says so; a good one lists the devices
-	 * with their icons, the check boxes filter scenes and devices, refresh lists them again.
+	 * A refused login lists nothing, even when a check box lists again, and says so; a good one
+	 * lists the devices with their icons, the check boxes filter scenes and devices.
 	 */
 	@Test
 	public void loginListsDevicesAndScenes() throws Exception {
@@ -52,7 +52,7 @@ public class N800_ConfigToolDevicesTest {
 		JDialog refused = run.window(JDialog.class, "Login failed");
 		ToolDriver.click(ToolDriver.button(refused, "OK"));
 		DeviceTable table = run.tool.deviceTree.table;
-		ToolDriver.click(ToolDriver.button(run.tool.deviceTree, "refresh"));
+		ToolDriver.click(ToolDriver.find(run.tool.deviceTree, JCheckBox.class, c -> c.getText().equals("scenes")));
 		Thread.sleep(500);
 		assertEquals(0, table.getRowCount());
 
@@ -68,11 +68,11 @@ public class N800_ConfigToolDevicesTest {
 
 		JCheckBox scenes = ToolDriver.find(run.tool.deviceTree, JCheckBox.class, c -> c.getText().equals("scenes"));
 		JCheckBox devices = ToolDriver.find(run.tool.deviceTree, JCheckBox.class, c -> c.getText().equals("devices"));
-		assertTrue(scenes.isShowing() && devices.isShowing());
+		// both boxes lie within their row, where the user can reach them
+		assertTrue(scenes.getX() + scenes.getWidth() <= scenes.getParent().getWidth() && scenes.getY() + scenes.getHeight() <= scenes.getParent().getHeight());
 		ToolDriver.click(scenes);
 		ToolDriver.click(devices);
 		ToolDriver.until(() -> rows(t).equals(List.of("Evening", "Hall Night")));
-		ToolDriver.click(ToolDriver.button(run.tool.deviceTree, "refresh"));
 		ToolDriver.click(devices);
 		assertEquals(14, (int) ToolDriver.until(() -> t.getRowCount() == 14 ? 14 : null));
 	}

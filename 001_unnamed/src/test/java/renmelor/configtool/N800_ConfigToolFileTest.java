@@ -112,8 +112,8 @@ public class N800_ConfigToolFileTest {
 	}
 
 	/**
-	 * Load shows the saved dashboard again, the same as it was saved; its tiles are locked again;
-	 * Save writes it back with the login; a tile whose device the controller lacks is an alert,
+	 * Load shows the saved dashboard again, the same as it was saved; a bind keeps a loaded tile's
+	 * label; Save writes it back with the login; a tile whose device the controller lacks is an alert,
 	 * shown from the status bar until closed or a new dashboard.
 	 */
 	@Test
@@ -135,7 +135,7 @@ public class N800_ConfigToolFileTest {
 		assertEquals(before, dump(run.tool.controller.root));
 		assertEquals("A+B 50% \"<&>\"", tiles()[1].node.label);
 		assertTrue(bind("Hall Keypad A", 1));
-		assertEquals("Hall Keypad A", tiles()[1].node.label);
+		assertEquals("A+B 50% \"<&>\" 12 A0 6 1", tiles()[1].node.label + " " + tiles()[1].node.address);
 		ToolDriver.menu("Save");
 		ToolDriver.until(() -> text(f).contains("user=\"admin\""));
 
@@ -143,6 +143,7 @@ public class N800_ConfigToolFileTest {
 		JTextPane text = ToolDriver.find(run.tool.statusBar, JTextPane.class, t -> true);
 		ToolDriver.click(run.tool.statusBar.alertButton);
 		ToolDriver.until(() -> text.getText().equals("Can't find an actual device for Command Name 99 99 99 1\n"));
+		ToolDriver.until(() -> text.getVisibleRect().height >= text.getPreferredSize().height);
 		ToolDriver.click(ToolDriver.button(run.tool.statusBar, "close"));
 		ToolDriver.until(() -> text.getText().isEmpty());
 		ToolDriver.click(run.tool.statusBar.alertButton);

@@ -61,9 +61,14 @@ public class LocalController {
 	private LocalController() {
 		XMLElement root = new XMLElement();
 		String file = System.getProperty("controller.file");
-		try (Reader in = file != null ? new FileReader(file)
-				: new InputStreamReader(LocalController.class.getResourceAsStream("/controller.xml"), "UTF-8")) {
-			root.parseFromReader(in);
+		try {
+			Reader in = file != null ? new FileReader(file)
+					: new InputStreamReader(LocalController.class.getResourceAsStream("/controller.xml"), "UTF-8");
+			try {
+				root.parseFromReader(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			throw new IllegalStateException("cannot read the controller data " + (file != null ? file : "controller.xml"), e);
 		}
@@ -339,7 +344,7 @@ public class LocalController {
 	 * answer null when nothing is stored. Button toggle modes (BT) are kept per button and
 	 * answered for all buttons of the device; the backlight (BL) is the whole keypad's, kept with
 	 * its first node. The link tables (G_xx_ALL) and STOP go to links, a
-	 * request under an empty command to database.
+	 * request under an empty command to database, or with no body to the scene profile.
 	 */
 	Object sendDeviceSpecific(UDProxyDevice from, String command, String address, String param, char flag, StringBuffer body) {
 		if (command.equals("STOP") || command.endsWith("_ALL")) {
@@ -349,8 +354,13 @@ public class LocalController {
 	}
 
 	private synchronized Object sendDeviceSpecific(String command, String address, String param, char flag, StringBuffer body) {
+		if (command.isEmpty() && body == null) {
+			// the scene profile of a member (address) for a scene or one controller of it (param)
+			return param == null || !nodes.containsKey(address) ? null
+					: "<SP><OL>" + sceneValue(address, "OL", param) + "</OL><RR>" + sceneValue(address, "RR", param) + "</RR></SP>";
+		}
 		if (command.isEmpty()) {
-			return body == null ? null : database(address, body.toString());
+			return database(address, body.toString());
 		}
 		if (command.length() < 3 || command.charAt(1) != '_') {
 			return null;
@@ -367,9 +377,6 @@ public class LocalController {
 			return null;
 		}
 		String v = specific.get(key);
-		if (v == null && param != null && nodes.containsKey(address) && (name.equals("OL_SP") || name.equals("RR_SP"))) {
-			v = sceneValue(address, name.substring(0, 2), param);
-		}
 		if (v == null || v.startsWith("<")) {
 			return v;
 		}

@@ -8,6 +8,7 @@ import com.telrenix.upnp.UDProxyDevice;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Set;
+import java.util.Vector;
 
 /**
  * The on level ("0"-"255") and ramp rate (index "0"-"31") a responder (node) takes in a scene.
@@ -20,31 +21,36 @@ public class SceneProfileAttributes {
 	/**
 	 * Reads from the controller, for each member of the scene sceneId, the values it takes when
 	 * controllerId sets the scene off (controllerId equal to sceneId: the scene's own values), as
-	 * S_OL_SP and S_RR_SP store them. Members with neither value are left out.
+	 * S_OL_SP and S_RR_SP store them: one GET_SCENE_PROFILES request a member, whose reply holds
+	 * both, an element named OL with the on level and one named RR with the ramp rate. Members
+	 * with neither value are left out.
 	 */
 	public static Hashtable<String, SceneProfileAttributes> getSceneAttributes(UDProxyDevice device, String sceneId, String controllerId) {
 		Hashtable<String, SceneProfileAttributes> out = new Hashtable<String, SceneProfileAttributes>();
 		UDGroup g = UDControlPoint.groups.get(sceneId);
 		Set<String> members = g == null ? null : g.deviceNodes.get(device);
 		for (String m : members == null ? new HashSet<String>() : members) {
+			Object reply = device.sendDeviceSpecific(InsteonConstants.GET_SCENE_PROFILES, m, controllerId, '\u0001', null);
+			if (reply == null) {
+				continue;
+			}
+			XMLElement x = new XMLElement();
+			x.parseString((String) reply);
 			SceneProfileAttributes sp = new SceneProfileAttributes();
 			sp.node = m;
-			sp.onLevel = read(device, "G_OL_SP", m, controllerId);
-			sp.rampRate = read(device, "G_RR_SP", m, controllerId);
+			Vector children = x.getChildren();
+			for (int i = 0; i < children.size(); i++) {
+				XMLElement child = (XMLElement) children.get(i);
+				if (child.getName().equals("OL")) {
+					sp.onLevel = child.getContents();
+				} else if (child.getName().equals("RR")) {
+					sp.rampRate = child.getContents();
+				}
+			}
 			if (sp.onLevel != null || sp.rampRate != null) {
 				out.put(m, sp);
 			}
 		}
 		return out;
-	}
-
-	private static String read(UDProxyDevice device, String command, String node, String controllerId) {
-		Object reply = device.sendDeviceSpecific(command, node, controllerId, '\u0001', null);
-		if (reply == null) {
-			return null;
-		}
-		XMLElement x = new XMLElement();
-		x.parseString((String) reply);
-		return x.getContents();
 	}
 }

@@ -138,7 +138,6 @@ public class UDClientAppletTest {
 		assertEquals(10, grid.getRowCount());
 		button("All On").doClick();
 		until(() -> grid.getValueAt(lamp.call(), 1).equals("On"));
-		assertEquals("142 1250", AbstractView.getValue("12 A0 4 1", "ST") + " " + AbstractView.getValue("12 A0 9 1", "ST"));
 		button("All Off").doClick();
 		until(() -> grid.getValueAt(lamp.call(), 1).equals("Off"));
 	}

@@ -7,6 +7,9 @@ import com.telrenix.ui.tree.UDTreeNode;
 import com.telrenix.upnp.UDProxyDevice;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Insets;
 import java.util.Hashtable;
 
 import javax.swing.JPanel;
@@ -20,7 +23,36 @@ public abstract class AbstractView extends JPanel {
 	public UDTreeNode selectedNode = null;
 	public UDProxyDevice device = null;
 	public JPanel center = new JPanel(new BorderLayout());
-	public JPanel ops = new JPanel();
+	/** The operations' row: its buttons wrap at the view's width, and its height covers every row. */
+	public JPanel ops = new JPanel() {
+		private static final long serialVersionUID = 1L;
+
+		public Dimension getPreferredSize() {
+			Dimension d = super.getPreferredSize();
+			FlowLayout flow = (FlowLayout) getLayout();
+			Insets in = getInsets();
+			int max = AbstractView.this.getWidth() - in.left - in.right - flow.getHgap() * 2;
+			if (max <= 0) {
+				return d;
+			}
+			int x = 0, row = 0, height = in.top + in.bottom + flow.getVgap() * 2;
+			for (int i = 0; i < getComponentCount(); i++) {
+				Dimension c = getComponent(i).getPreferredSize();
+				if (!getComponent(i).isVisible()) {
+					continue;
+				}
+				if (x > 0 && x + c.width > max) {
+					height += row + flow.getVgap();
+					x = 0;
+					row = 0;
+				}
+				x += (x > 0 ? flow.getHgap() : 0) + c.width;
+				row = Math.max(row, c.height);
+			}
+			d.height = height + row;
+			return d;
+		}
+	};
 	private boolean started = false;
 
 	/** The last value the controller reported, by node address and control name. */
