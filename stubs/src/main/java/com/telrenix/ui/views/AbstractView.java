@@ -37,10 +37,10 @@ public abstract class AbstractView extends JPanel {
 			}
 			int x = 0, row = 0, height = in.top + in.bottom + flow.getVgap() * 2;
 			for (int i = 0; i < getComponentCount(); i++) {
-				Dimension c = getComponent(i).getPreferredSize();
 				if (!getComponent(i).isVisible()) {
 					continue;
 				}
+				Dimension c = getComponent(i).getPreferredSize();
 				if (x > 0 && x + c.width > max) {
 					height += row + flow.getVgap();
 					x = 0;
