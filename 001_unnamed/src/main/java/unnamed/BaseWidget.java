@@ -310,7 +310,7 @@ public abstract class BaseWidget extends IconLabel implements
                     if (i > 0)
                         result.append(" ");
                     result.append(words[i]);
-                    line.append(words[i]);
+                    line = candidate;
                 }
             }
 

@@ -106,7 +106,7 @@ public abstract class ChangerWidget extends JComponent {
 	public void paintComponent(java.awt.Graphics g)
 	{
 		if (getIcon() != null) {
-			getIcon().paintIcon(this, g, this.getX(), this.getY());
+			getIcon().paintIcon(this, g, 0, 0);
 		}
 		super.paintComponent(g);
 	}

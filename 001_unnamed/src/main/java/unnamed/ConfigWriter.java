@@ -172,16 +172,17 @@ public final class ConfigWriter {
     }
 
     /**
-     * Requires widgetMax on the folder or its parent. Unlike getRefId, there is no placeholder
-     * value after the warning.
+     * Falls back to the parent's widgetMax. If neither has one, this logs and returns "8", the
+     * value the reader takes for a missing widgetMax.
      */
     private static String getWidgetMax(Node folder) {
         Object o = folder.properties.get("widgetMax");
-        if (o == null) {
+        if (o == null && folder.parent != null) {
             o = folder.parent.properties.get("widgetMax");
         }
         if (o == null) {
             Log.warn("Warning! for some reason there was no widgetMax present in node.");
+            o = "8";
         }
         return o.toString();
     }

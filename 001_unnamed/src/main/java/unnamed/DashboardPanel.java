@@ -238,8 +238,10 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   @Override
   public final void drop(DropTargetDropEvent dtde) {
     Component c = dtde.getDropTargetContext().getComponent();
-    // Repeats dragOver's target checks. Drops that don't match return without calling acceptDrop.
+    // Repeats dragOver's target checks. Drops that don't match are rejected; the others are
+    // accepted and marked complete.
     if (c instanceof GridPanel == false) {
+      dtde.rejectDrop();
       return;
     }
 
@@ -248,6 +250,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     if (c instanceof DragWidget) {
       hoveredWidget = (DragWidget) c;
     } else {
+      dtde.rejectDrop();
       return;
     }
 
@@ -258,13 +261,16 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
       // The widget under the drop point must also be a GrayBorderPanel, or this cast throws.
       placeWidget((GrayBorderPanel) c, dw);
       dtde.acceptDrop(DnDConstants.ACTION_COPY);
+      dtde.dropComplete(true);
       return;
     } else if (data instanceof NodeItem) {
       NodeItem item = (NodeItem) data;
       bindNode((DragWidget) c, item);
       dtde.acceptDrop(DnDConstants.ACTION_COPY);
+      dtde.dropComplete(true);
       return;
     } else {
+      dtde.rejectDrop();
       return;
     }
   }

@@ -16,7 +16,7 @@ public final class DelayedCommand implements Task {
 
     /**
      * Sleeps first only when delayMillis is positive, so the default of -1 sends at once. An
-     * interrupt ends the sleep early and the command is still sent.
+     * interrupt ends the sleep early and the command is still sent; the thread keeps its interrupt.
      */
     @Override // unnamed.Task
     public final void run() {
@@ -24,6 +24,7 @@ public final class DelayedCommand implements Task {
             try {
                 Thread.sleep(this.delayMillis);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         this.client.processCommmand(this.command);

@@ -321,11 +321,8 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
 
 
         try {
-            String urlS = url1.toString();
-            // The external URL is used when it is set.
-            if (url2!=null) {
-                urlS = url2.toString();
-            }
+            // The external URL is used when it is set; with no URL at all there is no system.
+            String urlS = (url2!=null ? url2 : url1).toString();
             UDNode sec = new UDNode(urlS, "ELK");
             sec.type = "ELK";
             listener.onIsyEvent(new DeviceEvent(sec, 6));

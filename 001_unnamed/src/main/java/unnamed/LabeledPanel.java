@@ -21,7 +21,7 @@ public class LabeledPanel extends SizedPanel implements ControlValueListener {
 	 * Paints at once instead of scheduling a repaint.
 	 */
 	public void refresh() {  
-		super.paintImmediately(getX(),getY(),getWidth(),getHeight());
+		super.paintImmediately(0,0,getWidth(),getHeight());
 	}
 	
 	/**

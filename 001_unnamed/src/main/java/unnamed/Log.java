@@ -38,8 +38,10 @@ public final class Log {
 	public static PrintWriter fileWriter;
 	
 	public static void close() {
-		if (buffered && fileWriter != null) {
-			flushBuffer();
+		if (fileWriter != null) {
+			if (buffered) {
+				flushBuffer();
+			}
 			fileWriter.close();
 		}
 	}

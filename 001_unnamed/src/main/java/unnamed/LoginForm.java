@@ -8,6 +8,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 /**
@@ -62,7 +63,8 @@ public final class LoginForm extends EditorPanel {
 		// automatic selection of "upnp" does not call updateVisibility before the fields exist.
 		this.modeCombo = this.buildModeCombo();
 		this.userField = createTextField("comp-config-user", 10);
-		this.passwordField = createTextField("comp-config-pass", 10);
+		this.passwordField = new JPasswordField(10);
+		this.passwordField.setName("comp-config-pass");
 		this.hostField = createTextField("comp-config-ip", 15);
 		this.uuidField = createTextField("comp-config-uuid", 15);
 

@@ -101,6 +101,8 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
         for (int i = 0; i < lineCount; i++)
             lines[i] = tok.nextToken();
         computeMetrics();
+        revalidate();
+        repaint();
     }
 
     private void computeMetrics() {

@@ -58,14 +58,14 @@ public final class NodeUtil {
 		Node x = pageNode.node;
 		Object maxProp = x.properties.get("widgetMax");
 		if (maxProp==null) {
-			  if ((maxProp = x.parent.properties.get("widgetMax"))!=null) {
+			  if (x.parent == null || (maxProp = x.parent.properties.get("widgetMax"))==null) {
 					maxProp = "8";
 			  }
 		}
 
 		int max = Integer.parseInt(maxProp.toString());
 		int count = 0;
-		for (int i=points.length-max; i<points.length; i++) {
+		for (int i=Math.max(0, points.length-max); i<points.length; i++) {
 			if (points[i].node.type == 5) {
 				count++;
 			} else {

@@ -16,9 +16,9 @@ public final class PollingThread extends Thread {
      * The longest press-to-release time, in ms, that still counts as a click.
      */
     public static int  pressReleaseDelay = PollingThread.quietInterval;
-    public long        lastActivityTime;
+    public volatile long lastActivityTime;
     public ConfigSync  callback;
-    public boolean     running, suspended;
+    public volatile boolean running, suspended;
     public InputEvent2     event;
 
     // thread main

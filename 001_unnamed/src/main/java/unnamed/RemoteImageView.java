@@ -23,7 +23,7 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 		
 	public String url = null;
 	public Image image;
-	public boolean running;
+	public volatile boolean running;
 	
 	/**
 	 * End of the current 10-second counting window. It stays -1 until run starts.
@@ -71,15 +71,23 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 		
 		URL url2 = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
-		conn.getResponseCode();
-		conn.getContentLength();
-		String conent= conn.getContentType();
-		
-		// Only image/jpeg responses replace the image; any other type keeps the previous one. A
-		// null content type throws, and run logs it.
-		if ( conent.equalsIgnoreCase("image/jpeg") ) {
-			InputStream istream = conn.getInputStream();
-			image = ImageIO.read(istream);
+		try {
+			conn.getResponseCode();
+			conn.getContentLength();
+			String conent= conn.getContentType();
+			
+			// Only image/jpeg responses replace the image; any other type keeps the previous one. A
+			// null content type throws, and run logs it.
+			if ( conent.equalsIgnoreCase("image/jpeg") ) {
+				InputStream istream = conn.getInputStream();
+				try {
+					image = ImageIO.read(istream);
+				} finally {
+					istream.close();
+				}
+			}
+		} finally {
+			conn.disconnect();
 		}
 	}
 	

@@ -29,12 +29,12 @@ public final class ScreenSaver extends JComponent implements MouseListener  {
 	 private HashMap cache;
      private Timer timer;
      
-     public boolean active;
+     public volatile boolean active;
      public boolean ready = false;
-     public int index = 0;
+     public volatile int index = 0;
      
      private boolean cacheImages;
-     private Image currentImage;
+     private volatile Image currentImage;
      	                 
      /**
       * The image list is read at once. With cacheImages false, loadImage never stores anything in
@@ -177,7 +177,12 @@ public final class ScreenSaver extends JComponent implements MouseListener  {
     			return (Image) cache.get( file );
     		}
     		FileInputStream in = new FileInputStream(file);
-    		BufferedImage image = ImageIO.read(in); 		
+    		BufferedImage image;
+    		try {
+    			image = ImageIO.read(in);
+    		} finally {
+    			in.close();
+    		}
    		
     		if (cacheImages) {
      			cache.put( file, image); 
@@ -203,7 +208,7 @@ public final class ScreenSaver extends JComponent implements MouseListener  {
     public final void paintComponent( Graphics g ) {
     	    	 
          g.setColor( Color.BLACK );
-         g.fillRect(getX(),getY(),getWidth()-1,getHeight()-1 );
+         g.fillRect(0,0,getWidth()-1,getHeight()-1 );
 
          int panelWidth =  getWidth();
          int panelHeight = getHeight();

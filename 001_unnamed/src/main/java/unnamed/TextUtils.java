@@ -145,8 +145,9 @@ public final class TextUtils
 		{
 		 v = String.valueOf(val);
 		 // Truncates and does not round: (3.14159f, 2) gives "3.14". When fcount exceeds the
-		 // available digits, as in (2.5f, 2), substring throws and the full "2.5" is returned.
-		 s = v.split("\\.");
+		 // available digits, as in (2.5f, 2), substring throws and the full "2.5" is returned. An
+		 // exponent form is written out first, so (1.0E-5f, 2) gives "0.00".
+		 s = new java.math.BigDecimal(v).toPlainString().split("\\.");
 		 StringBuffer buf = new StringBuffer();
 		 buf.append(s[0]);
 		 buf.append(".");

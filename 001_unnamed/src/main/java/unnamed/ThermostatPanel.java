@@ -220,7 +220,7 @@ public final class ThermostatPanel extends
     public final void paintComponent( final Graphics g )
 	{
 		// The background is painted before the superclass paints.
-		background.paintIcon(this, g, getX(), getY() );
+		background.paintIcon(this, g, 0, 0 );
 		super.paintComponent(g);
 	}
 

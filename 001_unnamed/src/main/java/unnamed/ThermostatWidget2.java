@@ -64,10 +64,10 @@ public final class ThermostatWidget2 extends BaseWidget {
         }
         this.icon = this.onIcon;
         setText(str);
-        // The node must be a ThermostatNode here.
+        // The node, when there is one, must be a ThermostatNode here; with none the label is blank.
         ThermostatNode localThermostatNode = (ThermostatNode) this.node;
         // The node value is halved before formatting; for example, 144 is shown as 72.
-        String str2 = ThermostatPanel.formatTemperature((localThermostatNode.getValue()) / 2);
+        String str2 = localThermostatNode == null ? "" : ThermostatPanel.formatTemperature((localThermostatNode.getValue()) / 2);
 
         this.thermoLabel.setText(str2);
     }

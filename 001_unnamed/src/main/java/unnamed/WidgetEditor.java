@@ -169,7 +169,7 @@ public class WidgetEditor extends FolderWidgetPanel {
 			}								
 		}
 		String onIcon = (String) node.properties.get("onIcon");
-		if (onIcon != null) {
+		if (onIcon != null && this.iconBox != null) {
 			this.iconBox.setSelectedItem(onIcon);
 		}
 		this.eventsEnabled = true;

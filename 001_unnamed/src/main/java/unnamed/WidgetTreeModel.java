@@ -78,7 +78,7 @@ public final class WidgetTreeModel {
 
 		Object maxProp = children.properties.get("widgetMax");
 		if (maxProp==null) {
-			  if ((maxProp = children.parent.properties.get("widgetMax"))!=null) {
+			  if (children.parent == null || (maxProp = children.parent.properties.get("widgetMax"))==null) {
 					maxProp = "8";
 			  }
 		}

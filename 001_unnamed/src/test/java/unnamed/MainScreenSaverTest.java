@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.image.BufferedImage;
@@ -30,6 +31,8 @@ public class MainScreenSaverTest extends RuntimeTest {
 
 		ScreenSaver saver = until(() -> find(window(), ScreenSaver.class, s -> s.active));
 		until(() -> saver.index == 1);
+		// the image shown before is closed again
+		assertEquals(0, open("a.png"));
 		tap(saver);
 		until(() -> !saver.active && home.isShowing());
 		assertSame(home, folder());

@@ -160,8 +160,11 @@ public class N800_ConfigTool {
 		File f = new File(configDir, "lastused.properties");
 		try{
 			FileWriter w = new FileWriter(f);
-			
-			props.store(w, "");
+			try{
+				props.store(w, "");
+			}finally{
+				w.close();
+			}
 		}catch(Exception ex){
 			Log.log("Error reading last-used file. "+ ex.toString());
 		}
@@ -178,8 +181,11 @@ public class N800_ConfigTool {
 			props = new Properties();
 			try{
 			FileReader r = new FileReader(f);
-			
-			props.load(r);
+			try{
+				props.load(r);
+			}finally{
+				r.close();
+			}
 			}catch(Exception ex){
 				Log.log("Error reading last-used file. "+ ex.toString());
 			}	
@@ -193,7 +199,11 @@ public class N800_ConfigTool {
 			try{
 				f.createNewFile();
 				FileWriter w = new FileWriter(f);
-				props.store(w, "");
+				try{
+					props.store(w, "");
+				}finally{
+					w.close();
+				}
 			}catch(Exception ex){
 				Log.log("Error reading last-used file. "+ ex.toString());
 			}

@@ -303,10 +303,11 @@ public class N800_ConfigToolDashboardTest {
 		assertEquals(Node.TYPE_RELAY, tiles()[0].getKind());
 	}
 
-	/** The tile's "delete" turns it back into a blank and drops its selection. */
+	/** The tile's "delete" turns it back into a blank and drops its selection; a tile placed there shows its editor. */
 	@Test
 	public void clearTile() throws Exception {
-		place(2, 3);
+		place(6, 3);
+		edit("comp-icon-choice", "red");
 		Node n = tiles()[3].node;
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) tiles()[3].getComponentPopupMenu().getComponent(0)).doClick());
 		settle();
@@ -315,5 +316,7 @@ public class N800_ConfigToolDashboardTest {
 		assertEquals(Node.TYPE_BLANK, n.type);
 		assertNull(tool.document.selectedWidget);
 		assertFalse(tool.widgetPropertiesPanel.isEnabled());
+		place(5, 3);
+		assertTrue(tool.widgetPropertiesPanel.isEnabled());
 	}
 }

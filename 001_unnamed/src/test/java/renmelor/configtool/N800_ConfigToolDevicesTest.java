@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -26,6 +29,16 @@ public class N800_ConfigToolDevicesTest {
 	@ClassRule
 	public static ExternalResource home = ToolDriver.tempHome(true);
 
+	/** The controller's data, with a security system that gives only its external URL. */
+	@BeforeClass
+	public static void externalSecurityUrl() throws Exception {
+		String data = new String(N800_ConfigToolDevicesTest.class.getResourceAsStream("/controller.xml").readAllBytes(), "UTF-8");
+		File f = new File(ToolDriver.home, "controller.xml");
+		Files.write(f.toPath(), data.replace("<internal>http://localhost:2101/</internal><external></external>",
+				"<external>http://localhost:2101/</external>").getBytes("UTF-8"));
+		System.setProperty("controller.file", f.getPath());
+	}
+
 	static List<String> rows(DeviceTable t) throws Exception {
 		List<String> names = new ArrayList<String>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -38,7 +51,8 @@ public class N800_ConfigToolDevicesTest {
 
 	/**
 	 * A refused login lists nothing, even when a check box lists again, and says so; a good one
-	 * lists the devices with their icons, the check boxes filter scenes and devices.
+	 * lists the devices with their icons (the security system under its external URL), the check
+	 * boxes filter scenes and devices.
 	 */
 	@Test
 	public void loginListsDevicesAndScenes() throws Exception {

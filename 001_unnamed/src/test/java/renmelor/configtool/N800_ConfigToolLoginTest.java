@@ -1,6 +1,7 @@
 package renmelor.configtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.WindowEvent;
 import java.io.FileReader;
@@ -8,6 +9,7 @@ import java.io.FileWriter;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.ClassRule;
@@ -21,7 +23,7 @@ public class N800_ConfigToolLoginTest {
 	@ClassRule
 	public static ExternalResource home = ToolDriver.tempHome(true);
 
-	/** The dialog shows the last login; Login saves it without the password; closing exits. */
+	/** The dialog shows the last login and hides the password typed; Login saves it without the password; closing exits. */
 	@Test
 	public void loginIsFilledFromAndSavedToLastUsed() throws Exception {
 		Properties last = new Properties();
@@ -39,6 +41,7 @@ public class N800_ConfigToolLoginTest {
 		assertEquals("localhost", ToolDriver.field(d, "comp-config-ip").getText());
 		assertEquals("uuid:local-controller-1", ToolDriver.field(d, "comp-config-uuid").getText());
 		SwingUtilities.invokeAndWait(() -> ToolDriver.field(d, "comp-config-pass").setText("secret"));
+		assertTrue(ToolDriver.field(d, "comp-config-pass") instanceof JPasswordField);
 		ToolDriver.click(ToolDriver.button(d, "login"));
 		run.thread.join(20000);
 
