@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 
 public class EZRainTimerDialog extends UDDialog
 {
@@ -45,7 +46,7 @@ public class EZRainTimerDialog extends UDDialog
 	{
 		this.address = address;
 		// Reads the current timer in the background because setVisible on a modal dialog blocks
-		// until it closes.
+		// until it closes; the value is set on the event thread.
 		Thread x = new Thread ()
 		{
 			public void run ()
@@ -57,12 +58,18 @@ public class EZRainTimerDialog extends UDDialog
 				try
 				{
 					xml.parseString((String)x);
-					Integer val = new Integer (xml.getContents());
+					final Integer val = new Integer (xml.getContents());
 					// Replies outside 1 to 255 are ignored, leaving the spinner at its default of
 					// 1.
 					if (val.intValue() < EZRAIN_MIN_TIMER || val.intValue() > EZRAIN_MAX_TIMER)
 							return;
-					timer.setValue (val);
+					SwingUtilities.invokeLater (new Runnable ()
+					{
+						public void run ()
+						{
+							timer.setValue (val);
+						}
+					});
 				}
 				catch (Exception e)
 				{
@@ -100,6 +107,7 @@ public class EZRainTimerDialog extends UDDialog
 		}
 		catch (Exception e)
 		{
+			Errors.showError (-1, e.getMessage ());
   			return false;
 		}
 	}

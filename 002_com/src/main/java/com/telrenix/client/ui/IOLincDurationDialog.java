@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 
 public class IOLincDurationDialog extends UDDialog
 {
@@ -46,18 +47,24 @@ public class IOLincDurationDialog extends UDDialog
 	{
 		this.address = address;
 		// Reads the stored value in the background because setVisible on a modal dialog blocks
-		// until it closes.
+		// until it closes; the value is set on the event thread.
 		Thread x = new Thread ()
 		{
 			public void run ()
 			{
 				InsteonEngineOps db = new InsteonEngineOps (IOLincDurationDialog.this.device);
-				ArrayList a = db.read(address, 0x33, 1);
+				final ArrayList a = db.read(address, 0x33, 1);
 				if (a.size()>0)
 				{
-					// The stored value is ten times the spinner value, so a read of 150 shows as
-					// 15; integer division drops any remainder.
-					timer.setValue (((Integer)a.get(0)).intValue()/10);
+					SwingUtilities.invokeLater (new Runnable ()
+					{
+						public void run ()
+						{
+							// The stored value is ten times the spinner value, so a read of 150
+							// shows as 15; integer division drops any remainder.
+							timer.setValue (((Integer)a.get(0)).intValue()/10);
+						}
+					});
 				}
 			}
 		};

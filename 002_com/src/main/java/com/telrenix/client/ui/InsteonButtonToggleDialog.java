@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * A dialog box that shows and changes the toggle mode of keypad buttons.
@@ -129,17 +130,23 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 	private void submitRequest(String Command, UDNode node, char flag, String toggleMode) {
 		
 		// The request runs off the calling thread. A null reply leaves the list as it is; any
-		// other reply is parsed back into the list using the same node.
+		// other reply is parsed back into the list on the event thread using the same node, and
+		// one that cannot be parsed is reported.
 		Thread x = new Thread() {
 			public void run() {
-				Object config = UDControlPoint.firstDevice.sendDeviceSpecific("S_BT", node.address, null, flag,
+				final Object config = UDControlPoint.firstDevice.sendDeviceSpecific("S_BT", node.address, null, flag,
 						toggleMode == null ? null : new StringBuffer(toggleMode));
 				if (config == null) return;
-				try {
-					refresh((String)config, node);
-				}
-				catch (Exception e) {
-				}
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						try {
+							refresh((String)config, node);
+						}
+						catch (Exception e) {
+							JOptionPane.showMessageDialog(InsteonButtonToggleDialog.this, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+						}
+					}
+				});
 			}
 		};
 		x.start();

@@ -33,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class InsteonGroupScenesView extends OverviewView {
 	private static final long serialVersionUID = -4197848784761606821L;
@@ -58,7 +59,12 @@ public class InsteonGroupScenesView extends OverviewView {
 					@Override
 					public void run() {
 						copyScenes();
-						InsteonGroupScenesView.this.refresh();
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								InsteonGroupScenesView.this.refresh();
+							}
+						});
 					}
 				};
 				x.start();
@@ -79,6 +85,9 @@ public class InsteonGroupScenesView extends OverviewView {
 						}
 					}
 					InsteonGroupScenesView.this.refreshSuper();
+					if( sp == null) {
+						return;
+					}
 					sp.reset( UDControlPoint.firstDevice,
 							sp.getView(),
 							InsteonGroupScenesView.this.selectedNode.name,

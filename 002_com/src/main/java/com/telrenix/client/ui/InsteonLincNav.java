@@ -122,19 +122,22 @@ public abstract class InsteonLincNav extends UDDialog implements
 				return;
 			}
 			FileWriter w = new FileWriter(evf);
-			w.write("<isy.diag><title>");
-			w.write(getTitle() == null ? "N/A" : getTitle());
+			try {
+				w.write("<isy.diag><title>");
+				w.write(getTitle() == null ? "N/A" : getTitle());
 
-			w.write("</title><insteon.lincs>");
-			for (int i = 0; i < events.listSize(); ++i) {
-				InsteonLincRec s = (InsteonLincRec) events.elementAt(i);
-				if (s != null) {
-					s.write(w);
+				w.write("</title><insteon.lincs>");
+				for (int i = 0; i < events.listSize(); ++i) {
+					InsteonLincRec s = (InsteonLincRec) events.elementAt(i);
+					if (s != null) {
+						s.write(w);
+					}
 				}
+				w.write("</insteon.lincs></isy.diag>");
+				w.flush();
+			} finally {
+				w.close();
 			}
-			w.write("</insteon.lincs></isy.diag>");
-			w.flush();
-			w.close();
 			FileUtils.showFilePath(evf);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -153,7 +156,11 @@ public abstract class InsteonLincNav extends UDDialog implements
 			File file = new File(fc.getDirectory(), fc.getFile());
 			FileReader f = new FileReader(file);
 			XMLElement xml = new XMLElement();
-			xml.parseFromReader(f);
+			try {
+				xml.parseFromReader(f);
+			} finally {
+				f.close();
+			}
 			Vector<XMLElement> children = xml.getChildren();
 			for (Enumeration<XMLElement> i = children.elements(); i
 					.hasMoreElements();) {
@@ -170,8 +177,8 @@ public abstract class InsteonLincNav extends UDDialog implements
 					}
 				}
 			}
-			f.close();
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(GUISystem.getActiveFrame(), e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

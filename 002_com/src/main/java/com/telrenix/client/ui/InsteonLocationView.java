@@ -159,7 +159,13 @@ public class InsteonLocationView extends LocationView {
 		}
 
 		public void actionPerformed(final ActionEvent event) {
-			// Runs on a new thread so device requests don't hold up the Swing event thread.
+			// The dialogs are built and shown on the event thread. Everything else runs on a new
+			// thread so device requests don't hold up the Swing event thread.
+			String cmd = event.getActionCommand();
+			if (cmd.equals("BUTG") || cmd.equals("BT") || cmd.equals("S_TV") || cmd.equals("BLL")) {
+				performAction(event);
+				return;
+			}
 			Thread x = new Thread() {
 				
 				public void run() {					
@@ -446,8 +452,12 @@ public class InsteonLocationView extends LocationView {
 	 * "50%".
 	 */
 	private void updateOnLevelAndRampRate(UDNode node) {
-		oll.setText(GUISystem.getDisplayed(ol.getLabelForValue((String)ol.getValue(), node, (short) 0), false));
-		rrl.setText(GUISystem.getDisplayed(rr.getLabelForValue((String)rr.getValue(), node, (short) 0), false));
+		if (ol != null) {
+			oll.setText(GUISystem.getDisplayed(ol.getLabelForValue((String)ol.getValue(), node, (short) 0), false));
+		}
+		if (rr != null) {
+			rrl.setText(GUISystem.getDisplayed(rr.getLabelForValue((String)rr.getValue(), node, (short) 0), false));
+		}
 	}
 
 	public boolean updateView(UDProxyDevice dev, UDControl control, Object value, UDNode node) {

@@ -2,6 +2,7 @@ package com.telrenix.client.ui;
 
 import com.telrenix.upnp.UDControlPoint;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionListener;
 
 public class InsteonPLMNav extends InsteonLincNav implements ListSelectionListener {
@@ -15,15 +16,23 @@ public class InsteonPLMNav extends InsteonLincNav implements ListSelectionListen
 	}
 	@Override
 	public boolean ok() {
+		events.clear();
+		ok.setEnabled(false);
+		cancel.setEnabled(true);
 		final Thread x = new Thread() {
 			@Override
 			public void run() {
-				events.clear();
-				ok.setEnabled(false);
-				cancel.setEnabled(true);
-				UDControlPoint.firstDevice.sendDeviceSpecific ("G_PLM_ALL", null, null, '\u0001', null);
-				cancel.setEnabled(false);
-				ok.setEnabled(true);
+				try {
+					UDControlPoint.firstDevice.sendDeviceSpecific ("G_PLM_ALL", null, null, '\u0001', null);
+				} finally {
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							cancel.setEnabled(false);
+							ok.setEnabled(true);
+						}
+					});
+				}
 			}
 		};
 		x.start();

@@ -45,7 +45,8 @@ public class InsteonStatusWidget extends UDReportWidget {
 				final int ival = Integer.parseInt(val);
 				final int x = ival%2;
 				int r = ival/2;
-				val = Integer.toString(r);
+				// -1 gives r = 0, so the sign is taken from ival.
+				val = (ival<0?"-":"")+Integer.toString(Math.abs(r));
 				if (x!=0) {
 					val = val + ".5";
 				}

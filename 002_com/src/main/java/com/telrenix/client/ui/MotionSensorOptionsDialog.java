@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 
 public class MotionSensorOptionsDialog extends UDDialog {
 
@@ -57,23 +58,29 @@ public class MotionSensorOptionsDialog extends UDDialog {
 	public void init (final String address) {
 		this.address = address;
 		// The read runs off the event thread because setVisible on this modal dialog blocks until
-		// it closes. The spinners fill in while it is showing.
+		// it closes. The spinners fill in on the event thread while it is showing.
 		final Thread x = new Thread() {
 			@Override
 			public void run() {
 				final InsteonEngineOps db = new InsteonEngineOps(device);
 				// Reads 8 values from offset 0. Indexes 5, 6 and 7 hold LED brightness, the
 				// timeout value and darkness sensitivity.
-				vals = db.read(address, 0, 8);
-				//timeout in seconds is 30 * value + 30
-				if (vals.size()>0) {
-					brightness.setValue(vals.get(5));
-					// For example, a stored 3 gives 3*30+30 = 120 seconds, which is shown as 2.0
-					// minutes.
-					final int secs = vals.get(6)*30+30;
-					timer.setValue(secs/60.0);
-					sensitivity.setValue(vals.get(7));
-				}
+				final ArrayList<Integer> read = db.read(address, 0, 8);
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						vals = read;
+						//timeout in seconds is 30 * value + 30
+						if (vals.size()>0) {
+							brightness.setValue(vals.get(5));
+							// For example, a stored 3 gives 3*30+30 = 120 seconds, which is shown as
+							// 2.0 minutes.
+							final int secs = vals.get(6)*30+30;
+							timer.setValue(secs/60.0);
+							sensitivity.setValue(vals.get(7));
+						}
+					}
+				});
 			}
 		};
 		x.start();
@@ -96,7 +103,7 @@ public class MotionSensorOptionsDialog extends UDDialog {
 			// This is the inverse of the read formula: 2.0 minutes / 0.5 = 4, and minus 1 gives 3.
 			final int t = (int)(d/0.5)-1;
 			// The block read in init is written back with only indexes 5 to 7 changed. If nothing
-			// was read, the exception is caught and ok returns false.
+			// was read (yet), the exception is caught, reported, and ok returns false.
 			vals.set(5, (Integer)brightness.getValue());
 			vals.set(6, t);
 			vals.set(7, (Integer)sensitivity.getValue());
@@ -110,6 +117,7 @@ public class MotionSensorOptionsDialog extends UDDialog {
 			x.start();
 			return true;
 		} catch (final Exception e) {
+			Errors.showError(-1, null);
 		}
 		return false;
 	}

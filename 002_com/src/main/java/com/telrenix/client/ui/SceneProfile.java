@@ -53,15 +53,21 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 		this.device = device;
 		this.view = view;
 		this.label.setText(label);
-		rampRate.setEnabled(!isRelay);
+		if (rampRate != null) {
+			rampRate.setEnabled(!isRelay);
+		}
 	}
 	
 	public void setValues (final SceneProfileAttributes sp) {
 		UDNode nm = null;
 		if (sp.node!=null) {
 			nm = UDControlPoint.firstDevice.getNode(sp.node);
-			onLevel.setValue(sp.onLevel, nm);
-			rampRate.setValue(sp.rampRate, nm);
+			if (onLevel != null) {
+				onLevel.setValue(sp.onLevel, nm);
+			}
+			if (rampRate != null) {
+				rampRate.setValue(sp.rampRate, nm);
+			}
 		}
 	}
 

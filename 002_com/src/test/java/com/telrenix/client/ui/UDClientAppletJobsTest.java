@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.telrenix.device.model.UDControl;
 import com.telrenix.dialog.UDListDialog;
 import com.telrenix.ui.AdminConsole;
 import com.telrenix.ui.UDMenuSystem;
@@ -161,7 +162,7 @@ public class UDClientAppletJobsTest {
 
 	/** Opens a device's option dialog with the view's button and waits for its value. */
 	static JDialog options(String button, Object value) throws Exception {
-		button(button).doClick();
+		SwingUtilities.invokeLater(button(button)::doClick);
 		JDialog d = dialog(x -> !find(x, JSpinner.class, new ArrayList<JSpinner>()).isEmpty());
 		until(() -> spinner(d, 0).getValue().equals(value));
 		return d;
@@ -201,6 +202,12 @@ public class UDClientAppletJobsTest {
 
 	@Test
 	public void t1ScenesLevelsAndRatesGoToTheController() throws Exception {
+		// a scene with no members yet takes apply-to-all
+		GroupNode empty = new GroupNode("New Scene", "23003", applet.getGroupView("New Scene"));
+		empty.device = console.device;
+		edt(() -> console.show(empty));
+		edt(find(console.viewPanel, JCheckBox.class, new ArrayList<JCheckBox>()).get(0)::doClick);
+
 		show("Evening", "Home Controller");
 		button("Off").doClick();
 		until(() -> "0".equals(st("12 A0 2 1")) && "0".equals(st("12 A0 1 1")));
@@ -224,12 +231,26 @@ public class UDClientAppletJobsTest {
 		JCheckBox all = find(console.viewPanel, JCheckBox.class, new ArrayList<JCheckBox>()).get(0);
 		edt(all::doClick);
 		JSlider global = find(console.viewPanel, JSlider.class, new ArrayList<JSlider>()).get(0);
+		SwingUtilities.invokeLater(() -> global.setValue(50));
+		JDialog closed = dialogWith("Cancel");
+		edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		synchronized (applet.getGroupView(null)) {
+			// the copy to all is done: closing the relay's prompt sent nothing
+			assertEquals("0", profile("12 A0 1 1", "23001").onLevel);
+		}
 		SwingUtilities.invokeLater(() -> global.setValue(100));
 		press("On");
 		until(() -> "255".equals(profile("12 A0 1 1", "23001").onLevel) && "255".equals(profile("12 A0 2 1", "23001").onLevel)
 				&& "255".equals(profile("12 A0 3 1", "23001").onLevel));
 
-		show("Hall Keypad B", "Evening");
+		// a controller with an on level control but no ramp rate control
+		UDControl rr = console.device.controls.remove("RR");
+		try {
+			show("Hall Keypad B", "Evening");
+		} finally {
+			console.device.controls.put("RR", rr);
+		}
+		assertEquals(3, find(console.viewPanel, JSlider.class, new ArrayList<JSlider>()).size());
 		assertEquals("200", profile("12 A0 3 1", "12 A0 6 3").onLevel);
 		button("Copy Scene Attributes from Evening").doClick();
 		until(() -> "255".equals(profile("12 A0 3 1", "12 A0 6 3").onLevel) && "12".equals(profile("12 A0 3 1", "12 A0 6 3").rampRate));
@@ -261,7 +282,7 @@ public class UDClientAppletJobsTest {
 	@Test
 	public void t3DeviceDialogsSaveAndShowAgain() throws Exception {
 		show("Hall Keypad B", "Home Controller");
-		button("Mutually Exclusive Buttons").doClick();
+		SwingUtilities.invokeLater(button("Mutually Exclusive Buttons")::doClick);
 		JDialog bg = dialogWith("Reset");
 		UDTree t = find(bg, UDTree.class, new ArrayList<UDTree>()).get(0);
 		edt(() -> {
@@ -280,7 +301,7 @@ public class UDClientAppletJobsTest {
 		});
 		until(() -> "<BGS><BT>12 A0 6 1</BT><BT>12 A0 6 5</BT><BT>12 A0 6 6</BT><BG><BT>12 A0 6 3</BT><BT>12 A0 6 4</BT></BG></BGS>"
 				.equals(get("G_BG", "12 A0 6 1", null)));
-		button("Mutually Exclusive Buttons").doClick();
+		SwingUtilities.invokeLater(button("Mutually Exclusive Buttons")::doClick);
 		JDialog bg2 = dialogWith("Reset");
 		until(() -> {
 			UDTreeNode root = (UDTreeNode) find(bg2, UDTree.class, new ArrayList<UDTree>()).get(0).getModel().getRoot();
@@ -288,14 +309,17 @@ public class UDClientAppletJobsTest {
 		});
 		press("Cancel");
 
-		button("Buttons Toggle Mode").doClick();
+		SwingUtilities.invokeLater(button("Buttons Toggle Mode")::doClick);
 		UDListDialog td = (UDListDialog) dialogWith("All Toggle");
+		boolean[] offEdt = { false };
+		edt(() -> td.listing.addListSelectionListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread()));
 		edt(() -> td.listing.selectIndex(2));
 		SwingUtilities.invokeLater(() -> buttonIn(td, "Toggle On/Off").doClick());
 		assertTrue(press("On").contains("Hall Keypad C"));
 		until(() -> td.listing.elementAt(2).toString().equals("Hall Keypad C - Non-Toggle"));
 		edt(() -> buttonIn(td, "All Toggle").doClick());
 		until(() -> td.listing.elementAt(2).toString().equals("Hall Keypad C - Toggle"));
+		assertFalse(offEdt[0]);
 		press("Cancel");
 
 		save(options("LED Brightness", 7), 0, 9);

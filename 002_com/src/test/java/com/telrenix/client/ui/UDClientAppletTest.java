@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.telrenix.common.ui.GUISystem;
+import com.telrenix.device.model.UDControl;
 import com.telrenix.ui.AdminConsole;
 import com.telrenix.ui.tree.UDTreeNode;
 import com.telrenix.ui.views.AbstractView;
@@ -176,5 +177,15 @@ public class UDClientAppletTest {
 		until(() -> "1".equals(AbstractView.getValue("12 A0 4 1", "CLIMD")));
 		SwingUtilities.invokeAndWait(() -> boxes.get(1).setSelectedItem("On"));
 		until(() -> "1".equals(AbstractView.getValue("12 A0 4 1", "CLIFS")));
+
+		// a controller without on level and ramp rate controls shows its dimmer too
+		UDControl ol = console.device.controls.remove("OL"), rr = console.device.controls.remove("RR");
+		InsteonLocationView plain = new InsteonLocationView("Kitchen Light", console.device);
+		try {
+			SwingUtilities.invokeAndWait(() -> plain.select(node("Kitchen Light", "Home Controller")));
+		} finally {
+			console.device.controls.put("OL", ol);
+			console.device.controls.put("RR", rr);
+		}
 	}
 }
