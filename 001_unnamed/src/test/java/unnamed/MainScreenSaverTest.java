@@ -37,4 +37,17 @@ public class MainScreenSaverTest extends RuntimeTest {
 		until(() -> !saver.active && home.isShowing());
 		assertSame(home, folder());
 	}
+
+	/** How many files this JVM holds open whose path holds that text. */
+	static int open(String text) {
+		int n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				n += Files.readSymbolicLink(fd.toPath()).toString().contains(text) ? 1 : 0;
+			} catch (java.io.IOException closed) {
+				// closed since the listing
+			}
+		}
+		return n;
+	}
 }

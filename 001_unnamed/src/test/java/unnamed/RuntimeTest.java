@@ -135,19 +135,6 @@ public abstract class RuntimeTest {
 		return ToolDriver.find(c, type, x -> x.isShowing() && p.test(x));
 	}
 
-	/** How many files this JVM holds open whose path holds that text. */
-	static int open(String text) {
-		int n = 0;
-		for (File fd : new File("/proc/self/fd").listFiles()) {
-			try {
-				n += Files.readSymbolicLink(fd.toPath()).toString().contains(text) ? 1 : 0;
-			} catch (java.io.IOException closed) {
-				// closed since the listing
-			}
-		}
-		return n;
-	}
-
 	static ControlButton button(int id) throws Exception {
 		return until(() -> find(window(), ControlButton.class, b -> b.id == id));
 	}
