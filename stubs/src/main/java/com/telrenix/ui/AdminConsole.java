@@ -1,6 +1,6 @@
 package com.telrenix.ui;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.telrenix.client.ui.UDClientApplet;
 import com.telrenix.common.ui.FileUtils;
 import com.telrenix.common.ui.GUISystem;

@@ -1,6 +1,6 @@
 package com.telrenix.upnp;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.telrenix.device.model.ISecuritySystemChangeListener;
 import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDGroup;

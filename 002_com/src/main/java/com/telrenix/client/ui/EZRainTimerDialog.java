@@ -1,6 +1,6 @@
 package com.telrenix.client.ui;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.telrenix.common.ui.GUISystem;
 import com.telrenix.dialog.UDDialog;
 import com.telrenix.resources.errormessages.Errors;

@@ -1,6 +1,6 @@
 package com.telrenix.client.ui;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.torriren.insteon.client.InsteonLincRec;
 import com.telrenix.common.grid.UDGridList;
 import com.telrenix.common.list.UDListCellRenderer;

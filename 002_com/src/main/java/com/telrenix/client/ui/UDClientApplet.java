@@ -1,6 +1,6 @@
 package com.telrenix.client.ui;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.torriren.insteon.client.DeviceTypes;
 import com.torriren.insteon.client.InsteonNLS;
 import com.torriren.insteon.client.InsteonOps;

@@ -1,6 +1,6 @@
 package com.torriren.insteon.client;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.telrenix.common.util.NumberOps;
 
 import java.io.Writer;

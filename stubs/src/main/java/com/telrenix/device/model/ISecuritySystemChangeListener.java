@@ -1,6 +1,6 @@
 package com.telrenix.device.model;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 
 /**
  * Stand-in for the controller SDK's security-system listener.

@@ -1,6 +1,6 @@
 package com.torriren.isy.jsdk.insteon;
 
-import com.nanoxml.XMLElement;
+import nanoxml.XMLElement;
 import com.telrenix.client.NoDeviceException;
 import com.telrenix.device.model.UDControl;
 import com.telrenix.device.model.UDGroup;
