@@ -17,12 +17,12 @@ public final class AboutPanel extends DefaultPanel {
 
   private void buildUi() {
     JLabel aboutLogoLabel = new JLabel("");
-    aboutLogoLabel.setIcon(UiResources2.loadIcon("/res/logo.png"));
+    aboutLogoLabel.setIcon(UiResources.loadIcon("/res/logo.png"));
 
     setLayout(new BorderLayout());
-    ConstantNode infoLabel = new ConstantNode(400);
+    FixedWidthLabel infoLabel = new FixedWidthLabel(400);
     infoLabel.setForeground(Colors.WHITE);
-    infoLabel.setFont(UiResources2.getFont("font-about-label"));
+    infoLabel.setFont(UiResources.getFont("font-about-label"));
     infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
     infoLabel.setVerticalAlignment(SwingConstants.CENTER);
     // Wrapping is turned off, so the build info is set as one unwrapped text.

@@ -44,7 +44,7 @@ public final class BarWidget extends BaseWidget {
 		// The bar spans 0 to 255; a node value of 128 fills it about halfway.
 		this.levelBar.setMaxValue(255.0F);
 		this.levelBar.setValue(0.0F);
-		this.levelBar.font = UiResources2
+		this.levelBar.font = UiResources
 				.getFont("small-widget-font");
 		// room for the bar below the label
 		this.setBorder(BorderFactory.createEmptyBorder(0, 0, 20, 0));
@@ -80,17 +80,17 @@ public final class BarWidget extends BaseWidget {
 		if (type != null) {
 			
 			if (type.equals("scene")) {
-				this.onIcon = UiResources2.loadIcon("/res/wicon_scene.png");
-				this.offIcon = UiResources2.loadIcon("/res/wicon_scene.png");
+				this.onIcon = UiResources.loadIcon("/res/wicon_scene.png");
+				this.offIcon = UiResources.loadIcon("/res/wicon_scene.png");
 
 			} else {
 			
-				this.onIcon = UiResources2.loadIcon("/res/wicon_device_on.png");
-				this.offIcon = UiResources2.loadIcon("/res/wicon_device_off.png");
+				this.onIcon = UiResources.loadIcon("/res/wicon_device_on.png");
+				this.offIcon = UiResources.loadIcon("/res/wicon_device_off.png");
 			}
 		}
 
-		this.setFont( UiResources2
+		this.setFont( UiResources
 				.getFont("default-widget-button"));
 		this.setForeground(Colors.WHITE);
 	}

@@ -282,7 +282,7 @@ public abstract class BaseWidget extends IconLabel implements
     public final String wrapText(final String text, final int wrapLength) {
         int i;
         String lines[] = new String[4];
-        String words[] = UiResources2.splitWords(text);
+        String words[] = UiResources.splitWords(text);
         for (int j = 0; j < lines.length; j++)
             lines[j] = "";
         FontMetrics fmetrics = this.getFontMetrics(this.getFont());
@@ -348,7 +348,7 @@ public abstract class BaseWidget extends IconLabel implements
         
         if (this.eventRouter != null) {
         		
-            final InputEvent2 event = new MouseEventTask(e, eventType);
+            final UIEvent event = new MouseInputEvent(e, eventType);
 
             // an event of the widget's state type that follows the press
             // quickly enough is also dispatched as consumed
@@ -376,7 +376,7 @@ public abstract class BaseWidget extends IconLabel implements
 	 * 
 	 * @param event
 	 */
-	public final void dispatch( final InputEvent2 event) {
+	public final void dispatch( final UIEvent event) {
 		if(this.eventRouter != null) {
 			// Kind 0 marks the quick-release gesture; dispatchPress uses kind 1.
 			this.eventRouter.handle(new GestureEvent(event, 0));
@@ -391,10 +391,10 @@ public abstract class BaseWidget extends IconLabel implements
     public final void dispatchPress( final MouseEvent e, final int eventType) {
 
         if (this.eventRouter != null) {
-            final MouseEventTask mouseEvent;
-            final InputEvent2 event;
+            final MouseInputEvent mouseEvent;
+            final UIEvent event;
             
-            mouseEvent = new MouseEventTask(e, eventType);
+            mouseEvent = new MouseInputEvent(e, eventType);
             event = new GestureEvent(mouseEvent, 1);
             this.eventRouter.handle(event);
         }

@@ -19,7 +19,7 @@ public final class CameraBox extends ChangerWidget {
 
 	public CameraBox(final Node node, final ControlWidgetPanel owner) {
 		super(node, owner);
-		setIcon(UiResources2.loadIcon("/res/ctrl-camera-box.png"));
+		setIcon(UiResources.loadIcon("/res/ctrl-camera-box.png"));
 		setSize(getIcon().getIconWidth(), getIcon().getIconHeight());
 	}
 
@@ -34,7 +34,7 @@ public final class CameraBox extends ChangerWidget {
 			return;
 		}
 		boolean still = "true".equalsIgnoreCase((String) getWidgetData().properties.get("forceStill"));
-		this.view = WidgetFactory2.createControl(url, still ? 2 : 1);
+		this.view = CameraViewFactory.createControl(url, still ? 2 : 1);
 		Component c = (Component) this.view;
 		Dimension d = c.getPreferredSize();
 		c.setBounds((getWidth() - d.width) / 2, (getHeight() - d.height) / 2, d.width, d.height);

@@ -13,9 +13,9 @@ public final class CameraWidget extends BaseWidget {
 
 	@Override
 	public final void loadIcons() {
-		this.onIcon = UiResources2.loadIcon("/res/wicon_camera.png");
+		this.onIcon = UiResources.loadIcon("/res/wicon_camera.png");
 		this.offIcon = this.onIcon;
-		this.setFont(UiResources2.getFont("default-widget-button"));
+		this.setFont(UiResources.getFont("default-widget-button"));
 		this.setForeground(Colors.WHITE);
 	}
 

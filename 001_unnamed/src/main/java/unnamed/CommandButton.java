@@ -9,10 +9,10 @@ public final class CommandButton extends BaseWidget {
 
   @Override
   public final void loadIcons() {
-    onIcon = UiResources2.loadIcon("/res/wicon_command.png");
+    onIcon = UiResources.loadIcon("/res/wicon_command.png");
     // There is no off icon, and updateIcon always shows the on icon.
     offIcon = null;
-    setFont(UiResources2.getFont("default-widget-button"));
+    setFont(UiResources.getFont("default-widget-button"));
     setForeground(Colors.WHITE);
   }
 

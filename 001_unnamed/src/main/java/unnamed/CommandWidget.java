@@ -28,13 +28,13 @@ public final class CommandWidget extends DragWidget {
 	public final void loadIcons() {
 
         if ( active ) {        	
-        	 this.icon = UiResources2.loadIcon( "/cres/wicon_command.png" );
-			 setFont( UiResources2.getFont("default-widget-button")  );
+        	 this.icon = UiResources.loadIcon( "/cres/wicon_command.png" );
+			 setFont( UiResources.getFont("default-widget-button")  );
 			 setForeground(Colors.WHITE);			 
         }
         else {
-           this.icon = UiResources2.loadIcon( "/res/wicon_command.png" );
-           setFont( UiResources2.getFont("default-widget-button")  );
+           this.icon = UiResources.loadIcon( "/res/wicon_command.png" );
+           setFont( UiResources.getFont("default-widget-button")  );
            setForeground(Colors.WHITE);           
  		}
         installPopupMenu();

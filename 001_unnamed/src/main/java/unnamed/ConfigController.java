@@ -434,7 +434,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	/**
 	 * Raw presses and releases; the tool acts on the gestures made of them.
 	 */
-	public final void handle(InputEvent2 event) {
+	public final void handle(UIEvent event) {
 	}
 
 	/**

@@ -43,68 +43,68 @@ public final class ControlButton extends BaseWidget
 	{
 		// dimmer buttons
 		if( id == 26 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-bright.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-bright.png");
 		else if( id == 25 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-dim.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-dim.png");
 		else if( id == 28 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-off.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-off.png");
 		else if( id == 27 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-on.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-on.png");
 		// thermostat buttons
 		else if( id == 29 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-up.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-up.png");
 		else if( id == 30 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-down.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-down.png");
 		else if( id == 73 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-cool.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-cool.png");
 		else if( id == 72 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-heat.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-heat.png");
 		else if( id == 71 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-prgcool.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-prgcool.png");
 		else if( id == 70 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-prgheat.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-prgheat.png");
 		else if( id == 74 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-off.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-off.png");
 		else if( id == 75 )
-			icon = UiResources2.loadIcon("/res/ctrl-btn-temp-prgauto.png");
+			icon = UiResources.loadIcon("/res/ctrl-btn-temp-prgauto.png");
 		// navigation buttons
 		else if( id == 50 )
-			icon = UiResources2.loadIcon("/res/nav_retry.png");
+			icon = UiResources.loadIcon("/res/nav_retry.png");
 		else if( id == 51 )
-			icon = UiResources2.loadIcon("/res/nav_ok.png");
+			icon = UiResources.loadIcon("/res/nav_ok.png");
 		else if( id >= 200 && id <= 223 )
 		{
 			// security buttons use ids 200 to 223
 			switch(id)
 			{
 				// Ids 210 to 219, and any id not listed in this method, leave icon unchanged.
-				case 200: icon = UiResources2.loadIcon("/res/ctrl-btn-security-0.png");
+				case 200: icon = UiResources.loadIcon("/res/ctrl-btn-security-0.png");
 				break;
-				case 201: icon = UiResources2.loadIcon("/res/ctrl-btn-security-1.png");
+				case 201: icon = UiResources.loadIcon("/res/ctrl-btn-security-1.png");
 				break;
-				case 202: icon = UiResources2.loadIcon("/res/ctrl-btn-security-2.png");
+				case 202: icon = UiResources.loadIcon("/res/ctrl-btn-security-2.png");
 				break;
-				case 203: icon = UiResources2.loadIcon("/res/ctrl-btn-security-3.png");
+				case 203: icon = UiResources.loadIcon("/res/ctrl-btn-security-3.png");
 				break;
-				case 204: icon = UiResources2.loadIcon("/res/ctrl-btn-security-4.png");
+				case 204: icon = UiResources.loadIcon("/res/ctrl-btn-security-4.png");
 				break;
-				case 205: icon = UiResources2.loadIcon("/res/ctrl-btn-security-5.png");
+				case 205: icon = UiResources.loadIcon("/res/ctrl-btn-security-5.png");
 				break;
-				case 206: icon = UiResources2.loadIcon("/res/ctrl-btn-security-6.png");
+				case 206: icon = UiResources.loadIcon("/res/ctrl-btn-security-6.png");
 		    	break;
-				case 207: icon = UiResources2.loadIcon("/res/ctrl-btn-security-7.png");
+				case 207: icon = UiResources.loadIcon("/res/ctrl-btn-security-7.png");
 		    	break;
-				case 208: icon = UiResources2.loadIcon("/res/ctrl-btn-security-8.png");
+				case 208: icon = UiResources.loadIcon("/res/ctrl-btn-security-8.png");
 			    break;
-				case 209: icon = UiResources2.loadIcon("/res/ctrl-btn-security-9.png");
+				case 209: icon = UiResources.loadIcon("/res/ctrl-btn-security-9.png");
 				break;
-				case 220: icon = UiResources2.loadIcon("/res/ctrl-btn-security-clr.png");
+				case 220: icon = UiResources.loadIcon("/res/ctrl-btn-security-clr.png");
 				break;
-				case 221: icon = UiResources2.loadIcon("/res/ctrl-btn-security-disarm.png");
+				case 221: icon = UiResources.loadIcon("/res/ctrl-btn-security-disarm.png");
 				break;
-				case 222: icon = UiResources2.loadIcon("/res/ctrl-btn-security-armstay.png");
+				case 222: icon = UiResources.loadIcon("/res/ctrl-btn-security-armstay.png");
 				break;
-				case 223: icon = UiResources2.loadIcon("/res/ctrl-btn-security-armaway.png");
+				case 223: icon = UiResources.loadIcon("/res/ctrl-btn-security-armaway.png");
 				break;
 				
 			}

@@ -49,7 +49,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     // The nav bar is fixed at 800 wide to match this width.
     preferredSize = new Dimension(800, 480);
     setLayout(new BorderLayout());
-    BackgroundPainter back = new BackgroundPainter(UiResources2.loadIcon("/res/background.png"));
+    BackgroundPainter back = new BackgroundPainter(UiResources.loadIcon("/res/background.png"));
     back.tiled = false;
     backgroundPainter = back;
 
@@ -96,7 +96,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     leftPane.setOpaque(false);
     // Width is the arrow icon plus FlowLayout's 10 px gap on each side. For example, a 40 px icon
     // gives 60.
-    leftPane.setFixedSize(new Dimension(UiResources2.loadIcon("/res/nav_page_lf_active.png").getIconWidth() + 20, 60));
+    leftPane.setFixedSize(new Dimension(UiResources.loadIcon("/res/nav_page_lf_active.png").getIconWidth() + 20, 60));
 
     LabeledPanel centerPane = new LabeledPanel();
     centerPane.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
@@ -105,7 +105,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     LabeledPanel rightPane = new LabeledPanel();
     rightPane.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 2));
     rightPane.setOpaque(false);
-    rightPane.setFixedSize(new Dimension(UiResources2.loadIcon("/res/nav_page_rt_active.png").getIconWidth() + 20, 60));
+    rightPane.setFixedSize(new Dimension(UiResources.loadIcon("/res/nav_page_rt_active.png").getIconWidth() + 20, 60));
     footer.add(leftPane, BorderLayout.WEST);
     footer.add(centerPane, BorderLayout.CENTER);
     footer.add(rightPane, BorderLayout.EAST);
@@ -119,7 +119,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
 
     // The label height comes from rightPane's minimum height, so nextFolder must already be added.
     titleLabel = new LabelWidget("", 550, rightPane.getMinimumSize().height);
-    titleLabel.setFont(UiResources2.getFont("current-folder-label"));
+    titleLabel.setFont(UiResources.getFont("current-folder-label"));
     titleLabel.setForeground(Color.WHITE);
     titleLabel.setVerticalAlignment(SwingConstants.TOP);
     titleLabel.setVerticalTextPosition(SwingConstants.TOP);
@@ -140,7 +140,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     LabeledPanel rightPanel = new LabeledPanel();
     rightPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 2));
     rightPanel.setOpaque(false);
-    rightPanel.setFixedSize(new Dimension(UiResources2.loadIcon("/res/nav_page_lf_active.png").getIconWidth() + 50, 60));
+    rightPanel.setFixedSize(new Dimension(UiResources.loadIcon("/res/nav_page_lf_active.png").getIconWidth() + 50, 60));
     rightPanel.setBorder(BorderFactory.createEmptyBorder(10, 30, 0, 5));
 
     leftPanel.add(new NavButton(1, "nav-home", null));
@@ -153,13 +153,13 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     statusPanel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
 
     ClockLabel clock = new ClockLabel("", 200, 25);
-    clock.setFont(UiResources2.getFont("date-label"));
+    clock.setFont(UiResources.getFont("date-label"));
     clock.setForeground(Color.WHITE);
     clock.setHorizontalAlignment(SwingConstants.RIGHT);
     clock.setHorizontalTextPosition(SwingConstants.RIGHT);
 
     FixedSizeWidget widget = new FixedSizeWidget(-1, "nav-status", null, 200, 25);
-    widget.setFont(UiResources2.getFont("date-label"));
+    widget.setFont(UiResources.getFont("date-label"));
     widget.setForeground(Colors.YELLOW);
     widget.setHorizontalAlignment(SwingConstants.RIGHT);
     widget.setText("OFFLINE");
@@ -258,8 +258,8 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
         ModelBuilder.readTransferData(dtde.getTransferable(), AppConstants.widgetFlavor);
     if (data instanceof DragWidget) {
       DragWidget dw = (DragWidget) data;
-      // The widget under the drop point must also be a GrayBorderPanel, or this cast throws.
-      placeWidget((GrayBorderPanel) c, dw);
+      // The widget under the drop point must also be a BlankWidget, or this cast throws.
+      placeWidget((BlankWidget) c, dw);
       dtde.acceptDrop(DnDConstants.ACTION_COPY);
       dtde.dropComplete(true);
       return;
@@ -359,7 +359,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
         });
   }
 
-  private void placeWidget(GrayBorderPanel sb, DragWidget w) {
+  private void placeWidget(BlankWidget sb, DragWidget w) {
     DragWidget deleteMe = null;
     // An active source adds a new widget of its kind at sb and sends the returned widget as event
     // 5. Otherwise the two widgets are swapped and the source is sent.

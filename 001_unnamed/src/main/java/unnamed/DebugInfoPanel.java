@@ -145,7 +145,7 @@ public final class DebugInfoPanel extends BaseControl {
 				// Both buttons route the same event type 3 on mouse press, so only the source
 				// component in e tells them apart.
 				Services.getInstance().handle(
-						new MouseEventTask(e, 3));
+						new MouseInputEvent(e, 3));
 			}
 
 			public final void mouseExited(final MouseEvent e) {
@@ -165,7 +165,7 @@ public final class DebugInfoPanel extends BaseControl {
 
 			public final void mousePressed(final MouseEvent e) {
 				Services.getInstance().handle(
-						new MouseEventTask(e, 3));
+						new MouseInputEvent(e, 3));
 			}
 
 			public final void mouseExited(final MouseEvent e) {

@@ -28,8 +28,8 @@ public class DeviceButtonWidget extends DragWidget {
 		// Active widgets show the relay icon. Inactive ones show the scene icon for nodeType
 		// "scene", otherwise the device icon, also when node is null.
 		if (active) {
-			this.icon =  UiResources2.loadIcon("/cres/wicon_relay.png");
-			this.setFont(UiResources2.getFont("default-widget-button"));
+			this.icon =  UiResources.loadIcon("/cres/wicon_relay.png");
+			this.setFont(UiResources.getFont("default-widget-button"));
 			this.setForeground(Colors.WHITE);
 		} else {
 			String x = "";
@@ -37,12 +37,12 @@ public class DeviceButtonWidget extends DragWidget {
 				x = "scene";
 
 			if (x.equals("scene")) {
-				this.icon =  UiResources2.loadIcon("/res/wicon_scene.png");
+				this.icon =  UiResources.loadIcon("/res/wicon_scene.png");
 			} else {
-				this.icon =  UiResources2.loadIcon("/res/wicon_device_on.png");
+				this.icon =  UiResources.loadIcon("/res/wicon_device_on.png");
 			}
 
-			this.setFont(UiResources2.getFont("default-widget-button"));
+			this.setFont(UiResources.getFont("default-widget-button"));
 			this.setForeground(Colors.WHITE);
 		}
 
@@ -60,19 +60,19 @@ public class DeviceButtonWidget extends DragWidget {
 				String on;
 				if ((on = (String) node.properties.get("onIcon"))!=null) {
 					if (on.equals("garage-green"))
-						this.icon = UiResources2.loadIcon("/res/wicon_iogarage_green.png");
+						this.icon = UiResources.loadIcon("/res/wicon_iogarage_green.png");
 					else if (on.equals("garage-red"))
-						this.icon = UiResources2.loadIcon("/res/wicon_iogarage_red.png");
+						this.icon = UiResources.loadIcon("/res/wicon_iogarage_red.png");
 					else if (on.equals("red"))
-						this.icon = UiResources2.loadIcon("/res/wicon_io_red.png");
+						this.icon = UiResources.loadIcon("/res/wicon_io_red.png");
 					else if (on.equals("yellow"))
-						this.icon = UiResources2.loadIcon("/res/wicon_io_yellow.png");
+						this.icon = UiResources.loadIcon("/res/wicon_io_yellow.png");
 					else if (on.equals("green"))
-						this.icon = UiResources2.loadIcon("/res/wicon_io_green.png");
+						this.icon = UiResources.loadIcon("/res/wicon_io_green.png");
 					else
-						this.icon = UiResources2.loadIcon("/res/wicon_io_off.png");
+						this.icon = UiResources.loadIcon("/res/wicon_io_off.png");
 				} else {
-					this.icon = UiResources2.loadIcon("/res/wicon_io_green.png");
+					this.icon = UiResources.loadIcon("/res/wicon_io_green.png");
 				}
 			}
 		}

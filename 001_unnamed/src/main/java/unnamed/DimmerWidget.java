@@ -39,7 +39,7 @@ public final class DimmerWidget extends ChangerWidget {
 	 * buttons (Dim and Bright only when dimmable) in a row 20 px above the bottom.
 	 */
 	private void layoutComponents(final boolean dimmable) {
-		setIcon(UiResources2.loadIcon(this.device ? "/res/ctrl-dimmer-bkg-device.png" : "/res/ctrl-dimmer-bkg-scene.png"));
+		setIcon(UiResources.loadIcon(this.device ? "/res/ctrl-dimmer-bkg-device.png" : "/res/ctrl-dimmer-bkg-scene.png"));
 		setSize(getIcon().getIconWidth(), getIcon().getIconHeight());
 		SizedPanel buttons = new SizedPanel();
 		buttons.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 0));
@@ -57,10 +57,10 @@ public final class DimmerWidget extends ChangerWidget {
 		buttons.setLocation(0, getHeight() - buttons.getHeight() - 20);
 		add(buttons);
 		if (this.device) {
-			this.lamp = new JLabel(UiResources2.loadIcon("/res/lamp-off.png"));
+			this.lamp = new JLabel(UiResources.loadIcon("/res/lamp-off.png"));
 			this.lamp.setBounds((getWidth() - 96) / 2, 20, 96, 96);
 			this.levelLabel = new LabelWidget("", 200, 40);
-			this.levelLabel.setFont(UiResources2.getFont("temperature-label-small"));
+			this.levelLabel.setFont(UiResources.getFont("temperature-label-small"));
 			this.levelLabel.setForeground(Colors.WHITE);
 			this.levelLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			this.levelLabel.setBounds((getWidth() - 200) / 2, 120, 200, 40);
@@ -89,7 +89,7 @@ public final class DimmerWidget extends ChangerWidget {
 	public final void refreshState() {
 		if (this.device) {
 			int level = ((NumericField) this.context).getValue();
-			this.lamp.setIcon(UiResources2.loadIcon(level > 0 ? "/res/lamp-on.png" : "/res/lamp-off.png"));
+			this.lamp.setIcon(UiResources.loadIcon(level > 0 ? "/res/lamp-on.png" : "/res/lamp-off.png"));
 			this.levelLabel.setText(Math.round(level * 100 / 255.0f) + "%");
 		}
 		repaint();

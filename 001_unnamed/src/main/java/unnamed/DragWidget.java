@@ -75,7 +75,7 @@ public abstract class DragWidget extends BaseWidget
 		String x;
 		
 		// Placeholders print as "(PlaceHolder)", all other widgets as "(Widget)".
-		if (this instanceof GrayBorderPanel)
+		if (this instanceof BlankWidget)
 			x = "(PlaceHolder) " + super.toString();
 		else
 			x = "(Widget) " + super.toString();

@@ -23,11 +23,11 @@ public final class EnergyWidget extends DragWidget {
 	 */
 	public final void loadIcons() {
 		if (active) {
-			this.icon = UiResources2.loadIcon("/cres/wicon_energy.png");
+			this.icon = UiResources.loadIcon("/cres/wicon_energy.png");
 		} else {
-			this.icon = UiResources2.loadIcon("/res/wicon_electricity.png");
+			this.icon = UiResources.loadIcon("/res/wicon_electricity.png");
 		}
-		setFont(UiResources2.getFont("default-widget-button"));
+		setFont(UiResources.getFont("default-widget-button"));
 		setForeground(Colors.WHITE);
 		installPopupMenu();
 	}

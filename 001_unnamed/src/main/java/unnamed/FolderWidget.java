@@ -25,12 +25,12 @@ public final class FolderWidget extends DragWidget {
     @Override
     public final void loadIcons() {
         if (this.active) {
-            this.icon = UiResources2.loadIcon("/cres/wicon_folder.png");
-            setFont(UiResources2.getFont("default-widget-button"));
+            this.icon = UiResources.loadIcon("/cres/wicon_folder.png");
+            setFont(UiResources.getFont("default-widget-button"));
             setForeground(Colors.WHITE);
         } else {
-            this.icon = UiResources2.loadIcon("/res/wicon_room.png");
-            setFont(UiResources2.getFont("default-widget-button"));
+            this.icon = UiResources.loadIcon("/res/wicon_room.png");
+            setFont(UiResources.getFont("default-widget-button"));
             setForeground(Colors.WHITE);
         }
         installPopupMenu();
@@ -46,34 +46,34 @@ public final class FolderWidget extends DragWidget {
             setText(this.node.label);
             switch (this.node.roomIndex) {
                 case 1:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_kitchen.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_kitchen.png");
                     break;
                 case 2:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_office.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_office.png");
                     break;
                 case 3:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_bedroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_bedroom.png");
                     break;
                 case 4:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_livingroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_livingroom.png");
                     break;
                 case 5:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_toyroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_toyroom.png");
                     break;
                 case 6:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_theater.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_theater.png");
                     break;
                 case 7:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_bathroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_bathroom.png");
                     break;
                 case 8:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_garage.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_garage.png");
                     break;
                 case 9:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_room.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_room.png");
                     break;
                 default:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_folder.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_folder.png");
                     break;
             }
             this.icon = this.onIcon;

@@ -4,12 +4,12 @@ package unnamed;
  * Wraps another input event. Code and value are swapped: getCode returns the origin's value and
  * getValue returns its code.
  */
-public final class GestureEvent extends InputEvent2 {
-    private InputEvent2 origin = null;
+public final class GestureEvent extends UIEvent {
+    private UIEvent origin = null;
 
     public static String[] TYPE_NAMES2 = {"clicked", "press-held"};
 
-    public GestureEvent(InputEvent2 origin, int type) {
+    public GestureEvent(UIEvent origin, int type) {
         super(type);
         setSource(origin.getSource());
         this.origin = origin;
@@ -21,12 +21,12 @@ public final class GestureEvent extends InputEvent2 {
         return "GestureEvent[" + getCode() + "," + getValue() + " type=" + TYPE_NAMES2[getType()] + " source=" + getSource();
     }
 
-    @Override // unnamed.InputEvent2
+    @Override // unnamed.UIEvent
     public final int getCode() {
         return this.origin.getValue();
     }
 
-    @Override // unnamed.InputEvent2
+    @Override // unnamed.UIEvent
     public final int getValue() {
         return this.origin.getCode();
     }

@@ -41,45 +41,45 @@ public final class IoWidget extends BaseWidget {
 				// Color names match ignoring case; an unrecognized name falls back to yellow.
 				if (iconColor.equalsIgnoreCase("red")) {
 					
-					this.onIcon = UiResources2
+					this.onIcon = UiResources
 							.loadIcon("/res/wicon_io_red.png");
-					this.offIcon = UiResources2
+					this.offIcon = UiResources
 							.loadIcon("/res/wicon_io_off.png");
 					
 				} else if (iconColor.equalsIgnoreCase("green")) {
 				
-					this.onIcon = UiResources2
+					this.onIcon = UiResources
 							.loadIcon("/res/wicon_io_green.png");
-					this.offIcon = UiResources2
+					this.offIcon = UiResources
 							.loadIcon("/res/wicon_io_off.png");
 
 				} else if (iconColor.equalsIgnoreCase("yellow")) {
 				
-					this.onIcon = UiResources2
+					this.onIcon = UiResources
 							.loadIcon("/res/wicon_io_yellow.png");
-					this.offIcon = UiResources2
+					this.offIcon = UiResources
 							.loadIcon("/res/wicon_io_off.png");
 
 				} else if (iconColor.equalsIgnoreCase("garage-green")) {
 				
 					// The garage variants have their own off icon.
-					this.onIcon = UiResources2
+					this.onIcon = UiResources
 							.loadIcon("/res/wicon_iogarage_green.png");
-					this.offIcon = UiResources2
+					this.offIcon = UiResources
 							.loadIcon("/res/wicon_iogarage_off.png");
 
 				} else if (iconColor.equalsIgnoreCase("garage-red")) {
 				
-					this.onIcon = UiResources2
+					this.onIcon = UiResources
 							.loadIcon("/res/wicon_iogarage_red.png");
-					this.offIcon = UiResources2
+					this.offIcon = UiResources
 							.loadIcon("/res/wicon_iogarage_off.png");
 
 				} else {
 				
-					this.onIcon = UiResources2
+					this.onIcon = UiResources
 							.loadIcon("/res/wicon_io_yellow.png");
-					this.offIcon = UiResources2
+					this.offIcon = UiResources
 							.loadIcon("/res/wicon_io_off.png");
 
 				}
@@ -94,18 +94,18 @@ public final class IoWidget extends BaseWidget {
 				
 				if (nodeType.equals("scene")) {
 										
-					this.onIcon = UiResources2.loadIcon("/res/wicon_scene.png");
-					this.offIcon = UiResources2.loadIcon("/res/wicon_scene.png");
+					this.onIcon = UiResources.loadIcon("/res/wicon_scene.png");
+					this.offIcon = UiResources.loadIcon("/res/wicon_scene.png");
 				
 				} else {
 					
-					this.onIcon = UiResources2.loadIcon("/res/wicon_device_on.png");
-					this.offIcon = UiResources2.loadIcon("/res/wicon_device_off.png");
+					this.onIcon = UiResources.loadIcon("/res/wicon_device_on.png");
+					this.offIcon = UiResources.loadIcon("/res/wicon_device_off.png");
 				}
 			}
 		}
 
-		this.setFont(UiResources2
+		this.setFont(UiResources
 				.getFont("default-widget-button"));
 		this.setForeground(Colors.WHITE);
 	}

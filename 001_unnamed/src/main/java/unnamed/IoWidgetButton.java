@@ -22,12 +22,12 @@ public final class IoWidgetButton extends DeviceButtonWidget {
   public final void loadIcons() {
     // Both states use the same font and colour. Only the icon differs.
     if (active) {
-      icon = UiResources2.loadIcon("/cres/wicon_io.png");
-      setFont(UiResources2.getFont("default-widget-button"));
+      icon = UiResources.loadIcon("/cres/wicon_io.png");
+      setFont(UiResources.getFont("default-widget-button"));
       setForeground(Colors.WHITE);
     } else {
-      icon = UiResources2.loadIcon("/res/wicon_io_green.png");
-      setFont(UiResources2.getFont("default-widget-button"));
+      icon = UiResources.loadIcon("/res/wicon_io_green.png");
+      setFont(UiResources.getFont("default-widget-button"));
       setForeground(Colors.WHITE);
     }
     installPopupMenu();

@@ -252,7 +252,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	 * the usage terms, or on the licence error ends the program; Reconnect connects again; Close,
 	 * or a press elsewhere on the about panel, returns to the folder shown before.
 	 */
-	public final void handle(InputEvent2 event) {
+	public final void handle(UIEvent event) {
 		idleMonitor.reset();
 		Object src = event.getSource();
 		if (event.getType() == 2 && src instanceof ControlWidgetPanel) {
@@ -273,7 +273,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 				checkLicense();
 			}
 		} else if (src instanceof JButton ? "[Reconnect]".equals(((JButton) src).getText())
-				: src instanceof ConstantNode && ((ConstantNode) src).clickable) {
+				: src instanceof FixedWidthLabel && ((FixedWidthLabel) src).clickable) {
 			// no dashboard before the licence check
 			if (this.settings != null) {
 				connect();

@@ -77,7 +77,7 @@ public final class MainScreen implements IDeviceScreen {
 			setWindow(w);
 		} else {
 			JFrame f = (JFrame) wf.createWindow(2);
-			f.setIconImage(UiResources2.loadIcon("/res/icon32.png").getImage());
+			f.setIconImage(UiResources.loadIcon("/res/icon32.png").getImage());
 			f.setSize(800, 480);
 			f.setTitle("interfaceGO NK8-PC");
 			f.setAlwaysOnTop(false);
@@ -176,11 +176,11 @@ public final class MainScreen implements IDeviceScreen {
 		layoutPending = true;
 		if (this.currentFolder != null && this.currentFolder instanceof IControl) {
 			((IControl) this.currentFolder).deactivate();
-			this.backgroundPanel.setIcon(UiResources2.loadIcon("/res/background.png"));
+			this.backgroundPanel.setIcon(UiResources.loadIcon("/res/background.png"));
 		}
 		this.currentFolder = (CardFolderPanel) folder;
 		if (folder instanceof IControl) {
-			this.backgroundPanel.setIcon(UiResources2.loadIcon("/res/background_ctrl.png"));			
+			this.backgroundPanel.setIcon(UiResources.loadIcon("/res/background_ctrl.png"));			
 			this.folderLabel.setVisible(true);
 			this.folderLabel.setText(folder.getName());
 		} else {
@@ -287,7 +287,7 @@ public final class MainScreen implements IDeviceScreen {
 
 	private static IconPanel createBackground() {
 		IconPanel p = new IconPanel();
-		p.setIcon(UiResources2.loadIcon("/res/background.png"));
+		p.setIcon(UiResources.loadIcon("/res/background.png"));
 		p.setLayout(new BorderLayout());
 		return p;
 	}
@@ -328,7 +328,7 @@ public final class MainScreen implements IDeviceScreen {
 		LabeledPanel leftSide = new LabeledPanel();
 		leftSide.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 2));
 		leftSide.setOpaque(false);
-		Icon lfIcon = UiResources2.loadIcon("/res/nav_page_lf_active.png");
+		Icon lfIcon = UiResources.loadIcon("/res/nav_page_lf_active.png");
 		leftSide.setFixedSize(new Dimension(lfIcon.getIconWidth() + 20, 60));
 
 		LabeledPanel middle = new LabeledPanel();
@@ -339,7 +339,7 @@ public final class MainScreen implements IDeviceScreen {
 		LabeledPanel rightSide = new LabeledPanel();
 		rightSide.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 2));
 		rightSide.setOpaque(false);
-		Icon rtIcon = UiResources2.loadIcon("/res/nav_page_rt_active.png");
+		Icon rtIcon = UiResources.loadIcon("/res/nav_page_rt_active.png");
 		rightSide.setFixedSize(new Dimension(rtIcon.getIconWidth() + 20, 60));
 
 		bar.add(leftSide, "West");
@@ -356,7 +356,7 @@ public final class MainScreen implements IDeviceScreen {
 		rightSide.add(this.nextButton);
 
 		this.folderLabel = new LabelWidget("", 550, rightSide.getMinimumSize().height);
-		this.folderLabel.setFont(UiResources2.getFont("current-folder-label"));
+		this.folderLabel.setFont(UiResources.getFont("current-folder-label"));
 		this.folderLabel.setForeground(Color.WHITE);
 		this.folderLabel.setVerticalAlignment(LabelWidget.TOP);
 		this.folderLabel.setVerticalTextPosition(JLabel.TOP);
@@ -384,7 +384,7 @@ public final class MainScreen implements IDeviceScreen {
 		LabeledPanel rightSide = new LabeledPanel();
 		rightSide.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 2));
 		rightSide.setOpaque(false);
-		Icon lfIcon = UiResources2.loadIcon("/res/nav_page_lf_active.png");
+		Icon lfIcon = UiResources.loadIcon("/res/nav_page_lf_active.png");
 		rightSide.setFixedSize(new Dimension(lfIcon.getIconWidth()+50, 60));
 		rightSide.setBorder(BorderFactory.createEmptyBorder(10, 30, 0, 5));
 
@@ -403,13 +403,13 @@ public final class MainScreen implements IDeviceScreen {
 		middle.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
 
 		ClockLabel clockLabel = new ClockLabel("", 200, 25);
-		clockLabel.setFont(UiResources2.getFont("date-label"));		
+		clockLabel.setFont(UiResources.getFont("date-label"));		
 		clockLabel.setForeground(Color.WHITE);
 		clockLabel.setHorizontalAlignment(JLabel.RIGHT);
 		clockLabel.setHorizontalTextPosition(JLabel.RIGHT);
 		
 		FixedSizeWidget statusLabel = new FixedSizeWidget(-1, "nav-status", null, 200, 25);
-		statusLabel.setFont(UiResources2.getFont("date-label"));
+		statusLabel.setFont(UiResources.getFont("date-label"));
 
 		statusLabel.setForeground(Colors.YELLOW);
 		statusLabel.setHorizontalAlignment(JLabel.RIGHT);
@@ -522,9 +522,9 @@ public final class MainScreen implements IDeviceScreen {
 	}
 
 	/**
-	 * Returns the controller built in the constructor, typed as WidgetFactory3.
+	 * Returns the controller built in the constructor, typed as AbstractWidgetFactory.
 	 */
-	public final WidgetFactory3 getScreenModel() {
+	public final AbstractWidgetFactory getScreenModel() {
 		return controller;
 	}
 }

@@ -560,7 +560,7 @@ public final class ModelBuilder {
 	public static DragWidget createWidget(Node node) {
 		DragWidget widget = null;
 		if (node.type == Node.TYPE_BLANK) {
-			widget = new GrayBorderPanel();
+			widget = new BlankWidget();
 			widget.node = node;
 			widget.loadIcons();
 		}
@@ -575,7 +575,7 @@ public final class ModelBuilder {
 			widget.loadIcons();
 		}
 		else if (node.type == Node.TYPE_DIMMER) {
-			widget = new DimmerWidget2(false);
+			widget = new DimmerButtonWidget(false);
 			widget.node = node;
 			widget.loadIcons();
 		}
@@ -610,12 +610,12 @@ public final class ModelBuilder {
 			widget.loadIcons();
 		}
 		else if (node.type == Node.TYPE_CAMERA_2) {
-			widget = new CameraWidget2(false);
+			widget = new CameraDragWidget(false);
 			widget.node = node;
 			widget.loadIcons();
 		}
 		else {
-			widget = new GrayBorderPanel();
+			widget = new BlankWidget();
 			node.label = node.type + "???";
 			widget.node = node;
 			widget.loadIcons();
@@ -656,7 +656,7 @@ public final class ModelBuilder {
 	/*
 	* swap-widgets
 	*/
-	public static void swapWidgets(ButtonContainer panel,GrayBorderPanel blank,DragWidget widget) {
+	public static void swapWidgets(ButtonContainer panel,BlankWidget blank,DragWidget widget) {
 		WidgetPanel slot = panel.getButton(panel.index);
 		slot.swapComponents(blank,widget);
 		Node mFolder = panel.node;
@@ -687,7 +687,7 @@ public final class ModelBuilder {
 	 * unsupported type it returns null and leaves the blank untouched. Every type except folder is
 	 * returned locked.
 	 */
-	public static DragWidget addWidget(ButtonContainer panel, GrayBorderPanel blank, int widgetType) {
+	public static DragWidget addWidget(ButtonContainer panel, BlankWidget blank, int widgetType) {
 		WidgetPanel slot = panel.getButton(panel.index);
 		DragWidget newTile;
 		// ------------------------------------------------------------------------------------------
@@ -990,7 +990,7 @@ public final class ModelBuilder {
 			for (int i = 0; i < count; i++) {
 				Node node = new Node(model,Node.TYPE_BLANK);
 				folder.addChild(node);
-				GrayBorderPanel gray = new GrayBorderPanel();
+				BlankWidget gray = new BlankWidget();
 				gray.node = node;
 				currentRow.addWidget(gray);
 			}

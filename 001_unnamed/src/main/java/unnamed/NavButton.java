@@ -15,23 +15,23 @@ public final class NavButton extends BaseWidget {
 	public final void loadIcons() {
 		// An unrecognized styleName leaves onIcon and offIcon as they were.
 		if (styleName.equals("nav-back")) {
-			onIcon = UiResources2.loadIcon("/res/nav_back_active.png");
-			offIcon =UiResources2.loadIcon("/res/nav_back_ghost.png");
+			onIcon = UiResources.loadIcon("/res/nav_back_active.png");
+			offIcon =UiResources.loadIcon("/res/nav_back_ghost.png");
 		} else if (styleName.equals("nav-home")) {
-			onIcon = UiResources2.loadIcon("/res/nav_home_active.png");
-			offIcon =UiResources2.loadIcon("/res/nav_home_ghost.png");
+			onIcon = UiResources.loadIcon("/res/nav_home_active.png");
+			offIcon =UiResources.loadIcon("/res/nav_home_ghost.png");
 		} else if (styleName.equals("nav-exit")) {
-			onIcon = UiResources2.loadIcon("/res/nav_exit_active.png");
-			offIcon =UiResources2.loadIcon("/res/nav_exit_ghost.png");
+			onIcon = UiResources.loadIcon("/res/nav_exit_active.png");
+			offIcon =UiResources.loadIcon("/res/nav_exit_ghost.png");
 		} else if (styleName.equals("nav-prev")) {
-			onIcon = UiResources2.loadIcon("/res/nav_page_lf_active.png");
-			offIcon =UiResources2.loadIcon("/res/nav_page_lf_ghost.png");
+			onIcon = UiResources.loadIcon("/res/nav_page_lf_active.png");
+			offIcon =UiResources.loadIcon("/res/nav_page_lf_ghost.png");
 		} else if (styleName.equals("nav-next")) {
-			onIcon = UiResources2.loadIcon("/res/nav_page_rt_active.png");
-			offIcon =UiResources2.loadIcon("/res/nav_page_rt_ghost.png");
+			onIcon = UiResources.loadIcon("/res/nav_page_rt_active.png");
+			offIcon =UiResources.loadIcon("/res/nav_page_rt_ghost.png");
 		}
 
-		this.setFont(UiResources2.getFont("default-nav-button"));
+		this.setFont(UiResources.getFont("default-nav-button"));
 		this.setForeground(Colors.WHITE);
 	}
 

@@ -40,32 +40,32 @@ public final class NodeTableCellRenderer extends DefaultTableCellRenderer {
           // itself.
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(UiResources2.loadIcon("/cres/thermostat.gif"));
+          label.setIcon(UiResources.loadIcon("/cres/thermostat.gif"));
         }
         else if (category == 7) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(UiResources2.loadIcon("/cres/group.gif"));
+          label.setIcon(UiResources.loadIcon("/cres/group.gif"));
         }
         else if (category == 6) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(UiResources2.loadIcon("/cres/group.gif"));
+          label.setIcon(UiResources.loadIcon("/cres/group.gif"));
         }
         else if (category == 8) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(UiResources2.loadIcon("/cres/icon-key.gif"));
+          label.setIcon(UiResources.loadIcon("/cres/icon-key.gif"));
         }
         else if (category == 2) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(UiResources2.loadIcon("/cres/location.gif"));
+          label.setIcon(UiResources.loadIcon("/cres/location.gif"));
         }
         else if (category == 1) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
-          label.setIcon(UiResources2.loadIcon("/cres/location.gif"));
+          label.setIcon(UiResources.loadIcon("/cres/location.gif"));
         }
         
         return label;

@@ -42,7 +42,7 @@ public final class PinEntryPanel extends ChangerWidget
 	private void buildLayout()
 	{
 		ImageIcon img;
-		setIcon(img = UiResources2.loadIcon("/res/ctrl-security-bkg.png"));
+		setIcon(img = UiResources.loadIcon("/res/ctrl-security-bkg.png"));
 		// Absolute positioning: every child gets an explicit size and location, and the panel
 		// takes its size from the background image.
 		setLayout(null);
@@ -99,7 +99,7 @@ public final class PinEntryPanel extends ChangerWidget
 	{
 		LabeledPanel panel = createButtonPanel();
 		modeLabel = new LabelWidget("", 230, 38);
-		modeLabel.setFont(UiResources2.getFont("mode-label"));
+		modeLabel.setFont(UiResources.getFont("mode-label"));
 		modeLabel.setHorizontalAlignment(JLabel.CENTER);
 		modeLabel.setForeground(Colors.BRIGHT_RED);
 		modeLabel.setText("");
@@ -114,7 +114,7 @@ public final class PinEntryPanel extends ChangerWidget
 	{
 		LabeledPanel panel = createButtonPanel();
 		pinDisplay = new LabelWidget("", 230, 38);
-		pinDisplay.setFont(UiResources2.getFont("mode-label"));
+		pinDisplay.setFont(UiResources.getFont("mode-label"));
 		pinDisplay.setHorizontalAlignment(JLabel.CENTER);
 		pinDisplay.setForeground(Colors.PURE_WHITE);
 		pinDisplay.setText("");

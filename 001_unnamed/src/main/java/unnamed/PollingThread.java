@@ -19,7 +19,7 @@ public final class PollingThread extends Thread {
     public volatile long lastActivityTime;
     public ConfigSync  callback;
     public volatile boolean running, suspended;
-    public InputEvent2     event;
+    public UIEvent     event;
 
     // thread main
     @Override

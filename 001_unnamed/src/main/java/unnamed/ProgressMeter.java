@@ -31,7 +31,7 @@ public final class ProgressMeter extends JComponent {
 
     public ProgressMeter(int orientation) {
         this.orientation = orientation;
-        this.font = UiResources2.getFont("meter-text");
+        this.font = UiResources.getFont("meter-text");
     }
 
     /**

@@ -22,12 +22,12 @@ public final class SecurityArmedButton extends DragWidget {
 	
 	public final void loadIcons() {
 		if (this.active) {
-			this.icon = UiResources2.loadIcon("/cres/wicon_alarm.png");
-			this.setFont(UiResources2.getFont("default-widget-button"));
+			this.icon = UiResources.loadIcon("/cres/wicon_alarm.png");
+			this.setFont(UiResources.getFont("default-widget-button"));
 			this.setForeground(Colors.WHITE);
 		} else {
-			this.icon = UiResources2.loadIcon("/res/wicon_security_armed.png");
-			this.setFont(UiResources2.getFont("default-widget-button"));		
+			this.icon = UiResources.loadIcon("/res/wicon_security_armed.png");
+			this.setFont(UiResources.getFont("default-widget-button"));		
 			this.setForeground(Colors.WHITE);			
 		}
 

@@ -18,9 +18,9 @@ public final class SecurityWidgetButton extends BaseWidget {
 
     @Override // unnamed.IconButton
     public final void loadIcons() {
-        this.onIcon = UiResources2.loadIcon("/res/wicon_security_armed.png");
-        this.offIcon = UiResources2.loadIcon("/res/wicon_security_disarmed.png");
-        setFont(UiResources2.getFont("default-widget-button"));
+        this.onIcon = UiResources.loadIcon("/res/wicon_security_armed.png");
+        this.offIcon = UiResources.loadIcon("/res/wicon_security_disarmed.png");
+        setFont(UiResources.getFont("default-widget-button"));
         setForeground(Colors.WHITE);
     }
 

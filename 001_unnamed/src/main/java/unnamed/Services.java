@@ -87,7 +87,7 @@ public final class Services implements WidgetEventHandler {
 	 * listener is set: type 0 writes, type 1 reads, others are ignored. handler must then be
 	 * non-null.
 	 */
-	public final void handle(InputEvent2 event) {
+	public final void handle(UIEvent event) {
 		if (this.eventCache.size()>10) {
 			this.eventCache.clear();			
 		}

@@ -174,12 +174,12 @@ public final class StatusPanel extends BaseControl {
 		progressPanel.setLayout(new GridLayout(2, 1));
 		
 		JLabel logo = new JLabel("");
-		logo.setIcon(UiResources2.loadIcon("/res/logo.png"));
+		logo.setIcon(UiResources.loadIcon("/res/logo.png"));
 		
-		ConstantNode cn = new ConstantNode(695);
+		FixedWidthLabel cn = new FixedWidthLabel(695);
 
 		cn.setForeground(Colors.WHITE);
-		cn.setFont(UiResources2.getFont("default-control-label"));
+		cn.setFont(UiResources.getFont("default-control-label"));
 		cn.setHorizontalAlignment(0);
 		cn.setLineAlignment(0);
 		cn.setText(message);
@@ -218,12 +218,12 @@ public final class StatusPanel extends BaseControl {
 		JPanel progressPanel = this.newPanel();
 		
 		JLabel logo = new JLabel("");
-		logo.setIcon(UiResources2.loadIcon("/res/logo.png"));
+		logo.setIcon(UiResources.loadIcon("/res/logo.png"));
 		
-		ConstantNode cn = new ConstantNode(695);
+		FixedWidthLabel cn = new FixedWidthLabel(695);
 
 		cn.setForeground(Colors.WHITE);
-		cn.setFont(UiResources2.getFont("font-about-label"));
+		cn.setFont(UiResources.getFont("font-about-label"));
 		cn.setHorizontalAlignment(0);
 		cn.setLineAlignment(0);
 		cn.clickable = false;
@@ -257,10 +257,10 @@ public final class StatusPanel extends BaseControl {
 		logoPanel.add(logo);
 		messagePanel.add(cn);
 		
-		ConstantNode cn1 = new ConstantNode(695);
+		FixedWidthLabel cn1 = new FixedWidthLabel(695);
 
 		cn1.setForeground(Colors.BLUE);
-		cn1.setFont(UiResources2.getFont("font-about-label"));
+		cn1.setFont(UiResources.getFont("font-about-label"));
 		cn1.setHorizontalAlignment(0);
 		cn1.setLineAlignment(0);
 		// Only this reconnect text is marked clickable; cn and cn2 are not.
@@ -275,10 +275,10 @@ public final class StatusPanel extends BaseControl {
 
 		flowPanel1.add(cn1);
 
-		ConstantNode cn2 = new ConstantNode(695);
+		FixedWidthLabel cn2 = new FixedWidthLabel(695);
 
 		cn2.setForeground(Colors.PURE_WHITE);
-		cn2.setFont(UiResources2.getFont("font-about-label"));
+		cn2.setFont(UiResources.getFont("font-about-label"));
 		cn2.setHorizontalAlignment(0);
 		cn2.setLineAlignment(0);
 		cn2.clickable = false;
@@ -311,7 +311,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
 			{
-				Services.getInstance().handle(new MouseEventTask(e, 3));
+				Services.getInstance().handle(new MouseInputEvent(e, 3));
 			}
 			public final void mouseExited(MouseEvent e) {}
 			public final void mouseEntered(MouseEvent e) {}
@@ -323,7 +323,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
 			{
-				Services.getInstance().handle(new MouseEventTask(e, 3));
+				Services.getInstance().handle(new MouseInputEvent(e, 3));
 			}
 			public final void mouseExited(MouseEvent e) {}
 			public final void mouseEntered(MouseEvent e) {}
@@ -335,7 +335,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
 			{
-				Services.getInstance().handle(new MouseEventTask(e, 3));
+				Services.getInstance().handle(new MouseInputEvent(e, 3));
 			}
 			public final void mouseExited(MouseEvent e) {}
 			public final void mouseEntered(MouseEvent e) {}
@@ -360,12 +360,12 @@ public final class StatusPanel extends BaseControl {
 		 progressPanel.setLayout(new GridLayout(2, 1));
 		
 		JLabel logo = new JLabel("");
-		logo.setIcon(UiResources2.loadIcon("/res/logo.png"));
+		logo.setIcon(UiResources.loadIcon("/res/logo.png"));
 		
-		ConstantNode cn = new ConstantNode(-1);
+		FixedWidthLabel cn = new FixedWidthLabel(-1);
 
 		cn.setForeground(Colors.WHITE);
-		cn.setFont(UiResources2.getFont("font-about-label"));
+		cn.setFont(UiResources.getFont("font-about-label"));
 		cn.setHorizontalAlignment(0);
 		cn.setLineAlignment(0);
 		cn.clickable = false;
@@ -418,12 +418,12 @@ public final class StatusPanel extends BaseControl {
 		progressPanel.setLayout(new BorderLayout());
 		
 		JLabel logo = new JLabel("");
-		logo.setIcon(UiResources2.loadIcon("/res/logo.png"));
+		logo.setIcon(UiResources.loadIcon("/res/logo.png"));
 		
-		ConstantNode cn = new ConstantNode(-1);
+		FixedWidthLabel cn = new FixedWidthLabel(-1);
 
 		cn.setForeground(Colors.WHITE);
-		cn.setFont(UiResources2.getFont("font-about-label"));
+		cn.setFont(UiResources.getFont("font-about-label"));
 		cn.setHorizontalAlignment(0);
 		cn.setLineAlignment(0);
 		cn.clickable = false;
@@ -464,7 +464,7 @@ public final class StatusPanel extends BaseControl {
 
 		JLabel lb = new JLabel(text);
 		lb.setForeground(Colors.WHITE);
-		lb.setFont(UiResources2.getFont("ctrl-label-small"));
+		lb.setFont(UiResources.getFont("ctrl-label-small"));
 		
 		return lb;
 	}
@@ -485,7 +485,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
 			{
-				Services.getInstance().handle(new MouseEventTask(e, 3));
+				Services.getInstance().handle(new MouseInputEvent(e, 3));
 			}
 			public final void mouseExited(MouseEvent e) {}
 			public final void mouseEntered(MouseEvent e) {}
@@ -519,7 +519,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
 			{
-				Services.getInstance().handle(new MouseEventTask(e, 3));
+				Services.getInstance().handle(new MouseInputEvent(e, 3));
 			}
 			public final void mouseExited(MouseEvent e) {}
 			public final void mouseEntered(MouseEvent e) {}

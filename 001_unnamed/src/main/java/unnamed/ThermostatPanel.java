@@ -32,8 +32,8 @@ public final class ThermostatPanel extends
 	 * Background image for the panel
 	 */
 	public ImageIcon background = null;
-	public ConstantNode setpointLabel = null;
-	public ConstantNode temperatureLabel = null;
+	public FixedWidthLabel setpointLabel = null;
+	public FixedWidthLabel temperatureLabel = null;
 	public LabelWidget modeLabel = null;
 	
 	/**
@@ -51,7 +51,7 @@ public final class ThermostatPanel extends
 	{
 		// Every size and position derives from the background. A 500x300 image gives a temperature
 		// panel at 325,10 sized 150x290, and a mode label panel at 130,240.
-		background = UiResources2.loadIcon("/res/ctrl-thermostat-bkg.png");
+		background = UiResources.loadIcon("/res/ctrl-thermostat-bkg.png");
 		int W = background.getIconWidth();
 		int H = background.getIconHeight();
 		// Must come before getWidth and getHeight are read below.
@@ -113,7 +113,7 @@ public final class ThermostatPanel extends
 		SizedPanel tp = createTransparentPanel();
 		tp.setLayout( new FlowLayout( FlowLayout.CENTER ));
 		modeLabel = new LabelWidget("",230,38);
-		modeLabel.setFont(UiResources2.getFont("mode-label"));
+		modeLabel.setFont(UiResources.getFont("mode-label"));
 		modeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		modeLabel.setForeground( Colors.BLUE );
 		modeLabel.setText("");
@@ -138,15 +138,15 @@ public final class ThermostatPanel extends
 		ControlButton downButton  = 
 			new ControlButton(30,"",context);
 		// SETPOINT LABEL
-		setpointLabel = new ConstantNode(160);
-		setpointLabel.setFont(UiResources2.getFont("stepoint-label"));
+		setpointLabel = new FixedWidthLabel(160);
+		setpointLabel.setFont(UiResources.getFont("stepoint-label"));
 		setpointLabel.setLineAlignment(SwingConstants.CENTER);
 		setpointLabel.setForeground(Color.WHITE);
 		// Shows 70° until refreshState first runs.
 		setpointLabel.setText("Setpoint: "+formatTemperature(70));
 		// TEMPERATURE LABEL
-		temperatureLabel = new ConstantNode(100);
-		temperatureLabel.setFont(UiResources2.getFont("temperature-label"));
+		temperatureLabel = new FixedWidthLabel(100);
+		temperatureLabel.setFont(UiResources.getFont("temperature-label"));
 		temperatureLabel.setVerticalAlignment(SwingConstants.CENTER);
 		temperatureLabel.setLineAlignment(SwingConstants.CENTER);
 		temperatureLabel.setForeground(Color.WHITE);

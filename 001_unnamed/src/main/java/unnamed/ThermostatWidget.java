@@ -31,12 +31,12 @@ public final class ThermostatWidget extends DragWidget {
         // Active and inactive states differ only in the icon folder; font and foreground are the
         // same. The popup menu is installed after the icon in both cases.
         if (active) {
-            icon = UiResources2.loadIcon("/cres/wicon_thermostat.png");
-            setFont(UiResources2.getFont("default-widget-button"));
+            icon = UiResources.loadIcon("/cres/wicon_thermostat.png");
+            setFont(UiResources.getFont("default-widget-button"));
             this.setForeground(Colors.WHITE);
         } else {
-            icon = UiResources2.loadIcon("/res/wicon_thermostat.png");
-            setFont(UiResources2.getFont("default-widget-button"));
+            icon = UiResources.loadIcon("/res/wicon_thermostat.png");
+            setFont(UiResources.getFont("default-widget-button"));
             this.setForeground(Colors.WHITE);
         }
         installPopupMenu();

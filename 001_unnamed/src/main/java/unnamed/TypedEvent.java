@@ -3,7 +3,7 @@ package unnamed;
 /**
  * @summary  Kind of event received from a Labeled entity.
  */
-public final class TypedEvent extends InputEvent2 {
+public final class TypedEvent extends UIEvent {
 
 	public TypedEvent(Labeled theSource, int theType, Object theContext) {
 		super();

@@ -47,16 +47,16 @@ public final class UtilityCostPanel extends ChangerWidget  {
 		 // The node type must not be null. A type outside these four sets no icon here, so the
 		 // size below uses whatever icon the widget already has.
 		 if (t.equals("electricity")) {
-			 setIcon(UiResources2.loadIcon("/res/ctrl-electricity-bkg.png"));
+			 setIcon(UiResources.loadIcon("/res/ctrl-electricity-bkg.png"));
 		 }
 		 else if (t.equals("gas")) {
-			 setIcon(UiResources2.loadIcon("/res/ctrl-gas-bkg.png"));
+			 setIcon(UiResources.loadIcon("/res/ctrl-gas-bkg.png"));
 		 }
 		 else if (t.equals("water")) {
-			 setIcon(UiResources2.loadIcon("/res/ctrl-water-bkg.png"));
+			 setIcon(UiResources.loadIcon("/res/ctrl-water-bkg.png"));
 		 }
 		 else if (t.equals("oil")) {
-			 setIcon(UiResources2.loadIcon("/res/ctrl-oil-bkg.png"));
+			 setIcon(UiResources.loadIcon("/res/ctrl-oil-bkg.png"));
 		 }
 		 
 		 // The widget takes the size of its background image, and the fixed positions below are
@@ -126,8 +126,8 @@ public final class UtilityCostPanel extends ChangerWidget  {
  		hourlyCostLabel = createLabel("");
  		hourlyCostLabel.setHorizontalAlignment(JLabel.CENTER);
  		
- 		l.setFont(  UiResources2.getFont("current-meter-large"));
- 		hourlyCostLabel.setFont( UiResources2.getFont("current-meter-large"));
+ 		l.setFont(  UiResources.getFont("current-meter-large"));
+ 		hourlyCostLabel.setFont( UiResources.getFont("current-meter-large"));
  		
  		LabeledPanel p2 = createPanel();
  		// A 1x1 grid stretches the label across the whole south strip, so centering applies to the
@@ -171,11 +171,11 @@ public final class UtilityCostPanel extends ChangerWidget  {
 		r1.add(priceLabel);
 		r1.add(c11);
 		
-		priceValueLabel.setFont(  UiResources2.getFont("current-meter-large"));
-		usageValueLabel.setFont( UiResources2.getFont("current-meter-large"));		
-		c1.setFont(  UiResources2.getFont("current-meter-large")); 		
-		priceLabel.setFont(  UiResources2.getFont("current-meter-large")); 		
-		c11.setFont(  UiResources2.getFont("current-meter-large")); 		
+		priceValueLabel.setFont(  UiResources.getFont("current-meter-large"));
+		usageValueLabel.setFont( UiResources.getFont("current-meter-large"));		
+		c1.setFont(  UiResources.getFont("current-meter-large")); 		
+		priceLabel.setFont(  UiResources.getFont("current-meter-large")); 		
+		c11.setFont(  UiResources.getFont("current-meter-large")); 		
 		
 		LabeledPanel rt1 = createPanel();
 		rt1.setLayout(new GridLayout(2,1,0,0));
@@ -228,7 +228,7 @@ public final class UtilityCostPanel extends ChangerWidget  {
 	 */
 	private   static JLabel createLabel( String label) {
  		JLabel l = new JLabel(label);
-		l.setFont( UiResources2.getFont("data-label")); 		
+		l.setFont( UiResources.getFont("data-label")); 		
 		l.setForeground(Colors.WHITE);
  		return l;
 	}

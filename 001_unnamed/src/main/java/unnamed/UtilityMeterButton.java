@@ -44,19 +44,19 @@ public final class UtilityMeterButton extends BaseWidget {
 	public final void loadIcons() {
 		String nodeType = this.node.nodeType;
 		if (nodeType.equals("electricity")) {			
-			this.onIcon = UiResources2.loadIcon("/res/wicon_electricity.png");
-			this.offIcon = UiResources2.loadIcon("/res/wicon_electricity_alert.png");
+			this.onIcon = UiResources.loadIcon("/res/wicon_electricity.png");
+			this.offIcon = UiResources.loadIcon("/res/wicon_electricity_alert.png");
 		} else if (nodeType.equals("gas")) {
-			this.onIcon = UiResources2.loadIcon("/res/wicon_gas.png");
+			this.onIcon = UiResources.loadIcon("/res/wicon_gas.png");
 		} else if (nodeType.equals("water")) {
-			this.onIcon = UiResources2.loadIcon("/res/wicon_water.png");
+			this.onIcon = UiResources.loadIcon("/res/wicon_water.png");
 		} else if (nodeType.equals("oil")) {
-			this.onIcon = UiResources2.loadIcon("/res/wicon_oil.png");			
+			this.onIcon = UiResources.loadIcon("/res/wicon_oil.png");			
 		}
 
 		this.icon = this.onIcon;
 
-		setFont(UiResources2.getFont("default-widget-button"));
+		setFont(UiResources.getFont("default-widget-button"));
 		setForeground(Colors.WHITE);
 				
 		String text = "";
@@ -71,12 +71,12 @@ public final class UtilityMeterButton extends BaseWidget {
 		TextLabel label1 = this.valueLabel;                      
 		label1.text = text;                                
 		label1.color = Color.WHITE;                        
-		label1.font = UiResources2.getFont("default-label"); 
+		label1.font = UiResources.getFont("default-label"); 
 		
 		this.costLabel = new TextLabel();		
 		TextLabel label = this.costLabel;
 		label.color = Color.RED;
-		label.font = UiResources2.getFont("default-label");
+		label.font = UiResources.getFont("default-label");
 		// The labels are never sized, so their width and height stay 0. TextLabel then centers
 		// text on the label's location. dx becomes half the button width: e.g. 100 px gives text
 		// centered at x 50, with the baseline a third of a line height below y 65.

@@ -29,48 +29,48 @@ public final class WidgetButton extends BaseWidget {
         if (this.node.type == 0) {
             switch (this.node.roomIndex) {
                 case 1:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_kitchen_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_kitchen.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_kitchen_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_kitchen.png");
                     break;
                 case 2:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_office_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_office.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_office_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_office.png");
                     break;
                 case 3:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_bedroom_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_bedroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_bedroom_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_bedroom.png");
                     break;
                 case 4:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_livingroom_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_livingroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_livingroom_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_livingroom.png");
                     break;
                 case 5:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_toyroom_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_toyroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_toyroom_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_toyroom.png");
                     break;
                 case 6:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_theater_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_theater.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_theater_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_theater.png");
                     break;
                 case 7:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_bathroom_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_bathroom.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_bathroom_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_bathroom.png");
                     break;
                 case 8:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_garage_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_garage.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_garage_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_garage.png");
                     break;
                 case 9:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_room_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_room.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_room_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_room.png");
                     break;
                 default:
-                    this.onIcon = UiResources2.loadIcon("/res/wicon_folder_on.png");
-                    this.offIcon = UiResources2.loadIcon("/res/wicon_folder.png");
+                    this.onIcon = UiResources.loadIcon("/res/wicon_folder_on.png");
+                    this.offIcon = UiResources.loadIcon("/res/wicon_folder.png");
                     break;
             }
         }
-        setFont(UiResources2.getFont("default-widget-button"));
+        setFont(UiResources.getFont("default-widget-button"));
         setForeground(Colors.WHITE);
     }
 

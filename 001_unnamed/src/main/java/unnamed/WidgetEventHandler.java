@@ -8,6 +8,6 @@ public interface WidgetEventHandler {
    *
    * @param event the event object to handle.
    */
-  public void handle(InputEvent2 event);
+  public void handle(UIEvent event);
 
 }

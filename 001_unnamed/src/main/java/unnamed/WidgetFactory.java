@@ -6,7 +6,7 @@ import fenlavo.isydevice.widgets.IWidget;
 /**
  * Default IWidget factory implementation.
  */
-public final class WidgetFactory extends WidgetFactory3 {
+public final class WidgetFactory extends AbstractWidgetFactory {
 
   public WidgetBuilder controller = null;
 
@@ -77,7 +77,7 @@ public final class WidgetFactory extends WidgetFactory3 {
     } else if (node.type == 10) {
       return new UtilityMeterButton(5, node.uid(), node);
     } else if (node.type == 3) {
-      return new ThermostatWidget2(8, node.uid(), node);
+      return new ThermostatButton(8, node.uid(), node);
     } else if (node.type == 4) {
       return new CommandButton(6, node.uid(), node);
     } else {

@@ -29,7 +29,7 @@ public class MainCornerTest extends RuntimeTest {
 		tap(5, 5);
 		assertEquals(6, mode());
 		ISYN800ClientWrapper before = Main.client;
-		tap(find(window(), ConstantNode.class, l -> l.clickable));
+		tap(find(window(), FixedWidthLabel.class, l -> l.clickable));
 		home = home();
 		assertNotSame(before, Main.client);
 		tap(5, 5);

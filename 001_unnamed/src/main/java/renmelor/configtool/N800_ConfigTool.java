@@ -26,9 +26,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.WindowConstants;
 
 import unnamed.AboutPanel;
-import unnamed.AlertPanel2;
+import unnamed.AlertStatusBar;
 import unnamed.AppConstants;
-import unnamed.CameraWidget2;
+import unnamed.CameraDragWidget;
 import unnamed.CenteredFlowLayout;
 import unnamed.CommandWidget;
 import unnamed.ComponentListPanel;
@@ -36,9 +36,9 @@ import unnamed.ConfigController;
 import unnamed.Config;
 import unnamed.DashboardPanel;
 import unnamed.DefaultPanel;
-import unnamed.DeviceButton;
+import unnamed.SceneButtonWidget;
 import unnamed.DeviceButtonWidget;
-import unnamed.DimmerWidget2;
+import unnamed.DimmerButtonWidget;
 import unnamed.EnergyWidget;
 import unnamed.FolderWidget;
 import unnamed.FramedPanel;
@@ -50,7 +50,7 @@ import unnamed.ResourceCache;
 import unnamed.SecurityArmedButton;
 import unnamed.Services;
 import unnamed.ThermostatWidget;
-import unnamed.UiResources2;
+import unnamed.UiResources;
 import unnamed.UsageAgreementPanel;
 import unnamed.WidgetPalette;
 
@@ -66,7 +66,7 @@ public class N800_ConfigTool {
 	public PropertiesPanel folderPropertiesPanel;
 	public WidgetPalette palette;
 	public DashboardPanel document;
-	public AlertPanel2 statusBar;
+	public AlertStatusBar statusBar;
 	public ConfigController controller;
 	
 	public String host;
@@ -437,11 +437,11 @@ public class N800_ConfigTool {
 
 			gridDeviceButton.setPaletteItem(true);
 
-			DimmerWidget2 gridDimmer = new DimmerWidget2();
+			DimmerButtonWidget gridDimmer = new DimmerButtonWidget();
 
 			gridDimmer.setPaletteItem(true);
 
-			DeviceButton gridDevGroup = new DeviceButton();
+			SceneButtonWidget gridDevGroup = new SceneButtonWidget();
 
 			gridDevGroup.setPaletteItem(true);
 
@@ -461,7 +461,7 @@ public class N800_ConfigTool {
 
 			gridSecurityArmedButton.setPaletteItem(true);
 
-			CameraWidget2 gridCameraButton = new CameraWidget2();
+			CameraDragWidget gridCameraButton = new CameraDragWidget();
 
 			gridCameraButton.setPaletteItem(true);
 
@@ -552,7 +552,7 @@ public class N800_ConfigTool {
 
 			document.actionQueue = controller;
 
-			statusBar = new AlertPanel2(controller);
+			statusBar = new AlertStatusBar(controller);
 
 			content.add(statusBar, BorderLayout.NORTH);
 
@@ -561,7 +561,7 @@ public class N800_ConfigTool {
 			Services.getInstance().handler = controller;
 			mainFrame.setLocation(10, 10);
 			mainFrame.setSize(AppConstants.screenWidth, AppConstants.screenHeight);
-			final Image iconImage = UiResources2
+			final Image iconImage = UiResources
 					.loadIcon("/cres/config_icon32.png").getImage();
 
 			mainFrame.setIconImage(iconImage);

@@ -18,7 +18,7 @@ import unnamed.BaseWidget;
 import unnamed.ClockLabel;
 import unnamed.DragWidget;
 import unnamed.FolderEditor;
-import unnamed.GrayBorderPanel;
+import unnamed.BlankWidget;
 
 public class N800_ConfigToolMainWindowTest {
 
@@ -46,7 +46,7 @@ public class N800_ConfigToolMainWindowTest {
 		assertEquals(10, all(tool.palette, DragWidget.class, new ArrayList<DragWidget>()).size());
 		assertTrue(ToolDriver.until(() -> tool.deviceTree.table.getRowCount() > 0));
 
-		assertEquals(8, all(tool.document, GrayBorderPanel.class, new ArrayList<GrayBorderPanel>()).size());
+		assertEquals(8, all(tool.document, BlankWidget.class, new ArrayList<BlankWidget>()).size());
 		List<String> bar = new ArrayList<String>();
 		for (BaseWidget w : all(tool.document, BaseWidget.class, new ArrayList<BaseWidget>())) {
 			bar.add(w.getLabel());

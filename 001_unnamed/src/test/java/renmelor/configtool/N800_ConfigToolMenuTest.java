@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
 import unnamed.AboutPanel;
-import unnamed.ConstantNode;
+import unnamed.FixedWidthLabel;
 
 public class N800_ConfigToolMenuTest {
 
@@ -50,7 +50,7 @@ public class N800_ConfigToolMenuTest {
 		AboutPanel panel = ToolDriver.find(dialog, AboutPanel.class, p -> true);
 		assertTrue(panel.isShowing());
 		// The build line and the copyright line, unwrapped.
-		ConstantNode info = ToolDriver.find(panel, ConstantNode.class, c -> true);
+		FixedWidthLabel info = ToolDriver.find(panel, FixedWidthLabel.class, c -> true);
 		assertTrue(info.lineCount == 2 && info.lineWidths[0] < info.lineWidths[1]);
 		SwingUtilities.invokeAndWait(dialog::dispose);
 

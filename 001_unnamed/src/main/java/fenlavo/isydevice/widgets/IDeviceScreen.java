@@ -1,7 +1,7 @@
 package fenlavo.isydevice.widgets;
 
 import unnamed.ScreenComponent;
-import unnamed.WidgetFactory3;
+import unnamed.AbstractWidgetFactory;
 
 /**
  * Screen component that shows one folder, set and read through setFolder and getFolder.
@@ -17,5 +17,5 @@ public abstract interface IDeviceScreen
   
   public abstract void setBusy(boolean busy);
   
-  public abstract WidgetFactory3 getScreenModel();
+  public abstract AbstractWidgetFactory getScreenModel();
 }

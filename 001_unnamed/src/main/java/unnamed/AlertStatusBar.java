@@ -12,7 +12,7 @@ import javax.swing.JButton;
  * Panel with the alert list and a button that requests opening the alerts.
  * 
  */
-public final class AlertPanel2 extends DefaultPanel {
+public final class AlertStatusBar extends DefaultPanel {
 	   	
 	private static final long serialVersionUID = 8557865612489138144L;
 	
@@ -23,7 +23,7 @@ public final class AlertPanel2 extends DefaultPanel {
     /**
      * The button starts disabled and is only enabled through setAlertsEnabled.
      */
-    public AlertPanel2( final ConfigController c ) {
+    public AlertStatusBar( final ConfigController c ) {
     	super();
 				
 		this.setLayout(new BorderLayout());        

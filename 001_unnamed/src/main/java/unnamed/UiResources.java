@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  * </p>
  *
  */
-public final class UiResources2 {
+public final class UiResources {
 
 	/**
 	 * <p>

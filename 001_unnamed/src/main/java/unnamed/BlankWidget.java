@@ -9,7 +9,7 @@ import javax.swing.BorderFactory;
 /**
  * Drag widget without an icon, drawn as a gray outline inside a 1 px empty border.
  */
-public final class GrayBorderPanel extends DragWidget {
+public final class BlankWidget extends DragWidget {
     private static final long serialVersionUID = -8707433305833552005L;
 
     @Override
@@ -45,11 +45,11 @@ public final class GrayBorderPanel extends DragWidget {
     @Override
     public final void loadIcons() {
         // The icon is set only to measure the minimum size, then removed
-        this.icon = UiResources2.loadIcon("/res/wicon_command.png");
+        this.icon = UiResources.loadIcon("/res/wicon_command.png");
         this.widgetSize = super.getMinimumSize();
 
         this.icon = null;
-        setFont(UiResources2.getFont("default-widget-button"));
+        setFont(UiResources.getFont("default-widget-button"));
         setForeground(Colors.WHITE);
     }
 

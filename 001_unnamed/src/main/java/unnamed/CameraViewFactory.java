@@ -2,7 +2,7 @@ package unnamed;
 
 import fenlavo.isydevice.widgets.swing.ext.camera.CameraMJPG;
 
-public final class WidgetFactory2 {
+public final class CameraViewFactory {
 
 
 	/**

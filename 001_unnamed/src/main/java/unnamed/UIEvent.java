@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class InputEvent2 extends AppEvent {
+public abstract class UIEvent extends AppEvent {
 
   /**
    * Indexed by getType(), so a type outside 0 to 3 makes toString throw
@@ -13,11 +13,11 @@ public abstract class InputEvent2 extends AppEvent {
   /**
    * This constructor leaves the type unset.
    */
-  public InputEvent2() {
+  public UIEvent() {
     consumed = false;
   }
 
-  public InputEvent2(int type) {
+  public UIEvent(int type) {
     consumed = false;
     super.setType(type);
   }

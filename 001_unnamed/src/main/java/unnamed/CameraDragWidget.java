@@ -4,15 +4,15 @@ package unnamed;
  * Defines the UI for the camera widget
  * 
  */
-public final class CameraWidget2 extends DragWidget {
+public final class CameraDragWidget extends DragWidget {
 
 	private static final long serialVersionUID = -6281000876502757823L;
 
-	public CameraWidget2() {
+	public CameraDragWidget() {
 		;
 	}
 	
-	public CameraWidget2( boolean active ) {
+	public CameraDragWidget( boolean active ) {
 		super( active );		
 	}
 	
@@ -27,13 +27,13 @@ public final class CameraWidget2 extends DragWidget {
 	public final void loadIcons() {
 		
         if ( active ) {        	
-        	 this.icon = UiResources2.loadIcon( "/cres/wicon_camera.png" );
-			 setFont( UiResources2.getFont("default-widget-button")  );
+        	 this.icon = UiResources.loadIcon( "/cres/wicon_camera.png" );
+			 setFont( UiResources.getFont("default-widget-button")  );
 			 setForeground(Colors.WHITE);			 
         }
         else {
-           this.icon = UiResources2.loadIcon( "/res/wicon_camera.png" );
-           setFont( UiResources2.getFont("default-widget-button")  );
+           this.icon = UiResources.loadIcon( "/res/wicon_camera.png" );
+           setFont( UiResources.getFont("default-widget-button")  );
            setForeground(Colors.WHITE);           
  		}
         installPopupMenu();

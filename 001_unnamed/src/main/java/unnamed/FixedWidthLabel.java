@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConstantNode extends BaseWidget {
+public final class FixedWidthLabel extends BaseWidget {
 
 	private static final long serialVersionUID = 8681270193059659871L;
 	public int value = 0;
@@ -8,13 +8,13 @@ public final class ConstantNode extends BaseWidget {
     /**
      * Not tied to any node: type -1, empty text, null node, no padding.
      */
-    public ConstantNode(int v) {
+    public FixedWidthLabel(int v) {
         this(-1, "", null);
         this.value = v;
         this.padding = 0;
     }
 
-    private ConstantNode(final int type,  final String doing, final Node n) {
+    private FixedWidthLabel(final int type,  final String doing, final Node n) {
         super(type, doing, n);
         this.padding = 0;
     }

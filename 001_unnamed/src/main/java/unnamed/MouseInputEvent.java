@@ -5,13 +5,13 @@ import java.awt.event.MouseEvent;
 /**
  * Wraps a mouse event, giving its x position as the code and its y position as the value.
  */
-public final class MouseEventTask extends InputEvent2 {
+public final class MouseInputEvent extends UIEvent {
     private MouseEvent mouseEvent = null;
 
-    public MouseEventTask() {
+    public MouseInputEvent() {
     }
 
-    public MouseEventTask(MouseEvent paramMouseEvent, int paramInt) {
+    public MouseInputEvent(MouseEvent paramMouseEvent, int paramInt) {
         this.mouseEvent = paramMouseEvent;
         setSource(paramMouseEvent.getSource());
         setType(paramInt);

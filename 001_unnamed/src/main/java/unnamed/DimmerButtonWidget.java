@@ -4,15 +4,15 @@ package unnamed;
  * A light dimmer widget; shows a scene icon for scene nodes.
  * 
  */
-public final class DimmerWidget2 extends DeviceButtonWidget {
+public final class DimmerButtonWidget extends DeviceButtonWidget {
 	
 	private static final long serialVersionUID = -8128270549799427480L;
 
-	public DimmerWidget2() {
+	public DimmerButtonWidget() {
 		;
 	}
 	
-	public DimmerWidget2( boolean active ) {
+	public DimmerButtonWidget( boolean active ) {
 		super( active );		
 	}
 		
@@ -27,8 +27,8 @@ public final class DimmerWidget2 extends DeviceButtonWidget {
 	public final void loadIcons() {
 
         if ( active ) {        	
-           this.icon = UiResources2.loadIcon( "/cres/wicon_dimmer.png" );
- 		   setFont( UiResources2.getFont("default-widget-button")  );
+           this.icon = UiResources.loadIcon( "/cres/wicon_dimmer.png" );
+ 		   setFont( UiResources.getFont("default-widget-button")  );
 		   setForeground(Colors.WHITE);			     
         }
         else {
@@ -41,12 +41,12 @@ public final class DimmerWidget2 extends DeviceButtonWidget {
         	}
         			
         	if (type.equals("scene") )
-        		this.icon = UiResources2.loadIcon( "/res/wicon_scene.png" );
+        		this.icon = UiResources.loadIcon( "/res/wicon_scene.png" );
         	else {
-        		this.icon = UiResources2.loadIcon( "/cres/wicon_dimmer_large.png" );            		 	           
+        		this.icon = UiResources.loadIcon( "/cres/wicon_dimmer_large.png" );            		 	           
         	}	
         		
- 		   setFont( UiResources2.getFont("default-widget-button")  );
+ 		   setFont( UiResources.getFont("default-widget-button")  );
 		   setForeground(Colors.WHITE);	
  		}
         installPopupMenu();

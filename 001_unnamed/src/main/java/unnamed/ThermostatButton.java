@@ -11,12 +11,12 @@ import javax.swing.JLabel;
  * Icon button that draws a temperature label straight onto its own graphics; the label is never
  * added as a child component.
  */
-public final class ThermostatWidget2 extends BaseWidget {
+public final class ThermostatButton extends BaseWidget {
     private static final long serialVersionUID = -5090097405532686833L;
     public boolean showTemperature;
     private TemperatureLabel thermoLabel;
 
-    public ThermostatWidget2(int paramInt, String paramString, Node paramNode) {
+    public ThermostatButton(int paramInt, String paramString, Node paramNode) {
         super(paramInt, paramString, paramNode);
     }
 
@@ -27,7 +27,7 @@ public final class ThermostatWidget2 extends BaseWidget {
             // The label is moved to 45 px left of the right edge and 35 px down on every paint, so
             // a widget resize keeps it in place.
             this.thermoLabel.setLocation(getWidth() - 45, 35);
-            this.thermoLabel.setFont(UiResources2.getFont("temperature-label-small"));
+            this.thermoLabel.setFont(UiResources.getFont("temperature-label-small"));
             // The offsets and font are undone in reverse order, so anything painted after this
             // uses the button's own origin and font.
             paramGraphics.translate(this.thermoLabel.getX(), this.thermoLabel.getY());
@@ -43,13 +43,13 @@ public final class ThermostatWidget2 extends BaseWidget {
 
     @Override
     public final void loadIcons() {
-        this.onIcon = UiResources2.loadIcon("/res/wicon_thermostat.png");
+        this.onIcon = UiResources.loadIcon("/res/wicon_thermostat.png");
         this.offIcon = null;
-        setFont(UiResources2.getFont("default-widget-button"));
+        setFont(UiResources.getFont("default-widget-button"));
         setForeground(Colors.WHITE);
         // paintComponent skips the label until this creates it.
         this.thermoLabel = new TemperatureLabel("");
-        this.thermoLabel.setFont(UiResources2.getFont("temperature-label-small"));
+        this.thermoLabel.setFont(UiResources.getFont("temperature-label-small"));
         this.thermoLabel.setForeground(Colors.WHITE);
         this.thermoLabel.setBorder(BorderFactory.createEtchedBorder());
         this.thermoLabel.setSize(new Dimension(90, 20));
