@@ -39,7 +39,7 @@ public class InsteonGroupScenesView extends OverviewView {
 	private static final long serialVersionUID = -4197848784761606821L;
 	private JPanel profiles = null;
 	private boolean is_controller = false;
-	private SceneActionListener sl = null;
+	private SceneActionListener sceneListener = null;
 	protected LightActions actions = null;
 	private	JButton		copyFromGroup = null;
 	private JCheckBox	makeGlobal  = null;
@@ -102,13 +102,13 @@ public class InsteonGroupScenesView extends OverviewView {
 		}
 
 		public void copyScenes() {
-			UDTreeNode g = (UDTreeNode)InsteonGroupScenesView.this.selectedNode.getParent();
-			Hashtable<String, SceneProfileAttributes> spc = 
-				SceneProfileAttributes.getSceneAttributes( UDControlPoint.firstDevice, g.id , g.id);
-			Enumeration<SceneProfileAttributes> e = spc.elements();
+			UDTreeNode group = (UDTreeNode)InsteonGroupScenesView.this.selectedNode.getParent();
+			Hashtable<String, SceneProfileAttributes> attributes = 
+				SceneProfileAttributes.getSceneAttributes( UDControlPoint.firstDevice, group.id , group.id);
+			Enumeration<SceneProfileAttributes> e = attributes.elements();
 			while( e.hasMoreElements() ) {
 				SceneProfileAttributes sp = e.nextElement();
-				if( spc.size() > 1 &&
+				if( attributes.size() > 1 &&
 						!InsteonGroupScenesView.this.selectedNode.id.equals(sp.node) && 
 						InsteonOps.getInsteonAddress( InsteonGroupScenesView.this.selectedNode.id, false)
 						.equals(InsteonOps.getInsteonAddress(sp.node, false) )) {
@@ -132,8 +132,8 @@ public class InsteonGroupScenesView extends OverviewView {
 	private class LightActions implements ActionListener, MouseListener {
 		public void mousePressed(MouseEvent e) {
 			if (e.getSource() instanceof JButton) {
-				JButton control = (JButton) e.getSource();
-				submitToGroup("BMAN", control.getActionCommand());
+				JButton button = (JButton) e.getSource();
+				submitToGroup("BMAN", button.getActionCommand());
 			}
 		}
 
@@ -152,8 +152,8 @@ public class InsteonGroupScenesView extends OverviewView {
 		public void mouseExited(MouseEvent e) {
 		}
 
-		public void actionPerformed(ActionEvent control) {
-			String cmd = control.getActionCommand();
+		public void actionPerformed(ActionEvent e) {
+			String cmd = e.getActionCommand();
 			submitToGroup(cmd, null);
 		}
 
@@ -161,14 +161,14 @@ public class InsteonGroupScenesView extends OverviewView {
 			Thread x = new Thread() {
 				@Override
 				public void run() {
-					UDTreeNode s = InsteonGroupScenesView.this.selectedNode instanceof GroupNode ? InsteonGroupScenesView.this.selectedNode
+					UDTreeNode groupNode = InsteonGroupScenesView.this.selectedNode instanceof GroupNode ? InsteonGroupScenesView.this.selectedNode
 							: (UDTreeNode) InsteonGroupScenesView.this.selectedNode.getParent();
-					UDGroup g = (UDGroup) UDControlPoint.groups.get( s.id );
+					UDGroup g = UDControlPoint.groups.get( groupNode.id );
 					if (g != null) {
 						Enumeration<Object> e = g.deviceNodes.keys();
 						while (e.hasMoreElements()) {
 							UDProxyDevice dev = (UDProxyDevice) e.nextElement();		
-							dev.submitGroupRequest(control, action, s.id);
+							dev.submitGroupRequest(control, action, groupNode.id);
 						}
 					}
 				}
@@ -180,7 +180,7 @@ public class InsteonGroupScenesView extends OverviewView {
 	public InsteonGroupScenesView(String name, boolean is_controller) {
 		super(name, InsteonGUI.overviewColumns, null);
 		this.is_controller = is_controller;
-		sl = new SceneActionListener();
+		sceneListener = new SceneActionListener();
 		actions = new LightActions();
 	}
 
@@ -200,28 +200,28 @@ public class InsteonGroupScenesView extends OverviewView {
 
 		grid = new OverviewGrid(new OverviewGridModel(InsteonGUI.overviewColumns), this);
 
-		JScrollPane gr = new JScrollPane(grid);
+		JScrollPane gridPane = new JScrollPane(grid);
 		InsteonGUI.setupOverviewGrid(grid);
 
-		gr.getViewport().setBackground(GUISystem.BACKGROUND_COLOR);
-		gr.setBackground(GUISystem.BACKGROUND_COLOR);
-		gr.setBorder(GUISystem.UD_THIN_BORDER);
+		gridPane.getViewport().setBackground(GUISystem.BACKGROUND_COLOR);
+		gridPane.setBackground(GUISystem.BACKGROUND_COLOR);
+		gridPane.setBorder(GUISystem.UD_THIN_BORDER);
 
-		centerPanel.add(gr);
+		centerPanel.add(gridPane);
 
 		JPanel profilesPanel = new JPanel();
 		profilesPanel.setLayout(new BorderLayout());
 
-		JPanel sp = new JPanel();
+		JPanel buttonPanel = new JPanel();
 		this.copyFromGroup = GUISystem.createButton(" ");
-		this.copyFromGroup.addActionListener(sl);
-		sp.add(this.copyFromGroup);
+		this.copyFromGroup.addActionListener(sceneListener);
+		buttonPanel.add(this.copyFromGroup);
 
 		this.makeGlobal = new JCheckBox("Apply Changes To All Devices");
 		GUISystem.initComponent(this.makeGlobal);
-		this.makeGlobal.addActionListener(sl);
-		sp.add(this.makeGlobal);
-		profilesPanel.add(sp , BorderLayout.NORTH);
+		this.makeGlobal.addActionListener(sceneListener);
+		buttonPanel.add(this.makeGlobal);
+		profilesPanel.add(buttonPanel , BorderLayout.NORTH);
 
 		this.profiles = new JPanel();
 		JScrollPane jsp = new JScrollPane(this.profiles);
@@ -260,18 +260,18 @@ public class InsteonGroupScenesView extends OverviewView {
 		this.makeGlobal.setEnabled(true);
 	}
 
-	private boolean displayDevice(UDNode un) {
-		if (un == null) {
+	private boolean displayDevice(UDNode node) {
+		if (node == null) {
 			return false;
 		}
 
-		if (!InsteonGUI.isDisplayable(un) ||InsteonOps.isIOInput(un)) {
+		if (!InsteonGUI.isDisplayable(node) ||InsteonOps.isIOInput(node)) {
 			return false;
 		}
 
 		if (!(this.selectedNode instanceof GroupNode)) {
 			/* this is a scene */
-			if (InsteonOps.isKeypadLinc(un) && !InsteonOps.isKeypadLincButton(un)) {
+			if (InsteonOps.isKeypadLinc(node) && !InsteonOps.isKeypadLincButton(node)) {
 				UDNode sNode = this.selectedNode.device.getNode(this.selectedNode.id);
 				if (sNode == null) {
 					return false;
@@ -282,7 +282,7 @@ public class InsteonGroupScenesView extends OverviewView {
 					 * hide the keypadlinc base that the button belongs to
 					 */
 					String address1 = InsteonOps.getInsteonAddress(sNode.address , false);
-					String address2 = InsteonOps.getInsteonAddress(un.address , false);
+					String address2 = InsteonOps.getInsteonAddress(node.address , false);
 					if (address1.equals(address2)) {
 						return false;
 					}
@@ -315,42 +315,42 @@ public class InsteonGroupScenesView extends OverviewView {
 			SceneProfileAttributes.getSceneAttributes( UDControlPoint.firstDevice, groupn.id , this.selectedNode.id);
 
 		for( Enumeration e = groupn.children(); e.hasMoreElements(); ) {
-			UDTreeNode nm = (UDTreeNode)e.nextElement();
-			UDNode un = UDControlPoint.firstDevice.getNode( nm.id );
+			UDTreeNode child = (UDTreeNode)e.nextElement();
+			UDNode node = UDControlPoint.firstDevice.getNode( child.id );
 
-			if( !displayDevice(un )) {
+			if( !displayDevice(node )) {
 				continue;
 			}
 
 			SceneProfile sp = null;
 			if( es.hasMoreElements()) {
 				sp = es.nextElement();
-				sp.reset( nm.device,
+				sp.reset( child.device,
 						this,
-						nm.name,
-						nm.id, InsteonOps.isSwitchedDevice( un ));
+						child.name,
+						child.id, InsteonOps.isSwitchedDevice( node ));
 				sp.isUsed = true;
 				sp.setVisible( true );	
 			}
 
 			else {
-				sp = new SceneProfile( nm.device,
+				sp = new SceneProfile( child.device,
 						this,
-						nm.name,
-						nm.id, InsteonOps.isSwitchedDevice( un ));
+						child.name,
+						child.id, InsteonOps.isSwitchedDevice( node ));
 				this.profiles.add(sp , this.gConstraints );
 				this.profiles.repaint();
 			}
 
-			SceneProfileAttributes att = atts.get( nm.id );
+			SceneProfileAttributes att = atts.get( child.id );
 			if( att == null) {
 				att = new SceneProfileAttributes();
-				att.node = nm.id;
+				att.node = child.id;
 				att.onLevel= "0";
 				att.rampRate = "0";
 			}
 			sp.setValues( att );
-			sp.setControllerColor( nm.id.equals(this.selectedNode.id) );
+			sp.setControllerColor( child.id.equals(this.selectedNode.id) );
 
 			this.gConstraints.gridy += 5;
 		}	
@@ -365,7 +365,7 @@ public class InsteonGroupScenesView extends OverviewView {
 		}
 		for( Enumeration<UDTreeNode> children= this.selectedNode.children(); children.hasMoreElements();) {
 			String sval = val;
-			UDTreeNode child = (UDTreeNode)children.nextElement();
+			UDTreeNode child = children.nextElement();
 
 			UDNode n = UDControlPoint.firstDevice.getNode(child.id);
 			if( !displayDevice(n)) {
