@@ -35,9 +35,9 @@ public class InsteonLocationView extends LocationView {
 	private LightActions actions = null;
 	private InsteonOnLevelWidget ol = null;
 	private InsteonRampRateWidget rr = null;
-	private UDReportWidget it = null;
-	private UDLabel oll = null;
-	private UDLabel rrl = null;
+	private UDReportWidget statusWidget = null;
+	private UDLabel onLevelLabel = null;
+	private UDLabel rampRateLabel = null;
 	
 	private JPanel	preset1Panel = null,
 					preset2Panel = null,
@@ -93,13 +93,13 @@ public class InsteonLocationView extends LocationView {
 				}
 				// The dialog needs the device's current button toggle state as a String. If there
 				// is no reply, or the dialog cannot be built from it, nothing is shown.
-				Object x = device.sendDeviceSpecific("G_BT", selectedNode.id, null, (char)0, null);
+				Object reply = device.sendDeviceSpecific("G_BT", selectedNode.id, null, (char)0, null);
 				InsteonButtonToggleDialog btd = null;
-				if (x == null) {
+				if (reply == null) {
 					return;
 				}
 				try {
-					btd = new InsteonButtonToggleDialog((String)x, node);	
+					btd = new InsteonButtonToggleDialog((String)reply, node);	
 				} catch (Exception e) { return; }
 				btd.setVisible(true);	
 			} else if (cmd.equals("S_TV")) {
@@ -166,13 +166,13 @@ public class InsteonLocationView extends LocationView {
 				performAction(event);
 				return;
 			}
-			Thread x = new Thread() {
+			Thread thread = new Thread() {
 				
 				public void run() {					
 					performAction(event);
 				}
 			};
-			x.start();
+			thread.start();
 			
 		}
 
@@ -224,11 +224,11 @@ public class InsteonLocationView extends LocationView {
 		UDControl c = (UDControl) device.controls.get("ST");
 		if (c != null) {
 			/* read only */
-			it = new InsteonStatusWidget(c, true);
-			it.getWidgetComponent().setForeground(InsteonGUI.INSTEON_LIGHT_COLOR);
-			it.getWidgetComponent().setFont(GUISystem.UD_FONT);
-			statusPanel.add(it.getComponent(), BorderLayout.CENTER);
-			registerWidget(it);
+			statusWidget = new InsteonStatusWidget(c, true);
+			statusWidget.getWidgetComponent().setForeground(InsteonGUI.INSTEON_LIGHT_COLOR);
+			statusWidget.getWidgetComponent().setFont(GUISystem.UD_FONT);
+			statusPanel.add(statusWidget.getComponent(), BorderLayout.CENTER);
+			registerWidget(statusWidget);
 		} 
 		JPanel sbp = new JPanel();
 		sbp.setLayout(new GridLayout(1,1));
@@ -309,16 +309,16 @@ public class InsteonLocationView extends LocationView {
 		c = (UDControl) device.controls.get("CLIMD");
 		// The climate card shows combo boxes for the CLIMD and CLIFS controls when they exist.
 		if (c != null) {
-			UDComboBoxWidget ol = new UDComboBoxWidget(c, true);
-			climatePanel.add(ol.getComponent());
-			registerWidget(ol);
+			UDComboBoxWidget mode = new UDComboBoxWidget(c, true);
+			climatePanel.add(mode.getComponent());
+			registerWidget(mode);
 		}
 		
 		c = (UDControl) device.controls.get("CLIFS");
 		if (c != null) {
-			UDComboBoxWidget rr = new UDComboBoxWidget(c, true);
-			climatePanel.add(rr.getComponent());
-			registerWidget(rr);
+			UDComboBoxWidget fan = new UDComboBoxWidget(c, true);
+			climatePanel.add(fan.getComponent());
+			registerWidget(fan);
 		}
 		
 		viewPanel.add(INSTEON_CLIMATE_VIEW, climatePanel);
@@ -331,9 +331,9 @@ public class InsteonLocationView extends LocationView {
 		GUISystem.initComponent(preset1);
 		preset1.setLayout(new BorderLayout());
 		// Starts empty. updateOnLevelAndRampRate fills it with the On Level text.
-		oll = new UDLabel("", SwingConstants.CENTER);
+		onLevelLabel = new UDLabel("", SwingConstants.CENTER);
 		
-		preset1.add(oll, BorderLayout.CENTER);
+		preset1.add(onLevelLabel, BorderLayout.CENTER);
 		preset1.setBorder(BorderFactory.createTitledBorder("On Level"));
 		preset1Panel.add(INSTEON_OTHER_VIEW, preset1);
 	}
@@ -345,12 +345,12 @@ public class InsteonLocationView extends LocationView {
 		UDControl c = (UDControl) device.controls.get("CLISP");
 		
 		if (c != null) {
-			InsteonStatusWidget it = new InsteonStatusWidget(c, true);
-			it.getWidgetComponent().setForeground(InsteonGUI.INSTEON_LIGHT_COLOR);
-			it.getWidgetComponent().setFont(GUISystem.UD_FONT);
+			InsteonStatusWidget setpointWidget = new InsteonStatusWidget(c, true);
+			setpointWidget.getWidgetComponent().setForeground(InsteonGUI.INSTEON_LIGHT_COLOR);
+			setpointWidget.getWidgetComponent().setFont(GUISystem.UD_FONT);
 			preset1.setBorder(BorderFactory.createTitledBorder("Setpoint"));
-			preset1.add(it.getComponent(), BorderLayout.CENTER);
-			registerWidget(it);			
+			preset1.add(setpointWidget.getComponent(), BorderLayout.CENTER);
+			registerWidget(setpointWidget);			
 			// The climate card is added only when CLISP exists. Without it, CardLayout.show for
 			// the climate card does nothing.
 			preset1Panel.add(INSTEON_CLIMATE_VIEW, preset1);
@@ -364,8 +364,8 @@ public class InsteonLocationView extends LocationView {
 		JPanel preset2 = new JPanel();
 		GUISystem.initComponent(preset2);
 		preset2.setLayout(new BorderLayout());
-		rrl = new UDLabel("", SwingConstants.CENTER);
-		preset2.add(rrl, BorderLayout.CENTER);
+		rampRateLabel = new UDLabel("", SwingConstants.CENTER);
+		preset2.add(rampRateLabel, BorderLayout.CENTER);
 		preset2.setBorder(BorderFactory.createTitledBorder("Ramp Rate"));
 		
 		preset2Panel.add(INSTEON_OTHER_VIEW, preset2);		
@@ -378,25 +378,25 @@ public class InsteonLocationView extends LocationView {
 		UDControl c = (UDControl) device.controls.get("CLIHUM");
 		
 		if (c != null) {
-			InsteonHumidityWidget it = new InsteonHumidityWidget(c, false);
-			it.getWidgetComponent().setForeground(InsteonGUI.INSTEON_LIGHT_COLOR);
-			it.getWidgetComponent().setFont(GUISystem.UD_FONT);;
+			InsteonHumidityWidget humidityWidget = new InsteonHumidityWidget(c, false);
+			humidityWidget.getWidgetComponent().setForeground(InsteonGUI.INSTEON_LIGHT_COLOR);
+			humidityWidget.getWidgetComponent().setFont(GUISystem.UD_FONT);;
 			preset2.setBorder(BorderFactory.createTitledBorder("Humidity"));
-			preset2.add(it.getComponent(), BorderLayout.CENTER);
-			registerWidget(it);			
+			preset2.add(humidityWidget.getComponent(), BorderLayout.CENTER);
+			registerWidget(humidityWidget);			
 			preset2Panel.add(INSTEON_CLIMATE_VIEW, preset2);
 		} 
 		
 		c = (UDControl) device.controls.get("CLISPC");
-		InsteonStatusWidget it;		
+		InsteonStatusWidget setpointWidget;		
 		if (c != null) {
-			it = new InsteonStatusWidget(c, false);
-			registerWidget(it);
+			setpointWidget = new InsteonStatusWidget(c, false);
+			registerWidget(setpointWidget);
 		} 
 		c = (UDControl) device.controls.get("CLISPH");
 		if (c != null) {
-			it = new InsteonStatusWidget(c, false);
-			registerWidget(it);
+			setpointWidget = new InsteonStatusWidget(c, false);
+			registerWidget(setpointWidget);
 		}
 	
 	}
@@ -453,10 +453,10 @@ public class InsteonLocationView extends LocationView {
 	 */
 	private void updateOnLevelAndRampRate(UDNode node) {
 		if (ol != null) {
-			oll.setText(GUISystem.getDisplayed(ol.getLabelForValue((String)ol.getValue(), node, (short) 0), false));
+			onLevelLabel.setText(GUISystem.getDisplayed(ol.getLabelForValue((String)ol.getValue(), node, (short) 0), false));
 		}
 		if (rr != null) {
-			rrl.setText(GUISystem.getDisplayed(rr.getLabelForValue((String)rr.getValue(), node, (short) 0), false));
+			rampRateLabel.setText(GUISystem.getDisplayed(rr.getLabelForValue((String)rr.getValue(), node, (short) 0), false));
 		}
 	}
 
