@@ -32,15 +32,15 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 		this.label = new UDLabel();
 		this.add(this.label);
 
-		UDControl c = (UDControl) device.controls.get("OL");
-		if ( c != null ) {
-			onLevel = new InsteonOnLevelWidget(c, true);
+		UDControl control = device.controls.get("OL");
+		if ( control != null ) {
+			onLevel = new InsteonOnLevelWidget(control, true);
 			this.add(onLevel.getComponent());
 			onLevel.addWidgetChangeListener(this);
 		}
-		c = (UDControl)device.controls.get("RR");
-		if ( c != null ) {
-			rampRate = new InsteonRampRateWidget(c, true);
+		control = device.controls.get("RR");
+		if ( control != null ) {
+			rampRate = new InsteonRampRateWidget(control, true);
 			this.add(rampRate.getComponent());
 			rampRate.addWidgetChangeListener(this);
 		}
@@ -59,14 +59,14 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 	}
 	
 	public void setValues (final SceneProfileAttributes sp) {
-		UDNode nm = null;
+		UDNode node = null;
 		if (sp.node!=null) {
-			nm = UDControlPoint.firstDevice.getNode(sp.node);
+			node = UDControlPoint.firstDevice.getNode(sp.node);
 			if (onLevel != null) {
-				onLevel.setValue(sp.onLevel, nm);
+				onLevel.setValue(sp.onLevel, node);
 			}
 			if (rampRate != null) {
-				rampRate.setValue(sp.rampRate, nm);
+				rampRate.setValue(sp.rampRate, node);
 			}
 		}
 	}
@@ -109,7 +109,7 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 					}
 					final String fcmd = cmd;
 					final String faction = action;
-					final Thread x = new Thread() {
+					final Thread thread = new Thread() {
 						@Override
 						public void run() {
 							if (fname.equals("Global")) {
@@ -121,9 +121,9 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 							}
 						}
 					};
-				x.start();
+				thread.start();
 		} else {
-			final Thread x = new Thread() {
+			final Thread thread = new Thread() {
 				@Override
 				public void run() {
 					if (fname.equals("Global")) {
@@ -133,14 +133,14 @@ public class SceneProfile extends JPanel implements WidgetChangeListener {
 					}
 				}
 			};
-			x.start();
+			thread.start();
 		}
 	}
 
-	public void setControllerColor (final boolean b) {
+	public void setControllerColor (final boolean isController) {
 		if (label!=null) {
-			label.setForeground(b?InsteonGUI.CONTROLLER_IN_SCENE_COLOR:GUISystem.FOREGROUND_COLOR);
-			if (b) {
+			label.setForeground(isController?InsteonGUI.CONTROLLER_IN_SCENE_COLOR:GUISystem.FOREGROUND_COLOR);
+			if (isController) {
 				if (!label.getText().endsWith(" [Applied Locally]")) { 
 					label.setText(label.getText()+" [Applied Locally]");
 				}
