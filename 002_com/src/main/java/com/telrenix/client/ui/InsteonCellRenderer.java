@@ -66,9 +66,9 @@ public class InsteonCellRenderer extends DefaultTreeCellRenderer {
 			UDTreeNode parent = (UDTreeNode) node.getParent();
 			
 			if (parent instanceof GroupNode && !parent.isRoot) {
-				UDGroup g = (UDGroup) UDControlPoint.groups.get(parent.id);
-				if (g != null) {
-					is_master = g.isNodeMaster(node.id, node.device);
+				UDGroup group = UDControlPoint.groups.get(parent.id);
+				if (group != null) {
+					is_master = group.isNodeMaster(node.id, node.device);
 
 				}
 			}
@@ -79,9 +79,9 @@ public class InsteonCellRenderer extends DefaultTreeCellRenderer {
 			lab.setFont(GUISystem.UD_FONT);
 			// Rendering a group also marks its Insteon controller children, so painting changes
 			// the child nodes and not just the label.
-			Enumeration e = node.children();	
-			while (e.hasMoreElements()) {
-				UDTreeNode child = (UDTreeNode) e.nextElement();
+			Enumeration children = node.children();	
+			while (children.hasMoreElements()) {
+				UDTreeNode child = (UDTreeNode) children.nextElement();
 				if (child instanceof DeviceLocationNode && 	InsteonOps.isInsteonController(child.device.getNode(child.id))) {
 					child.setController(true);
 				}
@@ -139,10 +139,10 @@ public class InsteonCellRenderer extends DefaultTreeCellRenderer {
 			}
 			else if (node instanceof DeviceLocationNode) {
 				UDNode n = node.device.getNode(node.id);
-				Icon i = UPnPClientApplet.client.getNodeIcon(n, this);
+				Icon icon = UPnPClientApplet.client.getNodeIcon(n, this);
 				
-				if (i != null && i instanceof ImageIcon) {
-					node.setIcon((ImageIcon) i) ;
+				if (icon != null && icon instanceof ImageIcon) {
+					node.setIcon((ImageIcon) icon) ;
 				}
 				// The icon is kept on the node. A null from getNodeIcon keeps any earlier icon,
 				// and nodeIcon is used only when none was ever set.
