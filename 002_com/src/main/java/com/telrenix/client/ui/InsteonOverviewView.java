@@ -20,7 +20,7 @@ public class InsteonOverviewView extends OverviewView {
 		public void actionPerformed(final ActionEvent e) {
 			// The group request runs on its own thread so the Swing event thread is not held while
 			// the device answers.
-			final Thread x = new Thread() {
+			final Thread thread = new Thread() {
 				@Override
 				public void run() {
 					// One listener serves both buttons; any source other than allOn sends the off
@@ -32,7 +32,7 @@ public class InsteonOverviewView extends OverviewView {
 					}
 				}
 			};
-			x.start();
+			thread.start();
 		}
 	}
 
@@ -43,11 +43,11 @@ public class InsteonOverviewView extends OverviewView {
 	@Override
 	public void startSpecific() {
 		super.startSpecific();
-		final AllOnOffListener al = new AllOnOffListener();
+		final AllOnOffListener listener = new AllOnOffListener();
 		allOn = GUISystem.createButton("All On");
 		allOff = GUISystem.createButton("All Off");
-		allOn.addActionListener(al);
-		allOff.addActionListener(al);
+		allOn.addActionListener(listener);
+		allOff.addActionListener(listener);
 		ops.add(allOn);
 		ops.add(allOff);
 
@@ -61,9 +61,9 @@ public class InsteonOverviewView extends OverviewView {
 	/**
 	 * Only the device type column gets text here; every other column gets an empty string.
 	 */
-	protected String subGetLabel(final UDProxyDevice dev, final int col, final UDNode nm) {
+	protected String subGetLabel(final UDProxyDevice dev, final int col, final UDNode node) {
 		if (col == InsteonGUI.OVERVIEW_DEVICE_TYPE_COLUMN) {
-			return InsteonNLS.getDeviceDescription (nm.type);
+			return InsteonNLS.getDeviceDescription (node.type);
 		}
 		return "";
 	}
@@ -78,12 +78,12 @@ public class InsteonOverviewView extends OverviewView {
 	}
 
 	@Override
-	public synchronized int refreshGrid(final UDProxyDevice dev, final UDNode nm, int row, final boolean isGroup) {
+	public synchronized int refreshGrid(final UDProxyDevice dev, final UDNode node, int row, final boolean isGroup) {
 		// Nodes InsteonGUI will not display take no row; the row index comes back unchanged.
-		if (!InsteonGUI.isDisplayable(nm)) {
+		if (!InsteonGUI.isDisplayable(node)) {
 			return row;
 		}
-		row = super.refreshGrid(dev, nm, row, isGroup);
+		row = super.refreshGrid(dev, node, row, isGroup);
 		return row;
 	}
 
