@@ -217,11 +217,11 @@ public class UDClientApplet extends UPnPClientApplet implements
 					Enumeration nodes = dropNodes.getDropTarget().children();
 
 					while (nodes.hasMoreElements()) {
-						UDTreeNode nn = (UDTreeNode) nodes.nextElement();
+						UDTreeNode child = (UDTreeNode) nodes.nextElement();
 
 						// does a child belong to the same device as selected
 						// node?
-						if (nn.id.startsWith(address)) {
+						if (child.id.startsWith(address)) {
 							// show warning and ignore this node
 							JOptionPane.showMessageDialog(GUISystem
 									.getActiveFrame(), InsteonNLS
@@ -258,11 +258,11 @@ public class UDClientApplet extends UPnPClientApplet implements
 					// A match here only flags this entry. The comparison loop below still runs,
 					// and the master check further down is skipped because of the flag.
 					while (nodes.hasMoreElements()) {
-						UDTreeNode nn = (UDTreeNode) nodes.nextElement();
+						UDTreeNode child = (UDTreeNode) nodes.nextElement();
 
 						// does a child belong to the same device as selected
 						// node?
-						if (nn.id.startsWith(address)) {
+						if (child.id.startsWith(address)) {
 							// show warning and ignore this node
 							JOptionPane.showMessageDialog(GUISystem
 									.getActiveFrame(), InsteonNLS
@@ -285,8 +285,8 @@ public class UDClientApplet extends UPnPClientApplet implements
 							continue;
 						}
 
-						UDTreeNode nn = di.getSelectedNode();
-						if (nn.id.startsWith(address)) {
+						UDTreeNode other = di.getSelectedNode();
+						if (other.id.startsWith(address)) {
 							// show warning and ignore this node
 							JOptionPane.showMessageDialog(GUISystem
 									.getActiveFrame(), InsteonNLS
@@ -548,9 +548,9 @@ public class UDClientApplet extends UPnPClientApplet implements
 		/**
 		 * Only two UDMenuItems are ordered by label. Any other object compares as equal.
 		 */
-		public int compareTo(Object mn) {
-			if (mn instanceof UDMenuItem)
-				return getText().compareTo(((UDMenuItem) mn).getText());
+		public int compareTo(Object o) {
+			if (o instanceof UDMenuItem)
+				return getText().compareTo(((UDMenuItem) o).getText());
 			else
 				return 0;
 		}
@@ -560,14 +560,14 @@ public class UDClientApplet extends UPnPClientApplet implements
 	 * For RemoteLinc and ControLinc, only the node whose address ends in "1" is shown. Bridges are
 	 * never shown.
 	 */
-	public boolean isNotDisplayable(UDNode selectedNode) {
-		if (InsteonOps.isRemoteLinc(selectedNode) || InsteonOps.isControLinc(selectedNode)
-				 || InsteonOps.isInsteonBridge(selectedNode)) {
-			if (InsteonOps.isInsteonBridge(selectedNode)) return true;
-			return !selectedNode.address.endsWith("1");
+	public boolean isNotDisplayable(UDNode node) {
+		if (InsteonOps.isRemoteLinc(node) || InsteonOps.isControLinc(node)
+				 || InsteonOps.isInsteonBridge(node)) {
+			if (InsteonOps.isInsteonBridge(node)) return true;
+			return !node.address.endsWith("1");
 		}
 		
-		return !InsteonGUI.isDisplayable(selectedNode);
+		return !InsteonGUI.isDisplayable(node);
 	}
 	
 	public ArrayList<JMenuItem> getReplaceableMenuItems() {
@@ -598,7 +598,7 @@ public class UDClientApplet extends UPnPClientApplet implements
 		// is not displayable, or has no type.
 		Enumeration<UDProxyDevice> devs = UDControlPoint.devices.elements();
 		while (devs.hasMoreElements()) {
-			UDProxyDevice device = (UDProxyDevice) devs.nextElement();
+			UDProxyDevice device = devs.nextElement();
 			Enumeration<UDNode> e = device.nodes.elements();
 			while (e.hasMoreElements()) {
 				UDNode nm = e.nextElement();
@@ -663,12 +663,12 @@ public class UDClientApplet extends UPnPClientApplet implements
 
 		// UDMenuItem sorts by label text, so the menu is alphabetical by name and description.
 		Collections.sort(out);
-		ArrayList<JMenuItem> out1 = new ArrayList<JMenuItem>();
+		ArrayList<JMenuItem> items = new ArrayList<JMenuItem>();
 
 		for (JMenuItem mi : out)
-			out1.add(mi);
+			items.add(mi);
 
-		return out1;
+		return items;
 	}
 
 	public ArrayList<JMenuItem> getOtherLinkMenuItems() {
@@ -751,12 +751,12 @@ public class UDClientApplet extends UPnPClientApplet implements
 				Hashtable<Object, Set<String>> dnodes = g.deviceNodes;
 				Set<String> nodes = dnodes
 						.get(oldNode.device);
-				for (String ns : nodes) {
-					if (ns.equals(oldNode.id))
+				for (String nodeId : nodes) {
+					if (nodeId.equals(oldNode.id))
 						continue;
 					// This reuses n for group members, so the replacement node is fetched again
 					// below before its type is read.
-					n = UDControlPoint.firstDevice.getNode(ns);
+					n = UDControlPoint.firstDevice.getNode(nodeId);
 					if (n != null && (InsteonOps.isRemoteLinc(n) || InsteonOps.isMotionSensor(n))) {
 						has_rl = true;
 						break;
@@ -847,13 +847,13 @@ public class UDClientApplet extends UPnPClientApplet implements
 		for (int i = 0; i < devs.size(); i++) {
 			UDNode dev = devs.get(i);
 
-			boolean r = node.device.removeNode(dev.address);
+			boolean removed = node.device.removeNode(dev.address);
 			GUISystem.waitBusy();
 			if (currentView instanceof InsteonOverviewView)
 				((InsteonOverviewView) currentView)
-						.refresh((UDTreeNode) tree.getSelectedNode());
+						.refresh(tree.getSelectedNode());
 			
-			if (!r) return false;
+			if (!removed) return false;
 		}
 		
 		return true;
@@ -922,32 +922,32 @@ public class UDClientApplet extends UPnPClientApplet implements
 	 * Fewer than three parts, a part longer than two characters, or a non-hex part returns null.
 	 */
 	public String formatNodeAddress(String address) {
-		String ID[] = new String[3];
+		String parts[] = new String[3];
 		for (byte i = 0; i < 3; i++) {
-			ID[i] = null;
+			parts[i] = null;
 		}
 
-		StringTokenizer tk = new StringTokenizer(address,
+		StringTokenizer tokens = new StringTokenizer(address,
 				address.indexOf('.') > 0 ? "." : " ");
 		byte index = 0;
-		while (tk.hasMoreTokens() && index < 3) {
-			ID[index++] = tk.nextToken();
+		while (tokens.hasMoreTokens() && index < 3) {
+			parts[index++] = tokens.nextToken();
 		}
 
 		for (byte i = 0; i < 3; i++) {
-			if (ID[i] == null)
+			if (parts[i] == null)
 				return null;
-			if (ID[i].length() > 2)
+			if (parts[i].length() > 2)
 				return null;
 
 			try {
 				// only validates that the part is hexadecimal
-				Integer.parseInt(ID[i], 16);
+				Integer.parseInt(parts[i], 16);
 				// "00" becomes "0", so no part is ever empty.
-				if (ID[i].length() == 2 && ID[i].charAt(0) == '0') {
+				if (parts[i].length() == 2 && parts[i].charAt(0) == '0') {
 					StringBuffer bs = new StringBuffer();
-					bs.append(ID[i].charAt(1));
-					ID[i] = bs.toString();
+					bs.append(parts[i].charAt(1));
+					parts[i] = bs.toString();
 				}
 			} catch (Exception e) {
 				return null;
@@ -956,7 +956,7 @@ public class UDClientApplet extends UPnPClientApplet implements
 
 		StringBuffer out = new StringBuffer();
 		for (byte i = 0; i < 3; i++) {
-			out.append(ID[i]);
+			out.append(parts[i]);
 			if (i < 2)
 				out.append(" ");
 		}
@@ -1089,14 +1089,14 @@ public class UDClientApplet extends UPnPClientApplet implements
 				if (UDMenuSystem.isCurrentlyLinking)
 					continue;
 				
-				Thread x = new Thread() {
+				Thread thread = new Thread() {
 					@Override
 					public void run() {
 						UDControlPoint.firstDevice.SetDeviceLinkingMode(' ');
 						UDControlPoint.firstDevice.discoverNodes(stype);	
 					}
 				};
-				x.start();
+				thread.start();
 			}
 			// Once the loop ends, the flags are cleared and discovery is cancelled with
 			// DISCOVER_NODE_AND_RESET.
@@ -1137,7 +1137,7 @@ public class UDClientApplet extends UPnPClientApplet implements
 			final String stype = type;
 			// Discovery runs off the event thread. The EZSnSRF message appears only after
 			// discoverNodes returns.
-			Thread x = new Thread() {
+			Thread thread = new Thread() {
 				@Override
 				public void run() {
 					UDControlPoint.firstDevice.SetDeviceLinkingMode(' ');
@@ -1149,7 +1149,7 @@ public class UDClientApplet extends UPnPClientApplet implements
 					}
 				}
 			};
-			x.start();
+			thread.start();
 		}
 	}
 
@@ -1171,8 +1171,8 @@ public class UDClientApplet extends UPnPClientApplet implements
 		 * The reminder appears only the first time a RemoteLinc is chosen in this list.
 		 */
 		public void itemStateChanged(ItemEvent e) {
-			DeviceTypeList dl = (DeviceTypeList) e.getSource();
-			if (dl.isRemoteLinc() && !already_shown) {
+			DeviceTypeList list = (DeviceTypeList) e.getSource();
+			if (list.isRemoteLinc() && !already_shown) {
 				JOptionPane.showMessageDialog(GUISystem.getActiveFrame(),
 						"<html><b>RemoteLinc/Motion Sensor needs to be put in communications mode to complete this operation!<br>RemoteLinc: simultaneously press and hold the <font color=\"red\">Dim & Bright</font> buttons on the RemoteLinc for 10 seconds (or till RemoteLinc's light starts flashing)<br>Motion Sensors: Click and hold the <font color=\"red\">Set</font> button for 5 seconds (or till light starts flashing) <br>And then click <font color=\"red\">Ok</font></b></html>", "Confirm",
 						JOptionPane.OK_CANCEL_OPTION);
@@ -1182,20 +1182,20 @@ public class UDClientApplet extends UPnPClientApplet implements
 
 	}
 
-	public JComponent getDeviceTypeList(ItemListener sl) {
-		DeviceTypeList out = new DeviceTypeList(sl);
+	public JComponent getDeviceTypeList(ItemListener listener) {
+		DeviceTypeList out = new DeviceTypeList(listener);
 		out.addItemListener(new DeviceTypeListener());
 		return out;
 	}
 	
-	public void addAddtionalToolMenus(JMenu toolsMenu, JMenuBar toolbarp) {
+	public void addAddtionalToolMenus(JMenu toolsMenu, JMenuBar toolbar) {
 
 		toolsMenu.add(new JSeparator());
 		JMenuItem menuItem = new JMenuItem("PLM Info/Status");
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The PLM query runs on a worker thread. A null reply is shown as error -1.
-				Thread x = new Thread() {
+				Thread thread = new Thread() {
 					@Override
 					public void run() {
 						Object info = UDControlPoint.firstDevice
@@ -1211,7 +1211,7 @@ public class UDClientApplet extends UPnPClientApplet implements
 						}
 					}
 				};
-				x.start();
+				thread.start();
 			}
 		});
 		toolsMenu.add(menuItem);
@@ -1253,19 +1253,19 @@ public class UDClientApplet extends UPnPClientApplet implements
 	 * menu. Other actions are ignored.
 	 */
 	public void onDeviceSpecific(UDProxyDevice device, String action,
-			String node, XMLElement ei) {
+			String node, XMLElement event) {
 		if (action.equals("1")) {
 			if (plmNav == null)
 				plmNav = new InsteonPLMNav();
-			plmNav.addEvent(ei, null);
+			plmNav.addEvent(event, null);
 		} else if (action.equals("2")) {
 			if (devNav == null)
 				devNav = new InsteonDevLinkNav();
-			devNav.addEvent(ei, node);
+			devNav.addEvent(event, node);
 		} else if (action.equals("3")) {
 			if (isyNav == null)
 				isyNav = new InsteonISYLinkNav();
-			isyNav.addEvent(ei, node);
+			isyNav.addEvent(event, node);
 		}
 	}
 }
