@@ -55,7 +55,7 @@ public class InsteonGroupScenesView extends OverviewView {
 		@Override
 		public void actionPerformed(ActionEvent ae) {
 			if( ae.getSource() == InsteonGroupScenesView.this.copyFromGroup) {
-				Thread x = new Thread() {
+				Thread thread = new Thread() {
 					@Override
 					public void run() {
 						copyScenes();
@@ -67,7 +67,7 @@ public class InsteonGroupScenesView extends OverviewView {
 						});
 					}
 				};
-				x.start();
+				thread.start();
 			}
 			else if( ae.getSource() == InsteonGroupScenesView.this.makeGlobal) {
 				if( InsteonGroupScenesView.this.makeGlobal.isSelected()) {
@@ -158,7 +158,7 @@ public class InsteonGroupScenesView extends OverviewView {
 		}
 
 		public void submitToGroup(String control, String action) {
-			Thread x = new Thread() {
+			Thread thread = new Thread() {
 				@Override
 				public void run() {
 					UDTreeNode groupNode = InsteonGroupScenesView.this.selectedNode instanceof GroupNode ? InsteonGroupScenesView.this.selectedNode
@@ -173,7 +173,7 @@ public class InsteonGroupScenesView extends OverviewView {
 					}
 				}
 			};
-			x.start();
+			thread.start();
 		}
 	}
 
@@ -424,13 +424,13 @@ public class InsteonGroupScenesView extends OverviewView {
 	}
 
 	@Override
-	public int refreshGrid(UDProxyDevice dev, UDNode nm, int row , boolean isGroup ) {
+	public int refreshGrid(UDProxyDevice dev, UDNode node, int row , boolean isGroup ) {
 
-		if( !InsteonGUI.isDisplayable(nm) ) {
+		if( !InsteonGUI.isDisplayable(node) ) {
 			return row;	
 		}
 
-		return super.refreshGrid(dev, nm, row, isGroup);
+		return super.refreshGrid(dev, node, row, isGroup);
 	}
 
 	public int getNodeNameColumn() {
@@ -441,9 +441,9 @@ public class InsteonGroupScenesView extends OverviewView {
 		return InsteonGUI.OVERVIEW_NODE_ADDRESS_COLUMN ;		
 	}
 
-	protected String subGetLabel(UDProxyDevice dev, int col, UDNode nm ) {
+	protected String subGetLabel(UDProxyDevice dev, int col, UDNode node ) {
 		if( col == InsteonGUI.OVERVIEW_DEVICE_TYPE_COLUMN ) {
-			return InsteonNLS.getDeviceDescription( nm.type);
+			return InsteonNLS.getDeviceDescription( node.type);
 		}	
 		return "";
 	}
