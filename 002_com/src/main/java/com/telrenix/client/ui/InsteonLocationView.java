@@ -221,7 +221,7 @@ public class InsteonLocationView extends LocationView {
 		statusPanel.setLayout(new BorderLayout());
 		statusPanel.setBorder(BorderFactory.createTitledBorder("Current State"));
 		// Without an ST control the status panel stays empty.
-		UDControl c = (UDControl) device.controls.get("ST");
+		UDControl c = device.controls.get("ST");
 		if (c != null) {
 			/* read only */
 			statusWidget = new InsteonStatusWidget(c, true);
@@ -278,7 +278,7 @@ public class InsteonLocationView extends LocationView {
 		GUISystem.initComponent(otherPanel);
 		otherPanel.setLayout(new GridLayout(5, 1));
 		otherPanel.setBorder(BorderFactory.createTitledBorder("Properties"));
-		UDControl c = (UDControl) device.controls.get("OL");
+		UDControl c = device.controls.get("OL");
 		
 		if (c != null) {
 			ol = new InsteonOnLevelWidget(c, true);
@@ -289,7 +289,7 @@ public class InsteonLocationView extends LocationView {
 		}
 		
 		
-		c = (UDControl) device.controls.get("RR");
+		c = device.controls.get("RR");
 		if (c != null) {
 			rr = new InsteonRampRateWidget(c, true);
 			otherPanel.add(rr.getComponent());
@@ -305,8 +305,8 @@ public class InsteonLocationView extends LocationView {
 		GUISystem.initComponent(climatePanel);
 		climatePanel.setLayout(new GridLayout(5, 1));
 		climatePanel.setBorder(BorderFactory.createTitledBorder("Properties"));
-		UDControl c = (UDControl) device.controls.get("CLISP");
-		c = (UDControl) device.controls.get("CLIMD");
+		UDControl c = device.controls.get("CLISP");
+		c = device.controls.get("CLIMD");
 		// The climate card shows combo boxes for the CLIMD and CLIFS controls when they exist.
 		if (c != null) {
 			UDComboBoxWidget mode = new UDComboBoxWidget(c, true);
@@ -314,7 +314,7 @@ public class InsteonLocationView extends LocationView {
 			registerWidget(mode);
 		}
 		
-		c = (UDControl) device.controls.get("CLIFS");
+		c = device.controls.get("CLIFS");
 		if (c != null) {
 			UDComboBoxWidget fan = new UDComboBoxWidget(c, true);
 			climatePanel.add(fan.getComponent());
@@ -342,7 +342,7 @@ public class InsteonLocationView extends LocationView {
 		
 		JPanel preset1 = new JPanel();
 		preset1.setLayout(new BorderLayout());
-		UDControl c = (UDControl) device.controls.get("CLISP");
+		UDControl c = device.controls.get("CLISP");
 		
 		if (c != null) {
 			InsteonStatusWidget setpointWidget = new InsteonStatusWidget(c, true);
@@ -375,7 +375,7 @@ public class InsteonLocationView extends LocationView {
 		
 		JPanel preset2 = new JPanel();
 		preset2.setLayout(new BorderLayout());
-		UDControl c = (UDControl) device.controls.get("CLIHUM");
+		UDControl c = device.controls.get("CLIHUM");
 		
 		if (c != null) {
 			InsteonHumidityWidget humidityWidget = new InsteonHumidityWidget(c, false);
@@ -387,13 +387,13 @@ public class InsteonLocationView extends LocationView {
 			preset2Panel.add(INSTEON_CLIMATE_VIEW, preset2);
 		} 
 		
-		c = (UDControl) device.controls.get("CLISPC");
+		c = device.controls.get("CLISPC");
 		InsteonStatusWidget setpointWidget;		
 		if (c != null) {
 			setpointWidget = new InsteonStatusWidget(c, false);
 			registerWidget(setpointWidget);
 		} 
-		c = (UDControl) device.controls.get("CLISPH");
+		c = device.controls.get("CLISPH");
 		if (c != null) {
 			setpointWidget = new InsteonStatusWidget(c, false);
 			registerWidget(setpointWidget);
