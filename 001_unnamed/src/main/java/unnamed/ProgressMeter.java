@@ -37,9 +37,8 @@ public final class ProgressMeter extends JComponent {
     /**
      * The result is still clamped to the range by setValue.
      */
-    public final void adjustValue(int paramInt) {
-        float f;
-        setValue((f = this.value) + paramInt);
+    public final void adjustValue(int delta) {
+        setValue(this.value + delta);
     }
 
     private void updateFraction() {
@@ -50,48 +49,48 @@ public final class ProgressMeter extends JComponent {
         } else if (this.value >= this.maxValue) {
             this.fraction = 1.0F;
         } else {
-            float f = this.maxValue - this.minValue;
+            float range = this.maxValue - this.minValue;
 
             // For example, min 0, max 200 and value 50 give 0.25.
-            this.fraction = ((this.value - this.minValue) / f);
+            this.fraction = ((this.value - this.minValue) / range);
         }
     }
 
     @Override
-    public final void paintComponent(Graphics paramGraphics) {
+    public final void paintComponent(Graphics g) {
         if (this.orientation == 1) {
-            paramGraphics.setColor(this.backgroundColor);
-            paramGraphics.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(this.backgroundColor);
+            g.fillRect(0, 0, getWidth(), getHeight());
 
-            paramGraphics.setColor(this.fillColor);
-            paramGraphics.fillRect(0, 0, (int) (this.fraction * getWidth()), getHeight());
+            g.setColor(this.fillColor);
+            g.fillRect(0, 0, (int) (this.fraction * getWidth()), getHeight());
             if (this.showText) {
-                paramGraphics.setFont(this.font);
+                g.setFont(this.font);
                 // The percentage is truncated; a fraction of 0.999 shows 99%.
-                String str = String.valueOf(new StringBuilder()
-                        .append((int) (this.fraction * 100.0F)).append("%").toString());
+                String text = new StringBuilder()
+                        .append((int) (this.fraction * 100.0F)).append("%").toString();
 
-                int k = (getWidth() - paramGraphics.getFontMetrics()
-                        .stringWidth(str)) / 2;
-                int n = (int) paramGraphics
+                int x = (getWidth() - g.getFontMetrics()
+                        .stringWidth(text)) / 2;
+                int lineHeight = (int) g
                         .getFontMetrics()
-                        .getLineMetrics(str, paramGraphics)
+                        .getLineMetrics(text, g)
                         .getHeight();
                 // The baseline sits a third of the line height below the middle; for example,
                 // height 30 and line height 15 give 20.
-                int i3 = getHeight() / 2 + n / 3;
-                paramGraphics.setColor(this.textColor);
-                paramGraphics.drawString(str, k, i3);
+                int y = getHeight() / 2 + lineHeight / 3;
+                g.setColor(this.textColor);
+                g.drawString(text, x, y);
             }
         } else {
-            paramGraphics.setColor(this.backgroundColor);
-            paramGraphics.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(this.backgroundColor);
+            g.fillRect(0, 0, getWidth(), getHeight());
 
-            paramGraphics.setColor(this.fillColor);
-            int j = (int) (this.fraction * getHeight());
+            g.setColor(this.fillColor);
+            int fillHeight = (int) (this.fraction * getHeight());
 
-            paramGraphics.fillRect(0, getHeight() - j,
-                    getWidth(), j);
+            g.fillRect(0, getHeight() - fillHeight,
+                    getWidth(), fillHeight);
         }
     }
 
