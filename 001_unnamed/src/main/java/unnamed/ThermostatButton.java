@@ -16,13 +16,13 @@ public final class ThermostatButton extends BaseWidget {
     public boolean showTemperature;
     private TemperatureLabel thermoLabel;
 
-    public ThermostatButton(int paramInt, String paramString, Node paramNode) {
-        super(paramInt, paramString, paramNode);
+    public ThermostatButton(int id, String styleName, Node node) {
+        super(id, styleName, node);
     }
 
     @Override
-    public final void paintComponent(Graphics paramGraphics) {
-        super.paintComponent(paramGraphics);
+    public final void paintComponent(Graphics g) {
+        super.paintComponent(g);
         if ((this.showTemperature) && (this.thermoLabel != null)) {
             // The label is moved to 45 px left of the right edge and 35 px down on every paint, so
             // a widget resize keeps it in place.
@@ -30,14 +30,14 @@ public final class ThermostatButton extends BaseWidget {
             this.thermoLabel.setFont(UiResources.getFont("temperature-label-small"));
             // The offsets and font are undone in reverse order, so anything painted after this
             // uses the button's own origin and font.
-            paramGraphics.translate(this.thermoLabel.getX(), this.thermoLabel.getY());
-            translateGraphics(paramGraphics, 1);
-            Font localFont = paramGraphics.getFont();
-            paramGraphics.setFont(this.thermoLabel.getFont());
-            this.thermoLabel.paintComponent(paramGraphics);
-            paramGraphics.setFont(localFont);
-            translateGraphics(paramGraphics, -1);
-            paramGraphics.translate(-this.thermoLabel.getX(), -this.thermoLabel.getY());
+            g.translate(this.thermoLabel.getX(), this.thermoLabel.getY());
+            translateGraphics(g, 1);
+            Font savedFont = g.getFont();
+            g.setFont(this.thermoLabel.getFont());
+            this.thermoLabel.paintComponent(g);
+            g.setFont(savedFont);
+            translateGraphics(g, -1);
+            g.translate(-this.thermoLabel.getX(), -this.thermoLabel.getY());
         }
     }
 
@@ -58,18 +58,18 @@ public final class ThermostatButton extends BaseWidget {
 
     @Override
     public final void updateIcon() {
-        String str = "";
+        String label = "";
         if (this.node != null) {
-            str = this.node.label;
+            label = this.node.label;
         }
         this.icon = this.onIcon;
-        setText(str);
+        setText(label);
         // The node, when there is one, must be a ThermostatNode here; with none the label is blank.
-        ThermostatNode localThermostatNode = (ThermostatNode) this.node;
+        ThermostatNode thermostat = (ThermostatNode) this.node;
         // The node value is halved before formatting; for example, 144 is shown as 72.
-        String str2 = localThermostatNode == null ? "" : ThermostatPanel.formatTemperature((localThermostatNode.getValue()) / 2);
+        String temperature = thermostat == null ? "" : ThermostatPanel.formatTemperature((thermostat.getValue()) / 2);
 
-        this.thermoLabel.setText(str2);
+        this.thermoLabel.setText(temperature);
     }
 
     // Label whose painting is drawn by hand onto the widget's graphics.
@@ -79,8 +79,8 @@ public final class ThermostatButton extends BaseWidget {
         }
 
         @Override
-        public final void paintComponent(Graphics paramAnonymousGraphics) {
-            super.paintComponent(paramAnonymousGraphics);
+        public final void paintComponent(Graphics g) {
+            super.paintComponent(g);
         }
     }
 }
