@@ -26,9 +26,9 @@ public final class BackgroundPainter {
         this.fillColor = Color.WHITE;
     }
 
-    public BackgroundPainter(ImageIcon paramImageIcon) {
+    public BackgroundPainter(ImageIcon icon) {
         this();
-        this.icon = paramImageIcon;
+        this.icon = icon;
     }
 
     public final void paint(Container c, Graphics g) {
@@ -48,23 +48,23 @@ public final class BackgroundPainter {
     private void paintImage(Container c, Graphics g) {
         if (!this.tiled) {
             c.toString();
-            ImageIcon localImageIcon = this.icon;
+            ImageIcon image = this.icon;
             // Center the image when it fits, otherwise draw it from the top-left corner
-            if (localImageIcon.getIconWidth() <= c.getWidth() && localImageIcon.getIconHeight() <= c.getHeight()) {
-                Dimension localDimension1 = new Dimension(localImageIcon.getIconWidth(), localImageIcon.getIconHeight());
-                Dimension localDimension2 = c.getSize();
-                Point localPoint = GeometryUtil.centerPoint(localDimension2, localDimension1);
-                localImageIcon.paintIcon(c, g, localPoint.x, localPoint.y);
+            if (image.getIconWidth() <= c.getWidth() && image.getIconHeight() <= c.getHeight()) {
+                Dimension imageSize = new Dimension(image.getIconWidth(), image.getIconHeight());
+                Dimension size = c.getSize();
+                Point p = GeometryUtil.centerPoint(size, imageSize);
+                image.paintIcon(c, g, p.x, p.y);
                 return;
             }
             // An image larger than the container is drawn from the origin and clipped.
-            localImageIcon.paintIcon(c, g, 0, 0);
+            image.paintIcon(c, g, 0, 0);
             return;
         }
-        ImageIcon localImageIcon = this.icon;
+        ImageIcon image = this.icon;
 
-        int iconWidth = localImageIcon.getIconWidth();
-        int iconHeight = localImageIcon.getIconHeight();
+        int iconWidth = image.getIconWidth();
+        int iconHeight = image.getIconHeight();
         // The +1 covers the partial tile at the far edge; for example, width 250 with a 100 px
         // icon gives 3 columns. The icon's width and height must be above zero.
         int columns = c.getWidth() / iconWidth + 1;
@@ -72,7 +72,7 @@ public final class BackgroundPainter {
         for (int column = 0; column < columns; column++) {
             int x = column * iconWidth;
             for (int row = 0; row < rows; row++) {
-                localImageIcon.paintIcon(c, g, x, row * iconHeight);
+                image.paintIcon(c, g, x, row * iconHeight);
             }
         }
     }
