@@ -14,34 +14,34 @@ public class SizedPanel extends JPanel {
 
     @Override
     public final Dimension getMaximumSize() {
-        Dimension localDimension;
+        Dimension size;
         if (this.fixedSize == null)
-            localDimension = super.getMaximumSize();
+            size = super.getMaximumSize();
         else
-            localDimension = this.fixedSize;
+            size = this.fixedSize;
         // Returns the stored instance itself; setFixedSize stores a copy, but assigning the field
         // directly does not.
-        return localDimension;
+        return size;
     }
 
     @Override
     public final Dimension getMinimumSize() {
-        Dimension localDimension;
+        Dimension size;
         if (this.fixedSize == null)
-            localDimension = super.getMinimumSize();
+            size = super.getMinimumSize();
         else
-            localDimension = this.fixedSize;
-        return localDimension;
+            size = this.fixedSize;
+        return size;
     }
 
     @Override
     public final Dimension getPreferredSize() {
-        Dimension localDimension;
+        Dimension size;
         if (this.fixedSize == null)
-            localDimension = super.getPreferredSize();
+            size = super.getPreferredSize();
         else
-            localDimension = this.fixedSize;
-        return localDimension;
+            size = this.fixedSize;
+        return size;
     }
 
     public final void setFixedSize(Dimension dimension) {
@@ -62,7 +62,7 @@ public class SizedPanel extends JPanel {
     }
 
     @Override
-    public final void paintComponent(Graphics paramGraphics) {
-        super.paintComponent(paramGraphics);
+    public final void paintComponent(Graphics g) {
+        super.paintComponent(g);
     }
 }
