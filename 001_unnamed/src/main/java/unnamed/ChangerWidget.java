@@ -36,20 +36,20 @@ public abstract class ChangerWidget extends JComponent {
 		setOwner(controller);
 		this.changeListener = new MouseListener() {
 			@Override
-			public final void mouseClicked(MouseEvent arg0) {
+			public final void mouseClicked(MouseEvent e) {
 				// Do nothing
 			}
 			@Override
-			public final void mouseEntered(MouseEvent arg0) {
+			public final void mouseEntered(MouseEvent e) {
 				// Do nothing
 			}
 			@Override
-			public final void mouseExited(MouseEvent arg0) {
+			public final void mouseExited(MouseEvent e) {
 				// Do nothing
 			}
 			@Override
-			public final void mousePressed(MouseEvent arg0) {
-				ControlButton cb = (ControlButton) arg0.getSource();
+			public final void mousePressed(MouseEvent e) {
+				ControlButton cb = (ControlButton) e.getSource();
 				if (cb.id==25) {
 					adjustValue(-5);
 					changer.setPending(cb, -5);
@@ -60,9 +60,9 @@ public abstract class ChangerWidget extends JComponent {
 				}
 			}
 			@Override
-			public final void mouseReleased(MouseEvent arg0) {
+			public final void mouseReleased(MouseEvent e) {
 				if (changer!=null) {
-					ControlButton cb = (ControlButton) arg0.getSource();
+					ControlButton cb = (ControlButton) e.getSource();
 					changer.setPending(cb, 0);
 					getOwner().applyMeterStyle();
 				}
