@@ -3,8 +3,8 @@ package unnamed;
 public final class CommandButton extends BaseWidget {
   private static final long serialVersionUID = -1680806308602111476L;
 
-  public CommandButton(int x, String title, Node node) {
-    super(x, title, node);
+  public CommandButton(int id, String styleName, Node node) {
+    super(id, styleName, node);
   }
 
   @Override

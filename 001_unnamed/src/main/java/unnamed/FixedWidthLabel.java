@@ -14,8 +14,8 @@ public final class FixedWidthLabel extends BaseWidget {
         this.padding = 0;
     }
 
-    private FixedWidthLabel(final int type,  final String doing, final Node n) {
-        super(type, doing, n);
+    private FixedWidthLabel(final int type,  final String styleName, final Node n) {
+        super(type, styleName, n);
         this.padding = 0;
     }
 

@@ -7,8 +7,8 @@ public final class NavButton extends BaseWidget {
 
 	private static final long serialVersionUID = 5969776068210010365L;
 
-	public NavButton(int a, String name, Node widgetData) {
-		super(a, name, widgetData);
+	public NavButton(int id, String name, Node widgetData) {
+		super(id, name, widgetData);
 	}
 
 	@Override
