@@ -32,7 +32,7 @@ public final class IoWidget extends BaseWidget {
 
 		// For type 6 nodes without an "onIcon" property no icons are loaded, so getIconWidth
 		// returns -1 and labels are not wrapped.
-		if (this.node.type == 6) {
+		if (this.node.type == Node.TYPE_IO) {
 
 			// the 'onIcon' property selects the color of the on icon
 			if ((iconColor = (String) this.node.properties

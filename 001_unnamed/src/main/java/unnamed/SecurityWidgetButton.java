@@ -9,14 +9,14 @@ public final class SecurityWidgetButton extends BaseWidget {
      * When a last security action is already recorded at construction, it is passed to
      * patchSecurityEventBug.
      */
-    public SecurityWidgetButton(int startAt, String name, Node node) {
-        super(startAt, name, node);
+    public SecurityWidgetButton(int id, String name, Node node) {
+        super(id, name, node);
         if (UDControlPoint.SECURITY_SYSTEM_LAST_ACTION != null) {
             Main.app.client.patchSecurityEventBug(UDControlPoint.SECURITY_SYSTEM_LAST_ACTION);
         }
     }
 
-    @Override // unnamed.IconButton
+    @Override // unnamed.BaseWidget
     public final void loadIcons() {
         this.onIcon = UiResources.loadIcon("/res/wicon_security_armed.png");
         this.offIcon = UiResources.loadIcon("/res/wicon_security_disarmed.png");
@@ -28,7 +28,7 @@ public final class SecurityWidgetButton extends BaseWidget {
      * The node must be a SecurityState or the cast fails. Armed shows the on icon and disarmed the
      * off icon.
      */
-    @Override // unnamed.IconButton
+    @Override // unnamed.BaseWidget
     public final void updateIcon() {
         String label = "";
         if (this.node != null) {

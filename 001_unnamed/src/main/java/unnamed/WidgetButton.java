@@ -7,17 +7,17 @@ public final class WidgetButton extends BaseWidget {
     /**
      * Blank widgets (type 5) are never clickable.
      */
-    public WidgetButton(int startAt, String name, Node node) {
-        super(startAt, name, node);
+    public WidgetButton(int id, String name, Node node) {
+        super(id, name, node);
         this.width = 10;
-        if (node.type == 5) {
+        if (node.type == Node.TYPE_BLANK) {
             this.clickable = false;
         }
     }
 
-    @Override // unnamed.IconButton
+    @Override // unnamed.BaseWidget
     public final void loadIcons() {
-        computeMetrics();
+        loadIconsAndFont();
     }
 
     /**
@@ -25,8 +25,8 @@ public final class WidgetButton extends BaseWidget {
      * indexes use the folder pair. Other types keep whatever onIcon and offIcon they already hold.
      * Font and colour apply to every type.
      */
-    private void computeMetrics() {
-        if (this.node.type == 0) {
+    private void loadIconsAndFont() {
+        if (this.node.type == Node.TYPE_FOLDER) {
             switch (this.node.roomIndex) {
                 case 1:
                     this.onIcon = UiResources.loadIcon("/res/wicon_kitchen_on.png");
@@ -91,7 +91,7 @@ public final class WidgetButton extends BaseWidget {
      * While disconnected, every widget shows its off icon. While connected, a folder shows on only
      * when expanded, and all other types always show on.
      */
-    @Override // unnamed.IconButton
+    @Override // unnamed.BaseWidget
     public final void updateIcon() {
         // An empty label is used when there is no node.
         String label = "";
@@ -99,7 +99,7 @@ public final class WidgetButton extends BaseWidget {
             label = this.node.label;
         }
         if (Settings.connected) {
-            if (this.node.type == 0) {
+            if (this.node.type == Node.TYPE_FOLDER) {
                 refreshOpenState();
                 if (this.expanded) {
                     this.icon = this.onIcon;
