@@ -91,11 +91,11 @@ public abstract class BaseWidget extends IconLabel implements
 
         final Node n;
         if ((n = this.node) != null) {
-            String str = null;
+            String value = null;
             // Only a "notClickable" value of "true", ignoring case and surrounding spaces,
             // disables clicks; any other value leaves the widget clickable.
-            if ((str = (String) n.properties.get("notClickable")) != null)
-                if (str.trim().equalsIgnoreCase("true"))
+            if ((value = (String) n.properties.get("notClickable")) != null)
+                if (value.trim().equalsIgnoreCase("true"))
                     this.clickable = false;
         }
     }
@@ -272,7 +272,7 @@ public abstract class BaseWidget extends IconLabel implements
             } else
                 super.setText(text);
         } else
-            super.setText((String) null);
+            super.setText(null);
     }
 
     /**
