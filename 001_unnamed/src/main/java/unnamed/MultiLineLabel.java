@@ -191,9 +191,7 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
                     x = i.left + (w - lineWidths[line]) / 2;
                 }
             }
-            int pad;
-            pad = padding;
-            x += pad;
+            x += padding;
             g.drawString(lines[line], x + xOffset, y + extraHeight);
             y += lineHeight;
         }
