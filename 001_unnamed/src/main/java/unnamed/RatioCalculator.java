@@ -19,8 +19,7 @@ public final class RatioCalculator extends FolderItem
 	{
 		// For example, percent 50 and rate 2000 give 0.5 * 2.0 = 1.0.
 		float baseRate = (float)percent / 100;
-		float rated = (float)rate / 1000;
-		float value = baseRate * rated;
-		return value;
+		float rated = rate / 1000;
+		return baseRate * rated;
 	}
 }
