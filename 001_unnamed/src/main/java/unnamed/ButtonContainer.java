@@ -16,8 +16,7 @@ public final class ButtonContainer extends CardFolderPanel
 		WidgetPanel[] list = new WidgetPanel[this.getComponentCount()];
 		for(int i = 0; i < list.length; i++)
 		{
-			WidgetPanel btn = this.getButton(i+1);
-			list[i] = btn;
+			list[i] = this.getButton(i+1);
 		}
 		return list;
 	}
