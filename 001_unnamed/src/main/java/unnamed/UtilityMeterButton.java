@@ -86,9 +86,9 @@ public final class UtilityMeterButton extends BaseWidget {
 		this.costLabel.setLocation(dx, getHeight() - 40);
 	}	
 		
-	private void setCost(float x) {
-		String cost = TextUtils.formatFloat(x, 2);
-		setCostText(cost);
+	private void setCost(float cost) {
+		String text = TextUtils.formatFloat(cost, 2);
+		setCostText(text);
 	}
 			
 	/**
