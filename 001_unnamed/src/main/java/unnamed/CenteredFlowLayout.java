@@ -27,10 +27,10 @@ public final class CenteredFlowLayout extends FlowLayout {
     }
 
     // align to middle   
-    int h0 = parent.getComponent(0).getHeight();   
-    int ph = parent.getHeight();
-    // e.g. ph 100, h0 40 gives y 30. A child taller than the parent gets a negative y.
-    int y = (ph - h0) / 2;
+    int childHeight = parent.getComponent(0).getHeight();   
+    int parentHeight = parent.getHeight();
+    // e.g. parent 100 and child 40 give y 30. A child taller than the parent gets a negative y.
+    int y = (parentHeight - childHeight) / 2;
     
     Point p = parent.getComponent(0).getLocation();
     parent.getComponent(0).setLocation(p.x, y);

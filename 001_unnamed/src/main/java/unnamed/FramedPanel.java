@@ -37,10 +37,10 @@ public final class FramedPanel extends PainterPanel {
 	private void layoutContent()
 	{
 		this.setLayout(new BorderLayout());
-		Dimension D = content.preferredSize;
+		Dimension size = content.preferredSize;
 		// This adds a fixed margin of 38 pixels in width and 18 in height, e.g. 800 by 480 content
 		// gives 838 by 498. content.preferredSize must be set before construction.
-		this.fixedSize = new Dimension(D.width + 38, D.height + 18);
+		this.fixedSize = new Dimension(size.width + 38, size.height + 18);
 		this.add(content, BorderLayout.CENTER);	
 	}
 }

@@ -25,14 +25,14 @@ public class LabeledPanel extends SizedPanel implements ControlValueListener {
 	}
 	
 	/**
-	 * lab must be a JComponent, or the cast throws ClassCastException.
+	 * widget must be a JComponent, or the cast throws ClassCastException.
 	 */
-	public final void addWidget( Labeled lab ) {
-		add( (JComponent) lab );
+	public final void addWidget( Labeled widget ) {
+		add( (JComponent) widget );
 	}
 	
-	public final void addWidget( Labeled lab, Object cons ) {
-		add( (JComponent) lab, cons );		
+	public final void addWidget( Labeled widget, Object constraints ) {
+		add( (JComponent) widget, constraints );		
 	}
 	
 	public final String getLabel() {

@@ -30,9 +30,9 @@ public final class TextLabel extends JComponent {
 			String buttonText = this.text;
 			FontMetrics fm =g.getFontMetrics();
 			int textWidth = fm.stringWidth(buttonText);
-			int baseline = (int) g.getFontMetrics().getLineMetrics(buttonText, g).getHeight();
+			int lineHeight = (int) g.getFontMetrics().getLineMetrics(buttonText, g).getHeight();
 			// center the labels
-			int offset = baseline/3;
+			int offset = lineHeight/3;
 			int dx = (getWidth() - textWidth) / 2;
 			int dy = (getHeight() / 2) + offset;
 			g.setColor(color);
