@@ -109,12 +109,11 @@ public final class BarWidget extends BaseWidget {
 			name = this.node.label;
 		}
 
-		int state;
 		// The node must be both a FolderItem and a NumericField, or these casts throw
 		// ClassCastException.
 		final FolderItem fi = (FolderItem) this.node;
 		// State 2 shows the off icon; any other state shows the on icon.
-		if ((state = fi.getState()) == 2) {
+		if (fi.getState() == 2) {
 			this.icon = this.offIcon;
 		} else {
 			this.icon = this.onIcon;

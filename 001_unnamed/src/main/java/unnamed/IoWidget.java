@@ -118,7 +118,6 @@ public final class IoWidget extends BaseWidget {
 	@Override
 	public final void updateIcon() {
 
-		int state;
 		String name = "";
 		if (this.node != null) {
 			name = this.node.label;
@@ -126,7 +125,7 @@ public final class IoWidget extends BaseWidget {
 
 		// The node must be a FolderItem; state 2 shows the off icon, any other state the on icon.
 		final FolderItem fi = (FolderItem) this.node;
-		if ((state = fi.getState()) == 2) {
+		if (fi.getState() == 2) {
 			this.icon = this.offIcon;
 		} else {
 			this.icon = this.onIcon;
