@@ -78,9 +78,9 @@ public abstract class BaseWidget extends IconLabel implements
         this.state = 1;
         this.pressed = false;
 
-        this.setHorizontalAlignment(0);
-        this.setVerticalAlignment(0);
-        this.setLineAlignment(0);
+        this.setHorizontalAlignment(CENTER);
+        this.setVerticalAlignment(CENTER);
+        this.setLineAlignment(CENTER);
         this.gap = 10;
 
         // Subclass overrides of loadIcons run before the subclass's own fields are initialized, so

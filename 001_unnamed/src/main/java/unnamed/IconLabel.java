@@ -49,11 +49,11 @@ public class IconLabel extends MultiLineLabel {
 		int space = iconSpace();
 		// The text is moved down from where MultiLineLabel puts it by the part of the icon space
 		// that its alignment leaves above it: all of it at the top, half when centred.
-		int shift = this.verticalAlignment == 1 ? space : this.verticalAlignment == 0 ? space / 2 : 0;
+		int shift = this.verticalAlignment == TOP ? space : this.verticalAlignment == CENTER ? space / 2 : 0;
 		if (this.icon != null) {
 			Insets i = getInsets();
 			int h = getHeight() - i.top - i.bottom - this.totalHeight - space;
-			int top = i.top + (this.verticalAlignment == 1 ? 0 : this.verticalAlignment == 0 ? h / 2 : h);
+			int top = i.top + (this.verticalAlignment == TOP ? 0 : this.verticalAlignment == CENTER ? h / 2 : h);
 			this.icon.paintIcon(this, g, (getWidth() - this.icon.getIconWidth()) / 2, top);
 		}
 		g.translate(0, shift);

@@ -22,9 +22,9 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
     /**
      * Defaults are LEADING (10) for component and line alignment, and CENTER (0) vertically.
      */
-    public int horizontalAlignment = 10;
-    private int lineAlignment = 10;
-    public int verticalAlignment = 0;
+    public int horizontalAlignment = LEADING;
+    private int lineAlignment = LEADING;
+    public int verticalAlignment = CENTER;
 
     public int padding = 1;
     public int lineCount;
@@ -51,7 +51,7 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
      *            the text of the label.
      */
     public MultiLineLabel(String str) {
-        this(str, 10, 10, 0);
+        this(str, LEADING, LEADING, CENTER);
     }
 
     /**
@@ -145,13 +145,13 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
         int y = 0;
         // y is the first baseline. 1 is TOP, 0 is CENTER, 3 is BOTTOM; any other value leaves y at
         // 0.
-        if (verticalAlignment == 1) {
+        if (verticalAlignment == TOP) {
             y = i.top + ascent;
-        } else if (verticalAlignment == 0) {
+        } else if (verticalAlignment == CENTER) {
             // For example, height 60, no insets, totalHeight 45 and ascent 12 give y = 12 + 7 =
             // 19.
             y = i.top + ascent + (d.height - i.top - i.bottom - totalHeight) / 2;
-        } else if (verticalAlignment == 3) {
+        } else if (verticalAlignment == BOTTOM) {
             y = d.height - i.bottom - totalHeight + ascent;
         }
         for (int line = 0; line < lineCount; line++) {
@@ -159,34 +159,34 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
             // 0 apart from padding.
             int align = resolveAlignment(horizontalAlignment);
             int x = 0;
-            if (align == 2) {
+            if (align == LEFT) {
                 int lineAlign = resolveAlignment(lineAlignment);
-                if (lineAlign == 2) {
+                if (lineAlign == LEFT) {
                     x = i.left;
-                } else if (lineAlign == 4) {
+                } else if (lineAlign == RIGHT) {
                     x = maxWidth - lineWidths[line] + i.left;
-                } else if (lineAlign == 0) {
+                } else if (lineAlign == CENTER) {
                     x = i.left + (maxWidth - lineWidths[line]) / 2;
                 }
-            } else if (align == 4) {
+            } else if (align == RIGHT) {
                 int lineAlign = resolveAlignment(lineAlignment);
-                if (lineAlign == 2) {
+                if (lineAlign == LEFT) {
                     x = d.width - maxWidth - i.right;
-                } else if (lineAlign == 4) {
+                } else if (lineAlign == RIGHT) {
                     x = d.width - lineWidths[line] - i.right;
-                } else if (lineAlign == 0) {
+                } else if (lineAlign == CENTER) {
                     // For example, width 200, maxWidth 82, a 40 px line and no insets give 118 +
                     // 21 = 139.
                     x = d.width - maxWidth - i.right + (maxWidth - lineWidths[line]) / 2;
                 }
-            } else if (align == 0) {
+            } else if (align == CENTER) {
                 int lineAlign = resolveAlignment(lineAlignment);
                 int w = d.width - i.left - i.right;
-                if (lineAlign == 2) {
+                if (lineAlign == LEFT) {
                     x = i.left + (w - maxWidth) / 2;
-                } else if (lineAlign == 4) {
+                } else if (lineAlign == RIGHT) {
                     x = i.left + (w - maxWidth) / 2 + (maxWidth - lineWidths[line]);
-                } else if (lineAlign == 0) {
+                } else if (lineAlign == CENTER) {
                     // Each line is centred on its own within the inner width.
                     x = i.left + (w - lineWidths[line]) / 2;
                 }
@@ -203,17 +203,17 @@ public class MultiLineLabel extends JComponent implements SwingConstants {
      */
     private int resolveAlignment(int align) {
         int rValue = align;
-        if (align == 10) {
+        if (align == LEADING) {
             if (getComponentOrientation().isLeftToRight()) {
-                rValue = 2;
+                rValue = LEFT;
             } else {
-                rValue = 4;
+                rValue = RIGHT;
             }
-        } else if (align == 11) {
+        } else if (align == TRAILING) {
             if (getComponentOrientation().isLeftToRight()) {
-                rValue = 4;
+                rValue = RIGHT;
             } else {
-                rValue = 2;
+                rValue = LEFT;
             }
         }
         return rValue;
