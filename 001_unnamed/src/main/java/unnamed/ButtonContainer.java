@@ -3,9 +3,9 @@ package unnamed;
 public final class ButtonContainer extends CardFolderPanel
 {
 	private static final long serialVersionUID = 4167763562177048225L;
-	public ButtonContainer(String string, Node node)
+	public ButtonContainer(String name, Node node)
 	{
-		super(string);
+		super(name);
 		this.node = node;
 	}
 	/**

@@ -8,9 +8,9 @@ public final class FixedWidthLabel extends BaseWidget {
     /**
      * Not tied to any node: type -1, empty text, null node, no padding.
      */
-    public FixedWidthLabel(int v) {
+    public FixedWidthLabel(int iconWidth) {
         this(-1, "", null);
-        this.value = v;
+        this.value = iconWidth;
         this.padding = 0;
     }
 

@@ -13,11 +13,11 @@ public abstract class SizedLabel extends JLabel
 	private static final long serialVersionUID = 350156744744653505L;
 	public int width;
 	public int height;
-	public SizedLabel(String textToBeSet, int size_width, int size_height)
+	public SizedLabel(String text, int w, int h)
 	{
-		super(textToBeSet);
-		width = size_width;
-		height = size_height;
+		super(text);
+		width = w;
+		height = h;
 		this.setHorizontalTextPosition(JLabel.CENTER);
 		this.setHorizontalAlignment(JLabel.CENTER);
 	}
