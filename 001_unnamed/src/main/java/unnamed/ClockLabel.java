@@ -11,7 +11,7 @@ public final class ClockLabel extends SizedLabel implements StatusWidget {
 	private static final long serialVersionUID = -125448104131692826L;
 
 	/**
-	 * Create a new SizeLabel with text.
+	 * Create a new ClockLabel with text.
 	 * 
 	 * @param text
 	 */
