@@ -10,9 +10,9 @@ public final class ControlWidgetPanel extends BaseControl {
     public ChangerWidget widget = null;
     private int controlType;
 
-    public ControlWidgetPanel(Node paramNode, int paramInt) {
-        super(paramNode);
-        this.controlType = paramInt;
+    public ControlWidgetPanel(Node node, int controlType) {
+        super(node);
+        this.controlType = controlType;
         this.styleName = "ctrl-dimmer";
         // The widget must exist before refreshContent, which uses it.
         createWidget();
@@ -43,8 +43,8 @@ public final class ControlWidgetPanel extends BaseControl {
     public final void updateValue() {
         // Type 105 is the only type createWidget builds as a CameraBox, which this cast relies on.
         if (this.controlType == 105) {
-            CameraBox localCameraBox = (CameraBox) this.widget;
-            localCameraBox.startStream();
+            CameraBox camera = (CameraBox) this.widget;
+            camera.startStream();
         }
     }
 
@@ -60,9 +60,9 @@ public final class ControlWidgetPanel extends BaseControl {
         // The field is already a ChangerWidget, so this test is false only when the widget is
         // null.
         if ((this.widget instanceof ChangerWidget)) {
-            ChangerWidget localChangerWidget = this.widget;
-            if (localChangerWidget != null) {
-                localChangerWidget.stopChanging();
+            ChangerWidget changer = this.widget;
+            if (changer != null) {
+                changer.stopChanging();
             }
         }
     }
@@ -92,13 +92,13 @@ public final class ControlWidgetPanel extends BaseControl {
         } else if ((this.controlType == 100) || (this.controlType == 101)) {
             // Types 100 and 101 get the same widget; "scene" nodes get false as the first flag.
             // node.nodeType must not be null.
-            boolean bool = true;
-            String str = this.node.nodeType;
+            boolean device = true;
+            String nodeType = this.node.nodeType;
 
-            if (str.equals("scene")) {
-                bool = false;
+            if (nodeType.equals("scene")) {
+                device = false;
             }
-            this.widget = new DimmerWidget(this.node, this, bool, true);
+            this.widget = new DimmerWidget(this.node, this, device, true);
             setLayout(new BorderLayout());
             add(this.widget, "Center");
         } else if (this.controlType == 102) {
