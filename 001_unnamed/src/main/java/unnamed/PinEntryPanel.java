@@ -149,41 +149,41 @@ public final class PinEntryPanel extends ChangerWidget
 	private LabeledPanel createKeypadPanel()
 	{
 		LabeledPanel panel = createButtonPanel();
-		// The grid fills row by row. btn_code2 to btn_code0 (ids 201-209) give digits 1-9 in the
+		// The grid fills row by row. key1 to key9 (ids 201-209) give digits 1-9 in the
 		// top three rows. The bottom row holds the disabled blank, then 0 (id 200), then delete
 		// (id 220).
 		panel.setLayout(new GridLayout(4, 3));
-		ControlButton btn_code1 = new ControlButton(200, "", getWidgetData());
-		ControlButton btn_code2 = new ControlButton(201, "", getWidgetData());
-		ControlButton btn_code3 = new ControlButton(202, "", getWidgetData());
-		ControlButton btn_code4 = new ControlButton(203, "", getWidgetData());
-		ControlButton btn_code5 = new ControlButton(204, "", getWidgetData());
-		ControlButton btn_code6 = new ControlButton(205, "", getWidgetData());
-		ControlButton btn_code7 = new ControlButton(206, "", getWidgetData());
-		ControlButton btn_code8 = new ControlButton(207, "", getWidgetData());
-		ControlButton btn_code9 = new ControlButton(208, "", getWidgetData());
-		ControlButton btn_code0 = new ControlButton(209, "", getWidgetData());
-		ControlButton btn_code10 = new ControlButton(220, "", getWidgetData());
+		ControlButton key0 = new ControlButton(200, "", getWidgetData());
+		ControlButton key1 = new ControlButton(201, "", getWidgetData());
+		ControlButton key2 = new ControlButton(202, "", getWidgetData());
+		ControlButton key3 = new ControlButton(203, "", getWidgetData());
+		ControlButton key4 = new ControlButton(204, "", getWidgetData());
+		ControlButton key5 = new ControlButton(205, "", getWidgetData());
+		ControlButton key6 = new ControlButton(206, "", getWidgetData());
+		ControlButton key7 = new ControlButton(207, "", getWidgetData());
+		ControlButton key8 = new ControlButton(208, "", getWidgetData());
+		ControlButton key9 = new ControlButton(209, "", getWidgetData());
+		ControlButton deleteKey = new ControlButton(220, "", getWidgetData());
 		// Fills the bottom-left cell. Its id 1209 is above every range handleKey acts on.
-		ControlButton pnl_sept = new ControlButton(1209, "", getWidgetData());
-		pnl_sept.keyEnabled = false;
-		pnl_sept.setEnabled(false);
+		ControlButton blankKey = new ControlButton(1209, "", getWidgetData());
+		blankKey.keyEnabled = false;
+		blankKey.setEnabled(false);
 		
-		panel.add(btn_code2);
-		panel.add(btn_code3);
-		panel.add(btn_code4);
-		panel.add(btn_code5);
-		panel.add(btn_code6);
-		panel.add(btn_code7);
-		panel.add(btn_code8);
-		panel.add(btn_code9);
-		panel.add(btn_code0);
+		panel.add(key1);
+		panel.add(key2);
+		panel.add(key3);
+		panel.add(key4);
+		panel.add(key5);
+		panel.add(key6);
+		panel.add(key7);
+		panel.add(key8);
+		panel.add(key9);
 		
-		panel.add(pnl_sept);
+		panel.add(blankKey);
 		
-		panel.add(btn_code1);
+		panel.add(key0);
 		
-		panel.add(btn_code10);
+		panel.add(deleteKey);
 		return panel;
 	}
 	// ids 200-209 enter the digits 0-9, ids up to 220 delete the last digit
@@ -230,13 +230,13 @@ public final class PinEntryPanel extends ChangerWidget
 	{
 		// The node given to the constructor must be an AlarmNode, or this cast throws. This method
 		// also needs buildLayout to have created modeLabel and the status buttons.
-		AlarmNode code = (AlarmNode)getWidgetData();
-		String state = code.getStateLabel();
+		AlarmNode alarm = (AlarmNode)getWidgetData();
+		String state = alarm.getStateLabel();
 		modeLabel.setText(state);
 		primaryStatusButton.setVisible(false);
 		tertiaryStatusButton.setVisible(false);
 		secondaryStatusButton.setVisible(false);
-		if(code.isArmed())
+		if(alarm.isArmed())
 		{
 			this.primaryStatusButton.setVisible(true);
 			this.tertiaryStatusButton.setVisible(false);
