@@ -66,21 +66,21 @@ public final class UtilityCostPanel extends ChangerWidget  {
 		 // layout the fields
 		 
 		 // small panel with current price and utilization
-		 LabeledPanel p2 = createCurrentPanel();
-		 p2.setSize(new Dimension(405,120));
-		 p2.setLocation(45,80);		 
-		 add(p2);
+		 LabeledPanel currentPanel = createCurrentPanel();
+		 currentPanel.setSize(new Dimension(405,120));
+		 currentPanel.setLocation(45,80);		 
+		 add(currentPanel);
 		 
 		 // the totals panel is laid out but not added
-		 LabeledPanel p3 = createTotalsPanel();
-		 p3.setSize(new Dimension(405,100));
-		 p3.setLocation(45,160);		 
+		 LabeledPanel totalsPanel = createTotalsPanel();
+		 totalsPanel.setSize(new Dimension(405,100));
+		 totalsPanel.setLocation(45,160);		 
 		 
 		 // big panel with over all cost
-		 LabeledPanel p4 = createCostPanel();
-		 p4.setSize(new Dimension(220,245));
-		 p4.setLocation(450,22);		 
-		 add(p4);
+		 LabeledPanel costPanel = createCostPanel();
+		 costPanel.setSize(new Dimension(220,245));
+		 costPanel.setLocation(450,22);		 
+		 add(costPanel);
 	}
 
 	
@@ -117,24 +117,24 @@ public final class UtilityCostPanel extends ChangerWidget  {
 		LabeledPanel p = createPanel();
 		p.setLayout(new BorderLayout());
 		
- 		JLabel l = createLabel("Current Cost" );
- 		p.add(l,BorderLayout.NORTH);
- 		l.setHorizontalAlignment(JLabel.CENTER);
+ 		JLabel title = createLabel("Current Cost" );
+ 		p.add(title,BorderLayout.NORTH);
+ 		title.setHorizontalAlignment(JLabel.CENTER);
  		
  		p.add(createMeterPanel(),BorderLayout.CENTER);
  				 		
  		hourlyCostLabel = createLabel("");
  		hourlyCostLabel.setHorizontalAlignment(JLabel.CENTER);
  		
- 		l.setFont(  UiResources.getFont("current-meter-large"));
+ 		title.setFont(  UiResources.getFont("current-meter-large"));
  		hourlyCostLabel.setFont( UiResources.getFont("current-meter-large"));
  		
- 		LabeledPanel p2 = createPanel();
+ 		LabeledPanel costRow = createPanel();
  		// A 1x1 grid stretches the label across the whole south strip, so centering applies to the
  		// full width.
- 		p2.setLayout(new GridLayout(1,1));
- 		p2.add(hourlyCostLabel);
- 		p.add(p2,BorderLayout.SOUTH);
+ 		costRow.setLayout(new GridLayout(1,1));
+ 		costRow.add(hourlyCostLabel);
+ 		p.add(costRow,BorderLayout.SOUTH);
  		
 		return p;		
  	}
@@ -162,28 +162,28 @@ public final class UtilityCostPanel extends ChangerWidget  {
 		priceValueLabel = createLabel("");		
 		usageValueLabel = createLabel("");
 
-		JLabel c1 = createLabel("Current");
+		JLabel heading = createLabel("Current");
 		priceLabel = createLabel("    Price:" );
-		JLabel c11 = createLabel("    Utilization:" );
+		JLabel usageLabel = createLabel("    Utilization:" );
 		
-		LabeledPanel r1 = createPanel();
-		r1.setLayout(new GridLayout(2,1,0,0));
-		r1.add(priceLabel);
-		r1.add(c11);
+		LabeledPanel captions = createPanel();
+		captions.setLayout(new GridLayout(2,1,0,0));
+		captions.add(priceLabel);
+		captions.add(usageLabel);
 		
 		priceValueLabel.setFont(  UiResources.getFont("current-meter-large"));
 		usageValueLabel.setFont( UiResources.getFont("current-meter-large"));		
-		c1.setFont(  UiResources.getFont("current-meter-large")); 		
+		heading.setFont(  UiResources.getFont("current-meter-large")); 		
 		priceLabel.setFont(  UiResources.getFont("current-meter-large")); 		
-		c11.setFont(  UiResources.getFont("current-meter-large")); 		
+		usageLabel.setFont(  UiResources.getFont("current-meter-large")); 		
 		
-		LabeledPanel rt1 = createPanel();
-		rt1.setLayout(new GridLayout(2,1,0,0));
-		rt1.add(priceValueLabel);
-		rt1.add(usageValueLabel);
+		LabeledPanel values = createPanel();
+		values.setLayout(new GridLayout(2,1,0,0));
+		values.add(priceValueLabel);
+		values.add(usageValueLabel);
 		
-		p.add(createRow(c1,createLabel("")));
-		p.add(createRow(r1,rt1));
+		p.add(createRow(heading,createLabel("")));
+		p.add(createRow(captions,values));
  		
 		return p;
  	}
