@@ -176,13 +176,13 @@ public final class StatusPanel extends BaseControl {
 		JLabel logo = new JLabel("");
 		logo.setIcon(UiResources.loadIcon("/res/logo.png"));
 		
-		FixedWidthLabel cn = new FixedWidthLabel(695);
+		FixedWidthLabel messageLabel = new FixedWidthLabel(695);
 
-		cn.setForeground(Colors.WHITE);
-		cn.setFont(UiResources.getFont("default-control-label"));
-		cn.setHorizontalAlignment(0);
-		cn.setLineAlignment(0);
-		cn.setText(message);
+		messageLabel.setForeground(Colors.WHITE);
+		messageLabel.setFont(UiResources.getFont("default-control-label"));
+		messageLabel.setHorizontalAlignment(0);
+		messageLabel.setLineAlignment(0);
+		messageLabel.setText(message);
 		
 		JPanel logoPanel = this.newPanel();
 		logoPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
@@ -191,7 +191,7 @@ public final class StatusPanel extends BaseControl {
 		messagePanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		
 		logoPanel.add(logo);
-		messagePanel.add(cn);
+		messagePanel.add(messageLabel);
 		
 		progressPanel.add(logoPanel);
 		progressPanel.add(messagePanel);
@@ -220,13 +220,13 @@ public final class StatusPanel extends BaseControl {
 		JLabel logo = new JLabel("");
 		logo.setIcon(UiResources.loadIcon("/res/logo.png"));
 		
-		FixedWidthLabel cn = new FixedWidthLabel(695);
+		FixedWidthLabel infoLabel = new FixedWidthLabel(695);
 
-		cn.setForeground(Colors.WHITE);
-		cn.setFont(UiResources.getFont("font-about-label"));
-		cn.setHorizontalAlignment(0);
-		cn.setLineAlignment(0);
-		cn.clickable = false;
+		infoLabel.setForeground(Colors.WHITE);
+		infoLabel.setFont(UiResources.getFont("font-about-label"));
+		infoLabel.setHorizontalAlignment(0);
+		infoLabel.setLineAlignment(0);
+		infoLabel.clickable = false;
 		
 		int freeMem, total, max;
 
@@ -246,7 +246,7 @@ public final class StatusPanel extends BaseControl {
 		
 		String mesg = status + BuildInfo.buildAndCopyright;
 
-		cn.setText(mesg);
+		infoLabel.setText(mesg);
 		
 		JPanel logoPanel = this.newPanel();
 		logoPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
@@ -255,42 +255,42 @@ public final class StatusPanel extends BaseControl {
 		messagePanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		
 		logoPanel.add(logo);
-		messagePanel.add(cn);
+		messagePanel.add(infoLabel);
 		
-		FixedWidthLabel cn1 = new FixedWidthLabel(695);
+		FixedWidthLabel reconnectLabel = new FixedWidthLabel(695);
 
-		cn1.setForeground(Colors.BLUE);
-		cn1.setFont(UiResources.getFont("font-about-label"));
-		cn1.setHorizontalAlignment(0);
-		cn1.setLineAlignment(0);
-		// Only this reconnect text is marked clickable; cn and cn2 are not.
-		cn1.clickable = true;
+		reconnectLabel.setForeground(Colors.BLUE);
+		reconnectLabel.setFont(UiResources.getFont("font-about-label"));
+		reconnectLabel.setHorizontalAlignment(0);
+		reconnectLabel.setLineAlignment(0);
+		// Only this reconnect text is marked clickable; infoLabel and emptyLabel are not.
+		reconnectLabel.clickable = true;
 		
 		String mesg1 = "[Reconnect]";
 
-		cn1.setText(mesg1);
+		reconnectLabel.setText(mesg1);
 
 		JPanel flowPanel1 = this.newPanel();
 		flowPanel1.setLayout(new FlowLayout(FlowLayout.CENTER));
 
-		flowPanel1.add(cn1);
+		flowPanel1.add(reconnectLabel);
 
-		FixedWidthLabel cn2 = new FixedWidthLabel(695);
+		FixedWidthLabel emptyLabel = new FixedWidthLabel(695);
 
-		cn2.setForeground(Colors.PURE_WHITE);
-		cn2.setFont(UiResources.getFont("font-about-label"));
-		cn2.setHorizontalAlignment(0);
-		cn2.setLineAlignment(0);
-		cn2.clickable = false;
+		emptyLabel.setForeground(Colors.PURE_WHITE);
+		emptyLabel.setFont(UiResources.getFont("font-about-label"));
+		emptyLabel.setHorizontalAlignment(0);
+		emptyLabel.setLineAlignment(0);
+		emptyLabel.clickable = false;
 		
 		String mesg2 = ""; 
 		
-		cn2.setText(mesg2);
+		emptyLabel.setText(mesg2);
 
 		JPanel flowPanel2 = this.newPanel();
 		flowPanel2.setLayout(new FlowLayout(FlowLayout.CENTER));
 
-		flowPanel2.add(cn2);
+		flowPanel2.add(emptyLabel);
 
 		// The vertical box stacks the logo, the status text, the reconnect link and the empty
 		// line, in that order.
@@ -318,7 +318,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseClicked(MouseEvent e) {}
 		});
 		
-		cn.addMouseListener(new MouseListener() 
+		infoLabel.addMouseListener(new MouseListener() 
 		{
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
@@ -330,7 +330,7 @@ public final class StatusPanel extends BaseControl {
 			public final void mouseClicked(MouseEvent e) {}
 		});
 
-		cn1.addMouseListener(new MouseListener() 
+		reconnectLabel.addMouseListener(new MouseListener() 
 		{
 			public final void mouseReleased(MouseEvent e) {}
 			public final void mousePressed(MouseEvent e) 
