@@ -12,7 +12,7 @@ public abstract class AbstractWidgetFactory {
   /**
    * WidgetBuilder calls this as createPanel(page, 2, max) with page starting at 1.
    */
-  public abstract GridPanel createPanel(int arg, int size, int max);
+  public abstract GridPanel createPanel(int page, int rows, int cols);
 
   /**
    * WidgetBuilder catches this exception and substitutes null.
@@ -21,6 +21,6 @@ public abstract class AbstractWidgetFactory {
 
   public abstract IFolder createFolder(Node node) throws ConfigException;
 
-  public abstract IFolder getFolderAt(int page);
+  public abstract IFolder getFolderAt(int mode);
 
 }

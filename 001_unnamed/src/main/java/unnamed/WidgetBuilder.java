@@ -15,8 +15,8 @@ public final class WidgetBuilder {
    * Every panel comes from the screen model; buildFolder passes the page number, 2, and the
    * per-page value derived from widgetMax.
    */
-  private GridPanel createPanel(int n, int x, int y) {
-    return screen.getScreenModel().createPanel(n, x, y);
+  private GridPanel createPanel(int page, int rows, int cols) {
+    return screen.getScreenModel().createPanel(page, rows, cols);
   }
 
   /**
@@ -33,8 +33,8 @@ public final class WidgetBuilder {
     }
   }
 
-  public final IFolder folderAt(Object object, int n) {
-    return screen.getScreenModel().getFolderAt(n);
+  public final IFolder folderAt(Object object, int mode) {
+    return screen.getScreenModel().getFolderAt(mode);
   }
 
   public final IFolder createFolder(Node node) {
@@ -52,7 +52,6 @@ public final class WidgetBuilder {
     folder.setProperties(node);
     folder.setName(node.label);
 
-    Object object = null;
     // widgetMax "6" gives 3 and any other integer gives 4, so createPanel(n, 2, 3) or
     // createPanel(n, 2, 4). Missing or blank keeps 4, and non-numeric text throws
     // NumberFormatException.

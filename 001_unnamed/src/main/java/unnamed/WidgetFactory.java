@@ -86,8 +86,8 @@ public final class WidgetFactory extends AbstractWidgetFactory {
   }
 
   @Override
-  public final GridPanel createPanel(int panelType, int colorTheme, int cellWidth) {
-    return new GridPanel(panelType, colorTheme, cellWidth);
+  public final GridPanel createPanel(int page, int rows, int cols) {
+    return new GridPanel(page, rows, cols);
   }
 
   @Override
@@ -96,9 +96,8 @@ public final class WidgetFactory extends AbstractWidgetFactory {
   }
 
   @Override
-  public final IFolder getFolderAt(int pos) {
+  public final IFolder getFolderAt(int mode) {
     // A new StatusPanel with an empty title is created on every call.
-    IFolder sp = new StatusPanel("", pos);
-    return sp;
+    return new StatusPanel("", mode);
   }
 }
