@@ -9,9 +9,9 @@ public final class WidgetPanel extends GridPanel {
 	private static final long serialVersionUID = 673589217377801644L;
 	public DashboardPanel owner;
 
-    public WidgetPanel(final int theWidgetWidth, final int theHorizontalSpacing, final int theVerticalSpacing,
+    public WidgetPanel(final int index, final int rows, final int cols,
                        final DashboardPanel theOwner) {
-        super(theWidgetWidth, theHorizontalSpacing, theVerticalSpacing);
+        super(index, rows, cols);
         owner = theOwner;
     }
 
@@ -56,7 +56,7 @@ public final class WidgetPanel extends GridPanel {
 
     @Override
     public final void addWidget(final IWidget w) {
-        super.addWidget((IWidget)w);
+        super.addWidget(w);
         DragWidget d = (DragWidget)w;
         d.controller = this;
     }
