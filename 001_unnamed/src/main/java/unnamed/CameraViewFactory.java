@@ -9,12 +9,12 @@ public final class CameraViewFactory {
 	 * Type 2 gives a RemoteImageView and type 1 a CameraMJPG. Any other type returns null, which
 	 * callers must handle.
 	 */
-	public static RunnableAction createControl(String name, int type) {
+	public static RunnableAction createControl(String url, int type) {
 		if (type==2) {
-			return new RemoteImageView(name);
+			return new RemoteImageView(url);
 		}
 		else if (type==1) {
-			return new CameraMJPG(name);
+			return new CameraMJPG(url);
 		}
 		return null;
 	}
