@@ -420,7 +420,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	 * Ends the program: closes the window and exits.
 	 */
 	public final void exit() {
-		this.screen.dispose2();
+		this.screen.dispose();
 		System.exit(0);
 	}
 

@@ -65,7 +65,7 @@ public final class MainScreen implements IDeviceScreen {
 	private boolean layoutPending;
 	
 	/**
-	 * Order matters. The window must exist before buildLayout, because getContentPane2 reads
+	 * Order matters. The window must exist before buildLayout, because getContentPane reads
 	 * getWindow(). The controller is created after the layout so WidgetBuilder sees a built
 	 * screen.
 	 */
@@ -88,13 +88,12 @@ public final class MainScreen implements IDeviceScreen {
 		controller = new WidgetFactory(new WidgetBuilder(this));
 		// Runs on the Services timer thread, not the Swing event thread. The first run is after 25
 		// s, then every 59 s.
-		TimerTask tt = new TimerTask() {
+		TimerTask task = new TimerTask() {
 			public final void run() {
 				setBusy(false);
 			}
 		};
-		Services sv = Services.getInstance();
-		sv.timer.schedule(tt, 25000, 59000);	
+		Services.getInstance().timer.schedule(task, 25000, 59000);	
 	}
 
 	/**
@@ -227,7 +226,7 @@ public final class MainScreen implements IDeviceScreen {
 	private void buildLayout() {
 		
 		getWindow().setSize(800, 480);
-		Container content = this.getContentPane2();
+		Container content = this.getContentPane();
 		content.setLayout(new BorderLayout());
 		((JComponent) content).setOpaque(false);
 			
@@ -293,8 +292,7 @@ public final class MainScreen implements IDeviceScreen {
 	}
 
 	private static ScreenSaver createOverlay() {
-		ScreenSaver n = new ScreenSaver();
-		return n;
+		return new ScreenSaver();
 	}
 
 	/**
@@ -388,12 +386,10 @@ public final class MainScreen implements IDeviceScreen {
 		rightSide.setFixedSize(new Dimension(lfIcon.getIconWidth()+50, 60));
 		rightSide.setBorder(BorderFactory.createEmptyBorder(10, 30, 0, 5));
 
-		NavButton homeButtonX = new NavButton(1,	"nav-home", null);
-		this.homeButton = homeButtonX;
+		this.homeButton = new NavButton(1,	"nav-home", null);
 		leftSide.add(this.homeButton);
 
-		NavButton backButtonX = new NavButton(1, "nav-back", null);
-		this.backButton = backButtonX;
+		this.backButton = new NavButton(1, "nav-back", null);
 		leftSide.add(this.backButton);
 
 		LabeledPanel middle = new LabeledPanel();
@@ -453,18 +449,17 @@ public final class MainScreen implements IDeviceScreen {
 				} 
 				else if (x <= 15 && y <= 15) {
 					if (Settings.cornerOpensStatus) {						
-						StatusPanel statusX = new StatusPanel("", 6);
-						MainScreen.this.setFolder(statusX);
+						MainScreen.this.setFolder(new StatusPanel("", 6));
 					} else {
-						DebugInfoPanel ps = new DebugInfoPanel("", true, true);						
+						DebugInfoPanel debugPanel = new DebugInfoPanel("", true, true);						
 						// The panel then refreshes the text every second while there is a
 						// client.
 						if (Main.client != null && Main.client.connection != null) {
-							ps.setText(Main.client.connection.generateDebugInfo());
+							debugPanel.setText(Main.client.connection.generateDebugInfo());
 						} else {
-							ps.setText("No Client created yet.");
+							debugPanel.setText("No Client created yet.");
 						}
-						MainScreen.this.setFolder(ps);
+						MainScreen.this.setFolder(debugPanel);
 					}
 				}
 			}
@@ -490,7 +485,7 @@ public final class MainScreen implements IDeviceScreen {
 		return topBar;
 	}
 
-	public final void dispose2() {
+	public final void dispose() {
 		getWindow().dispose();
 	}
 
@@ -498,7 +493,7 @@ public final class MainScreen implements IDeviceScreen {
 	 * The cast matches the window type made in the constructor. Settings.borderlessWindow must not
 	 * change afterwards, or this and getWindow use the other field, which is null.
 	 */
-	private Container getContentPane2() {
+	private Container getContentPane() {
 		if (Settings.borderlessWindow) {
 			return ((JWindow)getWindow()).getContentPane();
 		}
