@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,7 +36,6 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 	public RemoteImageView( String externalURL ) {
 				
 			this.url = externalURL;
-			ByteArrayOutputStream bloodboy = new ByteArrayOutputStream();			
 	}
 	
 	
@@ -69,16 +67,15 @@ public final class RemoteImageView extends JComponent implements RunnableAction 
 
 	private void loadImage() throws IOException {
 		
-		URL url2 = new URL(url);
-		HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.getResponseCode();
 			conn.getContentLength();
-			String conent= conn.getContentType();
+			String type= conn.getContentType();
 			
 			// Only image/jpeg responses replace the image; any other type keeps the previous one. A
 			// null content type throws, and run logs it.
-			if ( conent.equalsIgnoreCase("image/jpeg") ) {
+			if ( type.equalsIgnoreCase("image/jpeg") ) {
 				InputStream istream = conn.getInputStream();
 				try {
 					image = ImageIO.read(istream);
