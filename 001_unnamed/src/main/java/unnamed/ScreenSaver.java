@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -66,16 +65,15 @@ public final class ScreenSaver extends JComponent implements MouseListener  {
         		    advanceIndex();
         		    showNextImage();
         			repaint();
-        			Date now = new Date();
         		}
         	}
         };
         
         // The first change comes after two intervals, then one change per interval, e.g.
         // slideInterval 5000 gives 10 s, then every 5 s.
-        long ms = Settings.slideInterval * 2L;
-        long ms2 = Settings.slideInterval;
-        timer.schedule(task, ms, ms2 );          
+        long delay = Settings.slideInterval * 2L;
+        long period = Settings.slideInterval;
+        timer.schedule(task, delay, period );          
      }
      
      		
