@@ -116,7 +116,7 @@ public final class DebugInfoPanel extends BaseControl {
 		};
 
 		// Repeats every 1000 ms until deactivate() calls cancelRepeating; nothing else here stops it.
-		Services.getInstance().scheduleRepeating((Runnable) task, 1000L);
+		Services.getInstance().scheduleRepeating(task, 1000L);
 	}
 
 	/**
