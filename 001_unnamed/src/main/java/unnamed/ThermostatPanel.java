@@ -39,11 +39,11 @@ public final class ThermostatPanel extends
 	/**
 	 * Constructor for the control panel.
 	 */
-	public ThermostatPanel(final Node arg, final ControlWidgetPanel argPanel)
+	public ThermostatPanel(final Node node, final ControlWidgetPanel owner)
 	{
-		super(arg,argPanel);
-		context = arg;
-		model = argPanel;
+		super(node,owner);
+		context = node;
+		model = owner;
 		layoutComponents();
 	}
 
