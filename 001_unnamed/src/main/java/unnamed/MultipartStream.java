@@ -76,22 +76,22 @@ public final class MultipartStream {
 	 */
 	private void extractPart() {
 
-		boolean first = false;
-		int y;
+		boolean found = false;
+		int start;
 
-		for (y = 0; y < count - startMarker.length; y++) {
-			if (regionMatches(buffer, y, startMarker, 0, startMarker.length)) {
-				first = true;
+		for (start = 0; start < count - startMarker.length; start++) {
+			if (regionMatches(buffer, start, startMarker, 0, startMarker.length)) {
+				found = true;
 				break;
 			}
 		}
 
-		if (first) {	
+		if (found) {	
 			
-			int newLength = (count - y) - boundary.length;
+			int newLength = (count - start) - boundary.length;
 			part = new byte[newLength];
 		
-			System.arraycopy(buffer, y, part, 0, newLength);
+			System.arraycopy(buffer, start, part, 0, newLength);
 			 
 			// Listeners read the new frame from part, which the next frame replaces.
 			fireStateChanged();// Notify that we've got a frame
