@@ -96,22 +96,22 @@ public final class WidgetPanel extends GridPanel {
     }
 
     /**
-     * theD takes theS's index and gets this panel as controller; if theS is absent, nothing
+     * theNew takes theOld's index and gets this panel as controller; if theOld is absent, nothing
      * changes except invalidation.
      */
-    public final void replaceComponent(final Component theS, final Component theD) {
+    public final void replaceComponent(final Component theOld, final Component theNew) {
         int index = -1;
         int n = getComponentCount();
         for (int i = 0; i < n; i++) {
-            if (this.getComponent(i) == theS) {
+            if (this.getComponent(i) == theOld) {
                 index = i;
                 break;
             }
         }
         if (index > -1) {
-            remove(theS);
-            add(theD, index);
-            DragWidget d = (DragWidget)theD;
+            remove(theOld);
+            add(theNew, index);
+            DragWidget d = (DragWidget)theNew;
             d.controller = this;            
         }
         invalidate();
