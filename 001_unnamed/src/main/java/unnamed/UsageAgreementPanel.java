@@ -70,9 +70,9 @@ public final class UsageAgreementPanel extends DefaultPanel
       // 	customize our new (!) top panel
       final DefaultPanel panTop = new DefaultPanel();
       panTop.setLayout( new FlowLayout(FlowLayout.CENTER, 10, 10));
-  	  JLabel label1 = new JLabel("Usage Agreement");
-  	  label1.setForeground(Color.WHITE);
-      panTop.add(label1);
+  	  JLabel title = new JLabel("Usage Agreement");
+  	  title.setForeground(Color.WHITE);
+      panTop.add(title);
 
   	  // 	create agree and decline buttons
 	   final JButton btnAgree = new JButton("I accept");
