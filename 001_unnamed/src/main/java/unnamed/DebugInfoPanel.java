@@ -42,17 +42,17 @@ public final class DebugInfoPanel extends BaseControl {
 	/**
 	 * Creates a new debugging statistics panel
 	 * 
-	 * @param labelCentered
+	 * @param name
 	 *            passed on to the base control
 	 * @param showClose
 	 *            whether the close button should be rendered or not
 	 * @param showReconnect
 	 *            whether the reconnect button should be rendered or not
 	 */
-	public DebugInfoPanel(final String labelCentered,
+	public DebugInfoPanel(final String name,
 			final boolean showClose,
 			final boolean showReconnect) {
-		super(labelCentered);
+		super(name);
 
 		this.showCloseButton = showClose;
 		this.showReconnectButton = showReconnect;
