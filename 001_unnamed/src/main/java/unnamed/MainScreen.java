@@ -44,7 +44,7 @@ public final class MainScreen implements IDeviceScreen {
 	
 	private LabeledPanel bottomPanel = null;
 	
-	private WidgetFactory controller = null;
+	private WidgetFactory factory = null;
 	
 	private BaseWidget prevButton = null;
 
@@ -66,7 +66,7 @@ public final class MainScreen implements IDeviceScreen {
 	
 	/**
 	 * Order matters. The window must exist before buildLayout, because getContentPane reads
-	 * getWindow(). The controller is created after the layout so WidgetBuilder sees a built
+	 * getWindow(). The factory is created after the layout so WidgetBuilder sees a built
 	 * screen.
 	 */
 	public MainScreen() {
@@ -85,7 +85,7 @@ public final class MainScreen implements IDeviceScreen {
 			this.frame = f;
 		}
 		buildLayout();		
-		controller = new WidgetFactory(new WidgetBuilder(this));
+		factory = new WidgetFactory(new WidgetBuilder(this));
 		// Runs on the Services timer thread, not the Swing event thread. The first run is after 25
 		// s, then every 59 s.
 		TimerTask task = new TimerTask() {
@@ -517,9 +517,9 @@ public final class MainScreen implements IDeviceScreen {
 	}
 
 	/**
-	 * Returns the controller built in the constructor, typed as AbstractWidgetFactory.
+	 * Returns the factory built in the constructor, typed as AbstractWidgetFactory.
 	 */
 	public final AbstractWidgetFactory getScreenModel() {
-		return controller;
+		return factory;
 	}
 }

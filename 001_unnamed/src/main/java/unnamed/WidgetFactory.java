@@ -8,16 +8,16 @@ import fenlavo.isydevice.widgets.IWidget;
  */
 public final class WidgetFactory extends AbstractWidgetFactory {
 
-  public WidgetBuilder controller = null;
+  public WidgetBuilder builder = null;
 
 
   /**
    * Constructor.
    *
-   * @param controller the widget builder controller.
+   * @param builder the widget builder.
    */
-  public WidgetFactory(WidgetBuilder controller) {
-    this.controller = controller;
+  public WidgetFactory(WidgetBuilder builder) {
+    this.builder = builder;
   }
 
   @Override
@@ -92,7 +92,7 @@ public final class WidgetFactory extends AbstractWidgetFactory {
 
   @Override
   public final WidgetBuilder getWidgetBuilder() {
-    return this.controller;
+    return this.builder;
   }
 
   @Override
