@@ -14,7 +14,7 @@ public final class BlankWidget extends DragWidget {
 
     @Override
     public final int getKind() {
-        return 5;
+        return Node.TYPE_BLANK;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class CameraDragWidget extends DragWidget {
 	}
 	
 	public final int getKind() {
-		return 9;
+		return Node.TYPE_CAMERA_2;
 	}	
 
 	/**

@@ -18,7 +18,7 @@ public final class CommandWidget extends DragWidget {
 	}
 	
 	public final int getKind() {
-		return 4;
+		return Node.TYPE_COMMAND;
 	}
     
 	/**

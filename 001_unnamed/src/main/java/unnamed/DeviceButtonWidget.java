@@ -20,7 +20,7 @@ public class DeviceButtonWidget extends DragWidget {
 
 	@Override
 	public int getKind() {
-		return 1;
+		return Node.TYPE_RELAY;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class DeviceButtonWidget extends DragWidget {
 			this.setText(node.label);
 			// Only type-6 nodes take their icon from onIcon: an unknown value gives io_off and a
 			// missing one gives io_green. Other types keep their current icon.
-			if (node.type == 6) {
+			if (node.type == Node.TYPE_IO) {
 				String on;
 				if ((on = (String) node.properties.get("onIcon"))!=null) {
 					if (on.equals("garage-green"))

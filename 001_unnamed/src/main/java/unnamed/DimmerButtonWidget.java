@@ -17,7 +17,7 @@ public final class DimmerButtonWidget extends DeviceButtonWidget {
 	}
 		
 	public final int getKind() {
-		return 2;
+		return Node.TYPE_DIMMER;
 	}
 	
 	/**

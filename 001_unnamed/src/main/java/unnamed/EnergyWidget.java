@@ -15,7 +15,7 @@ public final class EnergyWidget extends DragWidget {
 	}
 
 	public final int getKind() {
-		return 10;
+		return Node.TYPE_ENERGY;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public final class FolderWidget extends DragWidget {
      */
     @Override
     public final int getKind() {
-        return 0;
+        return Node.TYPE_FOLDER;
     }
 
     /**

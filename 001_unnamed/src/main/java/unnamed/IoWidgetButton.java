@@ -15,7 +15,7 @@ public final class IoWidgetButton extends DeviceButtonWidget {
 
   @Override
   public final int getKind() {
-    return 6;
+    return Node.TYPE_IO;
   }
 
   @Override

@@ -5,7 +5,7 @@ public final class SceneButtonWidget extends DeviceButtonWidget {
 
   @Override
   public final int getKind() {
-    return 7;
+    return Node.TYPE_SCENE;
   }
 
   @Override

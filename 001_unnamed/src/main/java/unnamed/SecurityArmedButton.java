@@ -36,7 +36,7 @@ public final class SecurityArmedButton extends DragWidget {
 	}
 	
 	public final int getKind() {
-		return 8;
+		return Node.TYPE_SECURITY;
 	}
 
 }

@@ -44,6 +44,6 @@ public final class ThermostatWidget extends DragWidget {
 
     @Override
     public final int getKind() {
-        return 3;
+        return Node.TYPE_THERMOSTAT;
     }
 }
