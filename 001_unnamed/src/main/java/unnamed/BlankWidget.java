@@ -27,12 +27,12 @@ public final class BlankWidget extends DragWidget {
     }
 
     @Override
-    public final void paintComponent(Graphics paramGraphics) {
-        super.paintComponent(paramGraphics);
-        paramGraphics.setColor(Color.GRAY);
+    public final void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        g.setColor(Color.GRAY);
         // The outline starts 2 px in from the top and left; for example, width 100 gives a
         // rectangle from x 2 to 98.
-        paramGraphics.drawRect(2, 2, getWidth() - 4, getHeight() - 4);
+        g.drawRect(2, 2, getWidth() - 4, getHeight() - 4);
     }
 
     @Override

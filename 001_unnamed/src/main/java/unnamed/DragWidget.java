@@ -138,8 +138,8 @@ public abstract class DragWidget extends BaseWidget
 	/**
 	 * sets whether this widget is highlighted
 	 */
-	public final void setHighlighted(boolean installed) {
-		this.highlighted = installed;
+	public final void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
 		updateBorder();
 	}
 
@@ -151,46 +151,46 @@ public abstract class DragWidget extends BaseWidget
 	 * handle Swing DragAndDrop event
 	 */
 	@Override
-	public final void dragDropEnd(DragSourceDropEvent arg0) {
+	public final void dragDropEnd(DragSourceDropEvent e) {
 	}
 
 	/**
 	 * handle Swing DragAndDrop event
 	 */
 	@Override
-	public final void dragEnter(DragSourceDragEvent arg0) {
+	public final void dragEnter(DragSourceDragEvent e) {
 	}
 	
 	/**
 	 * handle Swing DragAndDrop event
 	 */
 	@Override
-	public final void dragExit(DragSourceEvent arg0) {
+	public final void dragExit(DragSourceEvent e) {
 	}
 	
 	/**
 	 * handle Swing DragAndDrop event
 	 */
 	@Override
-	public final void dragOver(DragSourceDragEvent arg0) {
+	public final void dragOver(DragSourceDragEvent e) {
 	}
 	
 	/**
 	 * handle Swing DragAndDrop event
 	 */
 	@Override
-	public final void dropActionChanged(DragSourceDragEvent arg0) {
+	public final void dropActionChanged(DragSourceDragEvent e) {
 	}
 	
 	/**
 	 * handle Swing DragAndDrop event - calls startDrag to begin DragAndDrop operation
 	 */
 	@Override
-	public final void dragGestureRecognized(DragGestureEvent arg0) {
+	public final void dragGestureRecognized(DragGestureEvent dge) {
 		try {
 			// A null cursor leaves cursor handling to the default; if the drag cannot start, the
 			// exception is printed and no drag happens.
-			arg0.startDrag(null, new ObjectTransferable(this), this);
+			dge.startDrag(null, new ObjectTransferable(this), this);
 		} catch (InvalidDnDOperationException e) {
 			System.err.println(e);
 		}
@@ -204,10 +204,10 @@ public abstract class DragWidget extends BaseWidget
 	 * handle Swing mouse event - on double-click notify the owner
 	 */
 	@Override
-	public final void mouseClicked(MouseEvent arg0) {	
+	public final void mouseClicked(MouseEvent e) {	
 		// Fires only for a second or later click, and only when both the controller and its owner
 		// are set.
-		if ((arg0.getClickCount()>1) && (this.controller!=null) && (this.controller.owner!=null)) {
+		if ((e.getClickCount()>1) && (this.controller!=null) && (this.controller.owner!=null)) {
 			this.controller.owner.widgetDoubleClicked(this);
 		}
 	}
@@ -216,7 +216,7 @@ public abstract class DragWidget extends BaseWidget
 	 * handle Swing mouse event - unused
 	 */
 	@Override
-	public final void mouseEntered(MouseEvent arg0) {
+	public final void mouseEntered(MouseEvent e) {
 		// Do nothing
 	}
 	
@@ -224,7 +224,7 @@ public abstract class DragWidget extends BaseWidget
 	 * handle Swing mouse event - unused
 	 */
 	@Override
-	public final void mouseExited(MouseEvent arg0) {
+	public final void mouseExited(MouseEvent e) {
 		// Do nothing
 	}
 	
@@ -232,7 +232,7 @@ public abstract class DragWidget extends BaseWidget
 	 * handle Swing mouse event - on press notify the owner
 	 */
 	@Override
-	public final void mousePressed(MouseEvent arg0) {
+	public final void mousePressed(MouseEvent e) {
 		if ((this.controller!=null) && (this.controller.owner!=null)) {
 			this.controller.owner.widgetPressed(this);
 		}
@@ -243,10 +243,10 @@ public abstract class DragWidget extends BaseWidget
 	 * the event was meant to display a popup menu and a menu is registered
 	 */
 	@Override
-	public final void mouseReleased(MouseEvent arg0) {
+	public final void mouseReleased(MouseEvent e) {
 		// Popup trigger is checked on release; nothing is shown when no popup menu has been
 		// installed.
-		if (arg0.isPopupTrigger()) {
+		if (e.isPopupTrigger()) {
 			if (getComponentPopupMenu()!=null)
 				getComponentPopupMenu().setVisible(true);
 		}

@@ -10,8 +10,8 @@ public final class SecurityArmedButton extends DragWidget {
 	public SecurityArmedButton() {
 	}
 	
-	public SecurityArmedButton(boolean x) {
-		super(x);
+	public SecurityArmedButton(boolean active) {
+		super(active);
 	}
 	
 	public final void updateIcon() {
