@@ -28,28 +28,28 @@ public class EditorPanel extends PainterPanel {
      */
     public boolean eventsEnabled = false;
 
-    public EditorPanel(ConfigController paramContext) {
+    public EditorPanel(ConfigController handler) {
         this.eventsEnabled = false;
-        this.handler = paramContext;
+        this.handler = handler;
     }
 
     public void onUpdate() {
     }
 
-    public void onAttach(Node paramNode) {
+    public void onAttach(Node node) {
     }
 
-    public void onDetach(Node paramNode) {
+    public void onDetach(Node node) {
     }
 
     /**
      * Silently dropped when events are disabled or no handler is set.
      */
-    public final void fireValueChanged(String paramString, Object paramObject) {
+    public final void fireValueChanged(String name, Object value) {
         if (this.eventsEnabled) {
-            NamedValue localNamedValue = new NamedValue(this, paramString, paramObject);
+            NamedValue v = new NamedValue(this, name, value);
             if (this.handler != null) {
-                this.handler.onValue(localNamedValue);
+                this.handler.onValue(v);
             }
         }
     }
@@ -58,26 +58,26 @@ public class EditorPanel extends PainterPanel {
      * A fixed size is applied only when both dimensions are positive; otherwise the layout
      * decides.
      */
-    public static PainterPanel createTitledPanel(String paramString, JComponent paramJComponent,
-            int paramInt1, int paramInt2) {
-        PainterPanel localPainterPanel = new PainterPanel();
-        localPainterPanel.setLayout(new BorderLayout());
-        localPainterPanel.setBorder(LabelUtil.titledBorder(paramString));
-        localPainterPanel.add(paramJComponent, "Center");
-        if ((paramInt1 > 0) && (paramInt2 > 0)) {
-            localPainterPanel.fixedSize = new Dimension(paramInt1, paramInt2);
+    public static PainterPanel createTitledPanel(String title, JComponent component,
+            int width, int height) {
+        PainterPanel panel = new PainterPanel();
+        panel.setLayout(new BorderLayout());
+        panel.setBorder(LabelUtil.titledBorder(title));
+        panel.add(component, "Center");
+        if ((width > 0) && (height > 0)) {
+            panel.fixedSize = new Dimension(width, height);
         }
-        return localPainterPanel;
+        return panel;
     }
 
-    public final JComboBox createComboBox(String paramString) {
+    public final JComboBox createComboBox(String name) {
         JComboBox comboBox = new JComboBox();
-        comboBox.setName(paramString);
+        comboBox.setName(name);
         comboBox.setModel(new DefaultComboBoxModel());
         // A selection change fires a deselect and a select item event, so the current selection is
         // sent twice.
         comboBox.addItemListener(new ItemListener() {
-            public final void itemStateChanged(ItemEvent paramAnonymousItemEvent) {
+            public final void itemStateChanged(ItemEvent e) {
                 // The control's name is the key of the value sent.
                 EditorPanel.this.fireValueChanged(comboBox.getName(), comboBox.getSelectedItem());
             }
@@ -85,41 +85,41 @@ public class EditorPanel extends PainterPanel {
         return comboBox;
     }
 
-    public final JCheckBox createCheckBox(String paramString1, String paramString2) {
+    public final JCheckBox createCheckBox(String name, String text) {
         JCheckBox checkBox = new JCheckBox();
-        checkBox.setName(paramString1);
+        checkBox.setName(name);
         checkBox.setOpaque(false);
-        checkBox.setText(paramString2);
+        checkBox.setText(text);
         checkBox.setForeground(Color.WHITE);
         checkBox.addItemListener(new ItemListener() {
-            public final void itemStateChanged(ItemEvent paramAnonymousItemEvent) {
+            public final void itemStateChanged(ItemEvent e) {
                 EditorPanel.this.fireValueChanged(checkBox.getName(), Boolean.valueOf(checkBox.isSelected()));
             }
         });
         return checkBox;
     }
 
-    public final JTextField createTextField(String paramString, int paramInt) {
-        JTextField textField = new JTextField(paramInt);
-        textField.setName(paramString);
+    public final JTextField createTextField(String name, int columns) {
+        JTextField textField = new JTextField(columns);
+        textField.setName(name);
         // Enter fires the action event; the key listener below covers typing.
         textField.addActionListener(new ActionListener() {
-            public final void actionPerformed(ActionEvent paramAnonymousActionEvent) {
+            public final void actionPerformed(ActionEvent e) {
                 EditorPanel.this.fireValueChanged(textField.getName(), textField.getText());
             }
         });
         // Each keystroke can send up to three values. Pressed and typed run before the field
         // inserts the character, so only released is sure to see the new text.
         textField.addKeyListener(new KeyListener() {
-            public final void keyTyped(KeyEvent paramAnonymousKeyEvent) {
+            public final void keyTyped(KeyEvent e) {
                 EditorPanel.this.fireValueChanged(textField.getName(), textField.getText());
             }
 
-            public final void keyReleased(KeyEvent paramAnonymousKeyEvent) {
+            public final void keyReleased(KeyEvent e) {
                 EditorPanel.this.fireValueChanged(textField.getName(), textField.getText());
             }
 
-            public final void keyPressed(KeyEvent paramAnonymousKeyEvent) {
+            public final void keyPressed(KeyEvent e) {
                 EditorPanel.this.fireValueChanged(textField.getName(), textField.getText());
             }
         });
