@@ -208,7 +208,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     }
 
     // A NodeItem is accepted only where ModelBuilder.canAccept agrees. A DragWidget is accepted
-    // only over a kind 5 widget.
+    // only over a blank.
     if (data instanceof NodeItem) {
       boolean canAccept = ModelBuilder.canAccept(hoveredWidget, data);
       if (!canAccept) {
@@ -219,7 +219,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
         return;
       }
     } else if (data instanceof DragWidget) {
-      if (hoveredWidget.getKind() == 5) {
+      if (hoveredWidget.getKind() == Node.TYPE_BLANK) {
         dtde.acceptDrag(DnDConstants.ACTION_COPY);
         return;
       }
@@ -278,7 +278,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   @Override
   public final void dropActionChanged(DropTargetDragEvent dtde) {}
 
-  private void scheduleDelete(final DragWidget b) {
+  private void schedulePlaced(final DragWidget b) {
     // Deferred, so the event 5 reaches actionQueue after the current drop handling finishes.
     SwingUtilities.invokeLater(new Runnable() {
         @Override
@@ -359,16 +359,14 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
         });
   }
 
-  private void placeWidget(BlankWidget sb, DragWidget w) {
-    DragWidget deleteMe = null;
-    // An active source adds a new widget of its kind at sb and sends the returned widget as event
+  private void placeWidget(BlankWidget blank, DragWidget w) {
+    // An active source adds a new widget of its kind at blank and sends the returned widget as event
     // 5. Otherwise the two widgets are swapped and the source is sent.
     if (w.active) {
-      deleteMe = ModelBuilder.addWidget(currentPage, sb, w.getKind());
-      scheduleDelete(deleteMe);
+      schedulePlaced(ModelBuilder.addWidget(currentPage, blank, w.getKind()));
     } else {
-      ModelBuilder.swapWidgets(currentPage, sb, w);
-      scheduleDelete(w);
+      ModelBuilder.swapWidgets(currentPage, blank, w);
+      schedulePlaced(w);
     }
 
     this.repaint();
