@@ -10,6 +10,7 @@ import java.io.StringWriter;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.ScrollPaneConstants;
 
 public final class AlertPanel extends EditorPanel {
     private static final long serialVersionUID = 2606866758874765984L;
@@ -42,10 +43,9 @@ public final class AlertPanel extends EditorPanel {
         this.textPane = createTextPane("comp-alert-textpane");
         this.closeButton = createCloseButton("comp-alert-close");
         JScrollPane scroller = new JScrollPane(this.textPane);
-        // 22 is VERTICAL_SCROLLBAR_ALWAYS, and FlowLayout(1) below centres the button.
-        scroller.setVerticalScrollBarPolicy(22);
+        scroller.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         ButtonPanel buttonPanel = new ButtonPanel();
-        buttonPanel.setLayout(new FlowLayout(1));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         buttonPanel.add(this.closeButton);
         add(scroller, "Center");
         add(buttonPanel, "South");

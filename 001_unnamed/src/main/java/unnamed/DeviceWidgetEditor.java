@@ -21,7 +21,7 @@ public final class DeviceWidgetEditor extends WidgetEditor {
 
     @Override
     public final void onUpdate() {
-        setLayout(new FlowLayout(0, 0, 0));
+        setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         this.nameField = createTextField("comp-widget-name", 15);
         this.addressField = createTextField("comp-widget-address", 10);
         this.typeCombo = createTypeCombo();
@@ -48,9 +48,9 @@ public final class DeviceWidgetEditor extends WidgetEditor {
         this.nameField.setText(label);
         String address = n.address;
         this.addressField.setText(address);
-        if (n.type == 1) {
+        if (n.type == Node.TYPE_RELAY) {
             this.typeCombo.setSelectedItem("Relay");
-        } else if (n.type == 2) {
+        } else if (n.type == Node.TYPE_DIMMER) {
             this.typeCombo.setSelectedItem("Dimmer");
         }
     }
@@ -61,9 +61,9 @@ public final class DeviceWidgetEditor extends WidgetEditor {
         n.address = this.addressField.getText();
         String type = this.typeCombo.getSelectedItem().toString();
         if (type.equals("Relay")) {
-            n.type = 1;
+            n.type = Node.TYPE_RELAY;
         } else if (type.equals("Dimmer")) {
-            n.type = 2;
+            n.type = Node.TYPE_DIMMER;
         }
     }
 }

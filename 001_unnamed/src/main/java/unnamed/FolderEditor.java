@@ -22,7 +22,7 @@ public class FolderEditor extends EditorPanel {
     }
 
     public void buildUi() {
-        setLayout(new FlowLayout(0, 0, 0));
+        setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         this.nameField = createTextField("comp-folder-name", 20);
         this.widgetsPerPageBox = createWidgetsPerPageBox();
         this.pathLabel = new JLabel("");
