@@ -68,10 +68,10 @@ public final class DeviceTable extends JTable {
           UDNode node = (UDNode) object;
           
           int category = NodeUtil.getDeviceCategory(node);
-          if (showGroups && category == 7) { 
+          if (showGroups && category == Node.TYPE_SCENE) { 
             return true;
           }
-          else if (showNonGroups  && category != 7) { 
+          else if (showNonGroups  && category != Node.TYPE_SCENE) { 
             return true;
           }
         }

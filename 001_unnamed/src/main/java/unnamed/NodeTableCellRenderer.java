@@ -35,34 +35,34 @@ public final class NodeTableCellRenderer extends DefaultTableCellRenderer {
 
         // Categories 7 and 6 share the group icon, and 2 and 1 share the location icon. Any other
         // category keeps the default renderer's text and gets no icon set here.
-        if (category == 3) {
+        if (category == Node.TYPE_THERMOSTAT) {
           // Concatenation turns a null name into the text "null", while the tooltip receives null
           // itself.
           label.setText(""+node.name);
           label.setToolTipText(node.name);
           label.setIcon(UiResources.loadIcon("/cres/thermostat.gif"));
         }
-        else if (category == 7) {
+        else if (category == Node.TYPE_SCENE) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
           label.setIcon(UiResources.loadIcon("/cres/group.gif"));
         }
-        else if (category == 6) {
+        else if (category == Node.TYPE_IO) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
           label.setIcon(UiResources.loadIcon("/cres/group.gif"));
         }
-        else if (category == 8) {
+        else if (category == Node.TYPE_SECURITY) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
           label.setIcon(UiResources.loadIcon("/cres/icon-key.gif"));
         }
-        else if (category == 2) {
+        else if (category == Node.TYPE_DIMMER) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
           label.setIcon(UiResources.loadIcon("/cres/location.gif"));
         }
-        else if (category == 1) {
+        else if (category == Node.TYPE_RELAY) {
           label.setText(""+node.name);
           label.setToolTipText(node.name);
           label.setIcon(UiResources.loadIcon("/cres/location.gif"));
