@@ -43,8 +43,8 @@ public final class AlertStatusBar extends DefaultPanel {
         	
         		// A click sends the context a WidgetEvent with code 6, with the button as its
         		// source.
-        		WidgetEvent e2 = new WidgetEvent( alertButton, 6  );
-        		c.onEvent( e2 );
+        		WidgetEvent event = new WidgetEvent( alertButton, 6  );
+        		c.onEvent( event );
         	}
         });
         
@@ -73,10 +73,10 @@ public final class AlertStatusBar extends DefaultPanel {
 	 * true enables the button and paints it red. false disables it and restores the captured
 	 * color.
 	 */
-	public final void setAlertsEnabled( boolean e2 ) {
+	public final void setAlertsEnabled( boolean enabled ) {
 		
 		
-		if ( e2 ) {					
+		if ( enabled ) {					
 			alertButton.setEnabled( true );
 			alertButton.setBackground( Color.RED );
 		}

@@ -33,7 +33,7 @@ public final class ItemTransferable implements Serializable, Transferable {
 	 * The flavor is not checked. The item is returned for any request, and it is null after the
 	 * no-arg constructor.
 	 */
-	public final Object getTransferData( DataFlavor arg0 )
+	public final Object getTransferData( DataFlavor flavor )
 			throws UnsupportedFlavorException, IOException {
 		
 		return item;		
@@ -43,9 +43,9 @@ public final class ItemTransferable implements Serializable, Transferable {
 		return flavors;
 	}
 	
-	public final boolean isDataFlavorSupported( DataFlavor arg0 ) {
-		// Throws NullPointerException if arg0 is null.
-		if ( arg0.equals( flavors[0] ))
+	public final boolean isDataFlavorSupported( DataFlavor flavor ) {
+		// Throws NullPointerException if flavor is null.
+		if ( flavor.equals( flavors[0] ))
 			return true;
 		return false;
 	}
