@@ -48,12 +48,10 @@ public final class CommandWidgetEditor extends WidgetEditor {
 	}
 
 	@Override
-	public final void onAttach(Node dNode) {
-		String name = dNode.label;
-		this.nameField.setText(name);
-		String address = dNode.address;
-		this.addressField.setText(address);
-		String action = dNode.action;
+	public final void onAttach(Node node) {
+		this.nameField.setText(node.label);
+		this.addressField.setText(node.address);
+		String action = node.action;
 		if (action == null) {
 			action = "";
 		}
@@ -66,13 +64,13 @@ public final class CommandWidgetEditor extends WidgetEditor {
 		else if (action.equals("DIM")) value = "DIM";
 		else if (action.equals("BRT")) value = "BRIGHTEN";
 		else value = "";
-		this.commandBox.setSelectedItem(value.toString());
+		this.commandBox.setSelectedItem(value);
 	}
 
 	@Override
-	public final void onDetach(Node dNode) {
-		dNode.label = this.nameField.getText();
-		dNode.address = this.addressField.getText();
+	public final void onDetach(Node node) {
+		node.label = this.nameField.getText();
+		node.address = this.addressField.getText();
 		// Reverse of the onAttach table. A label outside the list stores an empty action.
 		String value = commandBox.getSelectedItem().toString();
 		String action = null;
@@ -83,6 +81,6 @@ public final class CommandWidgetEditor extends WidgetEditor {
 		else if (value.equals("DIM")) action = "DIM";
 		else if (value.equals("BRIGHTEN")) action = "BRT";
 		else action = "";
-		dNode.action = action;
+		node.action = action;
 	}
 }

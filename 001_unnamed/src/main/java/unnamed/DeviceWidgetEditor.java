@@ -44,10 +44,8 @@ public final class DeviceWidgetEditor extends WidgetEditor {
 
     @Override // unnamed.WidgetEditor
     public final void onAttach(Node n) {
-        String label = n.label;
-        this.nameField.setText(label);
-        String address = n.address;
-        this.addressField.setText(address);
+        this.nameField.setText(n.label);
+        this.addressField.setText(n.address);
         if (n.type == Node.TYPE_RELAY) {
             this.typeCombo.setSelectedItem("Relay");
         } else if (n.type == Node.TYPE_DIMMER) {

@@ -41,8 +41,7 @@ public final class ElectricityWidgetPanel extends WidgetEditor {
 	@Override
 	public final void onAttach(Node node) {
 		
-		String label = node.label;
-		nameField.setText(label);
+		nameField.setText(node.label);
 		addressField.setText(node.address);
 	}
 	

@@ -40,8 +40,7 @@ public class FolderEditor extends EditorPanel {
      */
     @Override // unnamed.EditorPanel
     public void onAttach(Node n) {
-        String label = n.label;
-        this.nameField.setText(label);
+        this.nameField.setText(n.label);
         Object widgetMax = n.properties.get("widgetMax");
         if (widgetMax != null && !widgetMax.equals("")) {
             this.widgetsPerPageBox.setSelectedItem(widgetMax.toString());

@@ -70,8 +70,7 @@ public class FolderWidgetPanel extends FolderEditor {
 	@Override
 	public void onAttach(Node node) {
 
-		String label = node.label;
-		nameField.setText(label);
+		nameField.setText(node.label);
 		folderIcon.setSelectedIndex(node.roomIndex);
 	}
 

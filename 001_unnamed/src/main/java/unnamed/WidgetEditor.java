@@ -91,8 +91,7 @@ public class WidgetEditor extends FolderWidgetPanel {
 		return comp;
 	}
 	public final JComboBox createMembersBox() {
-		JComboBox t = super.createComboBox("comp-device-members");		
-		return t;
+		return super.createComboBox("comp-device-members");
 	}
 
 	/**
@@ -101,9 +100,9 @@ public class WidgetEditor extends FolderWidgetPanel {
 	 */
 	public final void updatePrimaryAddress(Node node) {
 		if (node.udNode instanceof UDGroup) {
-			UDNode uno = (UDNode) this.membersBox.getSelectedItem();
-			if (uno != null) {
-				this.primaryAddressField.setText(uno.address);
+			UDNode member = (UDNode) this.membersBox.getSelectedItem();
+			if (member != null) {
+				this.primaryAddressField.setText(member.address);
 			}			
 		}
 	}
@@ -138,8 +137,7 @@ public class WidgetEditor extends FolderWidgetPanel {
 	public void onAttach(Node node) {
 
 		this.eventsEnabled = false;
-		String label = node.label;
-		this.nameField.setText(label);
+		this.nameField.setText(node.label);
 		String text = node.address;
 		this.addressField.setText(text);		
 		// nodeName goes in first; for groups it is overwritten by the selected member's address.
@@ -147,9 +145,9 @@ public class WidgetEditor extends FolderWidgetPanel {
 		this.primaryAddressField.setText(text);
 		if (node.udNode instanceof UDGroup) {
 			populateMembers(node);				
-			UDNode uno = (UDNode) this.membersBox.getSelectedItem();
-			if (uno != null) {
-				this.primaryAddressField.setText(uno.address);
+			UDNode member = (UDNode) this.membersBox.getSelectedItem();
+			if (member != null) {
+				this.primaryAddressField.setText(member.address);
 			}			
 		}
 		String notClickable = (String)node.properties.get("notClickable");
