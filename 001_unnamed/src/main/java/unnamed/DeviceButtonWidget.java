@@ -32,11 +32,11 @@ public class DeviceButtonWidget extends DragWidget {
 			this.setFont(UiResources.getFont("default-widget-button"));
 			this.setForeground(Colors.WHITE);
 		} else {
-			String x = "";
+			String type = "";
 			if (node!=null && node.nodeType!=null && node.nodeType.equals("scene"))
-				x = "scene";
+				type = "scene";
 
-			if (x.equals("scene")) {
+			if (type.equals("scene")) {
 				this.icon =  UiResources.loadIcon("/res/wicon_scene.png");
 			} else {
 				this.icon =  UiResources.loadIcon("/res/wicon_device_on.png");

@@ -72,15 +72,15 @@ public abstract class DragWidget extends BaseWidget
 
 	@Override
 	public String toString() {
-		String x;
+		String text;
 		
 		// Placeholders print as "(PlaceHolder)", all other widgets as "(Widget)".
 		if (this instanceof BlankWidget)
-			x = "(PlaceHolder) " + super.toString();
+			text = "(PlaceHolder) " + super.toString();
 		else
-			x = "(Widget) " + super.toString();
+			text = "(Widget) " + super.toString();
 
-		return x;
+		return text;
 	}
 
 
