@@ -372,8 +372,8 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     this.repaint();
   }
 
-  private void bindNode(DragWidget w, final NodeItem i) {
-    UDNode n = i.node;
+  private void bindNode(DragWidget w, final NodeItem item) {
+    UDNode n = item.node;
     Node model = w.node;
     // Address and node are always copied. The label changes only for locked widgets whose name is
     // not null.
