@@ -90,27 +90,27 @@ public class N800_ConfigTool {
 	public static void initConfigDir() {
 		
 		String userhome = System.getProperty("user.home");
-		File f = new File(userhome);
+		File home = new File(userhome);
 		File documents = null;
-		documents = new File(f, "Documents");
+		documents = new File(home, "Documents");
 		
 		if (documents.exists() && documents.isDirectory())
 		{
-			File c = new File(documents, "interfaceGO");
-			if (!c.exists()) {
-				c.mkdir();
+			File dir = new File(documents, "interfaceGO");
+			if (!dir.exists()) {
+				dir.mkdir();
 			}
-			configDir = c;
+			configDir = dir;
 			return;
 		}
 		
 		
-		File my_documents = new File(f, "My Documents");
-		File c = new File(my_documents, "interfaceGO");
-		if (!c.exists()) {
-			c.mkdirs();
+		File my_documents = new File(home, "My Documents");
+		File dir = new File(my_documents, "interfaceGO");
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
-		configDir = c;
+		configDir = dir;
 		return;
 		
 		
@@ -270,35 +270,35 @@ public class N800_ConfigTool {
 				
 				//Exits the application when the login dialog is closed without confirming.
 				loginDialog.addWindowListener(new WindowListener(){
-					public final void windowActivated(WindowEvent param1) {
+					public final void windowActivated(WindowEvent e) {
 						
 					}
 
-					public final void windowClosed(WindowEvent param1) {
+					public final void windowClosed(WindowEvent e) {
 						
 					}
 
-					public final void windowClosing(WindowEvent param1) {
-						System.out.println(param1);
+					public final void windowClosing(WindowEvent e) {
+						System.out.println(e);
 						if(!loginDialog.confirmed){
 							System.exit(0);
 						}
 						
 					};
 
-					public final void windowDeactivated(WindowEvent param1) {
+					public final void windowDeactivated(WindowEvent e) {
 						
 					}
 
-					public final void windowDeiconified(WindowEvent param1) {
+					public final void windowDeiconified(WindowEvent e) {
 						
 					}
 
-					public final void windowIconified(WindowEvent param1) {
+					public final void windowIconified(WindowEvent e) {
 						
 					}
 
-					public final void windowOpened(WindowEvent param1) {
+					public final void windowOpened(WindowEvent e) {
 						
 					}
 					
@@ -331,33 +331,33 @@ public class N800_ConfigTool {
 			Menu helpMenu = new Menu("Help");
 			MenuItem newMenuItem = new MenuItem("New");
 			newMenuItem.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent param1) {
+				public final void actionPerformed(ActionEvent e) {
 					controller.commitDocument();
 				}
 			});
 			MenuItem loadMenuItem = new MenuItem("Load");
 			loadMenuItem.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent param1) {
+				public final void actionPerformed(ActionEvent e) {
 					controller.openFile();
 
 				}
 			});
 			MenuItem saveMenuItem = new MenuItem("Save");
 			saveMenuItem.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent param1) {
+				public final void actionPerformed(ActionEvent e) {
 					controller.saveFile();
 				}
 			});
 			MenuItem saveAsMenuItem = new MenuItem("Save As");
 			saveAsMenuItem.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent param1) {
+				public final void actionPerformed(ActionEvent e) {
 					controller.saveAs();
 
 				}
 			});
 			MenuItem exitMenuItem = new MenuItem("Exit");
 			exitMenuItem.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent param1) {
+				public final void actionPerformed(ActionEvent e) {
 					// showConfirmDialog returns 0 for Yes and 1 for No. Cancel (2) or closing the
 					// prompt (-1) does nothing and keeps the app open.
 					int opt = JOptionPane.showConfirmDialog(mainFrame,
@@ -373,7 +373,7 @@ public class N800_ConfigTool {
 
 			MenuItem aboutMenuItem = new MenuItem("About");
 			aboutMenuItem.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent param1) {
+				public final void actionPerformed(ActionEvent e) {
 					final JDialog dialog = new JDialog(mainFrame);
 					dialog.setLayout(new BorderLayout());
 					dialog.add(new AboutPanel(), BorderLayout.CENTER);
@@ -509,16 +509,16 @@ public class N800_ConfigTool {
 			treeView.add(palette, BorderLayout.SOUTH);
 
 			mainFrame.addWindowListener(new WindowListener() {
-				public final void windowActivated(WindowEvent param1) {
+				public final void windowActivated(WindowEvent e) {
 
 				}
 
-				public final void windowClosed(WindowEvent param1) {
+				public final void windowClosed(WindowEvent e) {
 
 				}
 
 				// Same save prompt as File > Exit.
-				public final void windowClosing(WindowEvent param1) {
+				public final void windowClosing(WindowEvent e) {
 					int opt = JOptionPane.showConfirmDialog(mainFrame,
 							"Save before exiting?");
 					if (opt == 0) {
@@ -529,19 +529,19 @@ public class N800_ConfigTool {
 					}
 				}
 
-				public final void windowDeactivated(WindowEvent param1) {
+				public final void windowDeactivated(WindowEvent e) {
 
 				}
 
-				public final void windowDeiconified(WindowEvent param1) {
+				public final void windowDeiconified(WindowEvent e) {
 
 				}
 
-				public final void windowIconified(WindowEvent param1) {
+				public final void windowIconified(WindowEvent e) {
 
 				}
 
-				public final void windowOpened(WindowEvent param1) {
+				public final void windowOpened(WindowEvent e) {
 
 				}
 			});
