@@ -22,11 +22,11 @@ public final class TreeSearch {
     for (int i = 0; i < elements.length; i++) {
       String attr = elements[i].getAttribute(prop);
       if (attr != null && attr.equals(val)) {
-        elems.add(((Object) (elements[i])));
+        elems.add(elements[i]);
       }
     }
 
-    return (XmlNode[]) elems.toArray((Object[]) new XmlNode[0]);
+    return (XmlNode[]) elems.toArray(new XmlNode[0]);
   }
 
   /**
@@ -41,10 +41,9 @@ public final class TreeSearch {
   }
 
   private static XmlNode[] collectNodes(XmlNode node, String name, boolean recursion) {
-    Vector children = node.getChildren();
     ArrayList col = new ArrayList();
     collectRecursive(node, col, name, recursion);
-    return (XmlNode[]) col.toArray((Object[]) new XmlNode[0]);
+    return (XmlNode[]) col.toArray(new XmlNode[0]);
   }
 
   private static void collectRecursive(XmlNode node, ArrayList col, String name, boolean recursion) {
