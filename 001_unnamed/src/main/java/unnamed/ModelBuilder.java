@@ -2,7 +2,6 @@ package unnamed;
 
 import com.telrenix.device.model.UDNode;
 
-import java.awt.Component;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -286,8 +285,7 @@ public final class ModelBuilder {
 			if (node.address != null && node.address.length() > 0) {
 				node.address = TextUtils.decodeText(node.address);
 			}
-			Node childNode = (Node)node;
-			mFolder.addChild(childNode);
+			mFolder.addChild(node);
 		}
 		return mFolder;
 	}
@@ -324,7 +322,7 @@ public final class ModelBuilder {
 			}
 			Node childNode = buildFolder(root,refFolder);
 			mFolder.addChild(childNode);
-			return (Node)mFolder;
+			return mFolder;
 		}
 		// --------------------------------------------------------------------------------------
 		//	RELAY...
@@ -342,7 +340,7 @@ public final class ModelBuilder {
 				nDevice.nodeType = "group";
 			}
 			nDevice.nodeName = widget.getAttribute("sceneKeyAddress");
-			return (Node)nDevice;
+			return nDevice;
 		}
 		// --------------------------------------------------------------------------------------
 		//	IO...
@@ -367,7 +365,7 @@ public final class ModelBuilder {
 			else {
 				nio.properties.put("onIcon", "default");
 			}
-			return (Node)nio;
+			return nio;
 		}
 		// --------------------------------------------------------------------------------------
 		//	DIMMER...
@@ -383,7 +381,7 @@ public final class ModelBuilder {
 				nDevice.nodeType = "group";
 			}
 			nDevice.nodeName = widget.getAttribute("sceneKeyAddress");
-			return (Node)nDevice;
+			return nDevice;
 		}
 		// --------------------------------------------------------------------------------------
 		//	THERMOSTAT...
@@ -394,7 +392,7 @@ public final class ModelBuilder {
 			nDevice.address = widget.getAttribute("udAddress");
 			nDevice.nodeName = widget.getAttribute("sceneKeyAddress");
 			nDevice.properties.put("notClickable", notClickable);
-			return (Node)nDevice;
+			return nDevice;
 		}
 		// --------------------------------------------------------------------------------------
 		//	SECURITY...
@@ -404,7 +402,7 @@ public final class ModelBuilder {
 			nDevice.label = TextUtils.decode(widget.getAttribute("label"));
 			nDevice.address = widget.getAttribute("udAddress");
 			nDevice.properties.put("notClickable", notClickable);
-			return (Node)nDevice;
+			return nDevice;
 		}
 		// --------------------------------------------------------------------------------------
 		//	ENERGY...
@@ -416,7 +414,7 @@ public final class ModelBuilder {
 			// Fixed value, matching what addWidget sets for a new energy tile.
 			nDevice.nodeType = "electricity";
 			nDevice.properties.put("notClickable", notClickable);
-			return (Node)nDevice;
+			return nDevice;
 		}
 		// --------------------------------------------------------------------------------------
 		//	CAMERA2...
@@ -435,7 +433,7 @@ public final class ModelBuilder {
 			else {
 				nDevice.properties.put("forceStill","false");
 			}
-			return (Node)nDevice;
+			return nDevice;
 		}
 		// --------------------------------------------------------------------------------------
 		//	COMMAND...
@@ -447,7 +445,7 @@ public final class ModelBuilder {
 			nCommand.nodeType = widget.getAttribute("function");
 			nCommand.nodeName = widget.getAttribute("sceneKeyAddress");
 			nCommand.action = widget.getAttribute("action");
-			return (Node)nCommand;
+			return nCommand;
 		}
 		// --------------------------------------------------------------------------------------
 		//	BLANK...
@@ -455,7 +453,7 @@ public final class ModelBuilder {
 		else if (widgetType.equals("Blank")) {
 			Node nBlank = new Node(getModel(),Node.TYPE_BLANK);
 			nBlank.label = "";
-			return (Node)nBlank;
+			return nBlank;
 		}
 		// --------------------------------------------------------------------------------------
 		//	else unknown widget-type...
@@ -660,26 +658,26 @@ public final class ModelBuilder {
 		WidgetPanel slot = panel.getButton(panel.index);
 		slot.swapComponents(blank,widget);
 		Node mFolder = panel.node;
-		Node t = blank.node;
-		Node s = widget.node;
+		Node blankNode = blank.node;
+		Node widgetNode = widget.node;
 		ArrayList nodes = mFolder.children;
-		int sIndex = -1;
-		int tIndex = -1;
+		int blankIndex = -1;
+		int widgetIndex = -1;
 		int nodeCount = nodes.size();
 		for (int i = 0; i < nodeCount; i++) {
 			Node node = (Node) nodes.get(i);
-			if (node == t) {
-				sIndex = i;
+			if (node == blankNode) {
+				blankIndex = i;
 			}
 		}
 		for (int i = 0; i < nodeCount; i++) {
 			Node node = (Node) nodes.get(i);
-			if (node == s) {
-				tIndex = i;
+			if (node == widgetNode) {
+				widgetIndex = i;
 			}
 		}
-		nodes.set(sIndex, s);
-		nodes.set(tIndex, t);
+		nodes.set(blankIndex, widgetNode);
+		nodes.set(widgetIndex, blankNode);
 	}
 
 	/**
@@ -863,8 +861,7 @@ public final class ModelBuilder {
 	 */
 	public final ButtonContainer getWidgetPanel(Node folder) {
 		if (widgetPanels.containsKey(folder)) {
-			ButtonContainer buttonPanel = (ButtonContainer)widgetPanels.get(folder);
-			return buttonPanel;
+			return (ButtonContainer)widgetPanels.get(folder);
 		}
 		else {
 			return createWidgetPanel(folder);
@@ -901,15 +898,15 @@ public final class ModelBuilder {
 	*/
 	public final void addRow(ButtonContainer buttonPanel) {
 		int id = buttonPanel.getComponentCount() + 1;
-		int max;
-		int maxCols = this.getMaxWidgets(buttonPanel.node);
-		if (maxCols == 6) {
-			max = 3;
+		int cols;
+		int widgetMax = this.getMaxWidgets(buttonPanel.node);
+		if (widgetMax == 6) {
+			cols = 3;
 		}
 		else {
-			max = 4;
+			cols = 4;
 		}
-		WidgetPanel page = this.createRow(id,2,max);
+		WidgetPanel page = this.createRow(id,2,cols);
 		buttonPanel.addWidget(page);
 	}
 
@@ -934,15 +931,15 @@ public final class ModelBuilder {
 		Node folder = panel.node;
 		int row = 1;
 		int widgetCount = getMaxWidgets(folder);
-		int max;
-		int maxCols = widgetCount;
-		if (maxCols == 6) {
-			max = 3;
+		int cols;
+		int widgetMax = widgetCount;
+		if (widgetMax == 6) {
+			cols = 3;
 		}
 		else {
-			max = 4;
+			cols = 4;
 		}
-		WidgetPanel currentRow = createRow(row,2,max);
+		WidgetPanel currentRow = createRow(row,2,cols);
 		panel.addWidget(currentRow);
 		// ---------------------------------------------------------------------------------------------------------
 		//	Add all the widgets back in...
@@ -951,9 +948,9 @@ public final class ModelBuilder {
 			if (currentRow.isFull()) {
 				// Reset when a new row starts. The decrement just after counts the first widget
 				// placed in it.
-				widgetCount = maxCols;
+				widgetCount = widgetMax;
 				row++;
-				currentRow = createRow(row,2,max);
+				currentRow = createRow(row,2,cols);
 				panel.addWidget(currentRow);
 			}
 			Node node = (Node)folder.children.get(i);
@@ -975,17 +972,17 @@ public final class ModelBuilder {
 				// Padding blanks are added to the folder's children too, so model and view keep
 				// the same count.
 				folder.addChild(node);
-				Component widget = createWidget(node);
-				currentRow.addWidget((DragWidget)widget);
+				DragWidget widget = createWidget(node);
+				currentRow.addWidget(widget);
 			}
 		}
 		/// ------------------------------------------------------------
 		//	Add a newline of grays...
 		/// ------------------------------------------------------------
 		if (blankLine) {
-			int count = maxCols;
+			int count = widgetMax;
 			row++;
-			currentRow = createRow(row,2,max);
+			currentRow = createRow(row,2,cols);
 			panel.addWidget(currentRow);
 			for (int i = 0; i < count; i++) {
 				Node node = new Node(model,Node.TYPE_BLANK);
@@ -1002,7 +999,7 @@ public final class ModelBuilder {
 			WidgetPanel[] newRows = panel.getButtons();
 			for (int i = 0; i < newRows.length; i++) {
 				int wCount = newRows[i].countActiveWidgets();
-				if (wCount == maxCols && i >0) {
+				if (wCount == widgetMax && i >0) {
 					panel.disposeButton(newRows[i]);
 				}
 			}
