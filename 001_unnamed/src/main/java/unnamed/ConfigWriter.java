@@ -41,13 +41,13 @@ public final class ConfigWriter {
         out.print(attr("isyhost", this.config.port));
         out.print(attr("user", this.config.user));
         out.print(attr("password", this.config.password));
-        out.print(attr("logSetting", this.config.level));
-        out.print(attr("defaultFolderId", TextUtils.encode(this.config.redId)));
+        out.print(attr("logSetting", this.config.logSetting));
+        out.print(attr("defaultFolderId", TextUtils.encode(this.config.defaultFolderId)));
         out.print(attr("showExit", this.config.enabled));
         out.print(attr("timeZoneOffset", this.config.timeZoneOffset));
-        out.print(attr("illumination", this.config.retryCount));
-        out.print(attr("screenSaverInActive", new StringBuilder(String.valueOf(this.config.startIndex)).toString()));
-        out.print(attr("screenSaverDuration", new StringBuilder(String.valueOf(this.config.endIndex)).toString()));
+        out.print(attr("illumination", this.config.illumination));
+        out.print(attr("screenSaverInActive", String.valueOf(this.config.startIndex)));
+        out.print(attr("screenSaverDuration", String.valueOf(this.config.endIndex)));
         out.println(">");
     }
 
@@ -68,7 +68,7 @@ public final class ConfigWriter {
         for (int i = 0; i < widgets.length; i++) {
             writeFolder(widgets[i], out, indent + 1);
         }
-        out.println(String.valueOf(indent(indent)) + "</" + "Folders" + ">");
+        out.println(indent(indent) + "</" + "Folders" + ">");
     }
 
     /**
@@ -92,10 +92,10 @@ public final class ConfigWriter {
                 out.print("<" + "Widget");
                 out.print(" label=\"" + TextUtils.encode(widget.label) + "\"");
                 out.print(" type=\"" + typeName(widget.type) + "\"");
-                if (widget.type == 0) {
+                if (widget.type == Node.TYPE_FOLDER) {
                     out.print(" icon=\"" + iconName(widget.roomIndex) + "\"");
                     out.print(" refId=\"" + getRefId(widget) + "\"");
-                } else if (widget.type != 5) {
+                } else if (widget.type != Node.TYPE_BLANK) {
                     out.print(" udAddress=\"" + escape(TextUtils.encodeMarkup(widget.address)) + "\"");
                     if (widget.nodeType != null) {
                         out.print(" function=\"" + widget.nodeType + "\"");
@@ -119,19 +119,19 @@ public final class ConfigWriter {
                     }
                     out.print(" trackStatus=\"" + o + "\"");
                     // o is reused here, so for type 6 it now holds onIcon rather than trackStatus.
-                    if (widget.type == 6 && (o = widget.properties.get("onIcon")) != null) {
+                    if (widget.type == Node.TYPE_IO && (o = widget.properties.get("onIcon")) != null) {
                         out.print(" onIcon=\"" + o + "\"");
                     }
                     // Camera widgets write streamURL and forceStill only when they hold more than
                     // whitespace.
-                    if (widget.type == 9) {
-                        String s2 = (String) widget.properties.get("streamURL");
-                        if (s2 != null && s2.trim().length() > 0) {
-                            out.print(" streamURL=\"" + TextUtils.encodeMarkup(s2) + "\"");
+                    if (widget.type == Node.TYPE_CAMERA_2) {
+                        String streamUrl = (String) widget.properties.get("streamURL");
+                        if (streamUrl != null && streamUrl.trim().length() > 0) {
+                            out.print(" streamURL=\"" + TextUtils.encodeMarkup(streamUrl) + "\"");
                         }
-                        String str = (String) widget.properties.get("forceStill");
-                        if (str != null && str.trim().length() > 0) {
-                            out.print(" forceStill=\"" + str + "\"");
+                        String forceStill = (String) widget.properties.get("forceStill");
+                        if (forceStill != null && forceStill.trim().length() > 0) {
+                            out.print(" forceStill=\"" + forceStill + "\"");
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public final class ConfigWriter {
         } else {
             writeWidgets(folder.children, out, indent + 1);
         }
-        out.println(String.valueOf(indent(indent)) + "</" + "Folder" + ">");
+        out.println(indent(indent) + "</" + "Folder" + ">");
     }
 
     /**
@@ -249,8 +249,8 @@ public final class ConfigWriter {
     /**
      * Keyed by roomIndex; 0 is "default" and anything outside 0–9 gives "?".
      */
-    private static String iconName(int type) {
-        switch (type) {
+    private static String iconName(int roomIndex) {
+        switch (roomIndex) {
             case 0:
                 return "default";
             case 1:

@@ -163,10 +163,10 @@ public final class ModelBuilder {
 		this.settings.port = root.getAttribute("isyhost");
 		
 		this.settings.enabled = root.getAttribute("showExit");
-		this.settings.level = root.getAttribute("logSetting");
+		this.settings.logSetting = root.getAttribute("logSetting");
 		this.settings.timeZoneOffset = root.getAttribute("timeZoneOffset");
 		
-		this.settings.retryCount = root.getAttribute("illumination");
+		this.settings.illumination = root.getAttribute("illumination");
 		
 		// Absent attribute leaves startIndex unchanged. A value that is present but not an
 		// integer, such as "abc", stores -1.

@@ -11,11 +11,11 @@ public final class WidgetTreeModel {
 	public String password = "";
 	public String protocol = "upnp";
 	public String timeZoneOffset;
-	public String level = "0";
+	public String logSetting = "0";
 
-	public String redId;
+	public String defaultFolderId;
 	public String enabled = "true";
-	public String retryCount = "3";
+	public String illumination = "3";
 
 	public Layout model;
 	public Node current;
@@ -32,13 +32,13 @@ public final class WidgetTreeModel {
 	 * counts as 5.
 	 */
 	private static String timeZoneOffsetString() {
-		int x = AppConstants.timeZoneOffsetMillis / 1000 / 60 / 60;
+		int configOffset = AppConstants.timeZoneOffsetMillis / 1000 / 60 / 60;
 
 		TimeZone tz = TimeZone.getDefault();
 		int localOffset = tz.getRawOffset() / 1000 / 60 / 60;
 
-		System.out.println("bug="+x+"  "+localOffset+" "+(x+localOffset));
-		return "" + (x+localOffset);
+		System.out.println("bug="+configOffset+"  "+localOffset+" "+(configOffset+localOffset));
+		return "" + (configOffset+localOffset);
 	}
 
 
@@ -53,13 +53,13 @@ public final class WidgetTreeModel {
 	/**
 	 * Applies widgetMax to this node, then to the first child of each type-0 child.
 	 */
-	public final void layoutPage(Node children) {
+	public final void layoutPage(Node folder) {
 
-		applyWidgetMax(children);
+		applyWidgetMax(folder);
 
-		for (int i=0; i<children.children.size(); i++) {
-			if (((Node) children.children.get(i)).type == 0) {
-				applyWidgetMax(((Node) children.children.get(i)).firstChild());
+		for (int i=0; i<folder.children.size(); i++) {
+			if (((Node) folder.children.get(i)).type == Node.TYPE_FOLDER) {
+				applyWidgetMax(((Node) folder.children.get(i)).firstChild());
 			}
 		}
 	}
@@ -70,31 +70,31 @@ public final class WidgetTreeModel {
 	 * all of the last widgetMax are type 5, those are marked "1". Example: widgetMax 8 and 10
 	 * children, with children 2 to 9 all type 5, marks those 8.
 	 */
-	private static void applyWidgetMax(Node children) {
+	private static void applyWidgetMax(Node folder) {
 
-		for (int i=0; i<children.children.size(); i++) {
-			((Node) children.children.get(i)).properties.put("skip-blank", "0");
+		for (int i=0; i<folder.children.size(); i++) {
+			((Node) folder.children.get(i)).properties.put("skip-blank", "0");
 		}
 
-		Object maxProp = children.properties.get("widgetMax");
+		Object maxProp = folder.properties.get("widgetMax");
 		if (maxProp==null) {
-			  if (children.parent == null || (maxProp = children.parent.properties.get("widgetMax"))==null) {
+			  if (folder.parent == null || (maxProp = folder.parent.properties.get("widgetMax"))==null) {
 					maxProp = "8";
 			  }
 		}
 
 	    int widgetMax = Integer.parseInt(maxProp.toString());
-		int max = children.children.size();
+		int max = folder.children.size();
 
 		ArrayList list = new ArrayList();
 		for (int i=max-1; i>=Math.max(0, max-widgetMax); i--) {
-			Node x;
-			if ((x = (Node) children.children.get(i)).type == 5) {
-				list.add(x);
+			Node child;
+			if ((child = (Node) folder.children.get(i)).type == Node.TYPE_BLANK) {
+				list.add(child);
 			}
 		}
 
-		if ((children.children.size() > widgetMax) && (list.size() >= widgetMax)) {
+		if ((folder.children.size() > widgetMax) && (list.size() >= widgetMax)) {
 			for (int i=0; i<list.size(); i++) {
 				((Node) list.get(i)).properties.put("skip-blank", "1");
 			}
@@ -107,36 +107,36 @@ public final class WidgetTreeModel {
 	 * that child's children. Other nodes and their subtrees are skipped.
 	 */
 	public final void collectWidgets() {
-		Node x = model.current;
-		setCurrent(x);
+		Node root = model.current;
+		setCurrent(root);
 
 		ArrayList list = new ArrayList();
-		for (int i=0; i<x.children.size(); i++) {
-			collectChildren((Node) x.children.get(i), list);
+		for (int i=0; i<root.children.size(); i++) {
+			collectChildren((Node) root.children.get(i), list);
 		}
 
 		widgets = (Node[]) list.toArray(new Node[0]);
 	}
 
-	private void collectChildren(Node children, ArrayList list) {
-		if (children.type == 0) {
-			list.add(children.firstChild());
+	private void collectChildren(Node node, ArrayList list) {
+		if (node.type == Node.TYPE_FOLDER) {
+			list.add(node.firstChild());
 
-			Node x = children.firstChild();
-			for (int i=0; i<x.children.size(); i++) {
-				collectChildren((Node) x.children.get(i), list);
+			Node folder = node.firstChild();
+			for (int i=0; i<folder.children.size(); i++) {
+				collectChildren((Node) folder.children.get(i), list);
 			}
 		}
 	}
 
 	/**
 	 * sets the current node and reads its redId property
-	 * @param arg the node to make current
+	 * @param node the node to make current
 	 */
-	private void setCurrent(Node arg) {
-		this.current = arg;
+	private void setCurrent(Node node) {
+		this.current = node;
 		// The node must carry a redId property, or toString throws.
-		this.redId = arg.properties.get("redId").toString();
+		this.defaultFolderId = node.properties.get("redId").toString();
 	}
 
 }
