@@ -220,28 +220,28 @@ public final class ConfigWriter {
      */
     private static String typeName(int type) {
         switch (type) {
-            case 0:
+            case Node.TYPE_FOLDER:
                 return "Folder";
-            case 1:
+            case Node.TYPE_RELAY:
                 return "Relay";
-            case 2:
+            case Node.TYPE_DIMMER:
                 return "Dimmer";
-            case 3:
+            case Node.TYPE_THERMOSTAT:
                 return "Thermostat";
-            case 4:
+            case Node.TYPE_COMMAND:
                 return "Command";
-            case 5:
+            case Node.TYPE_BLANK:
                 return "Blank";
-            case 6:
+            case Node.TYPE_IO:
                 return "IO";
-            case 7:
+            case Node.TYPE_SCENE:
             default:
                 return "?";
-            case 8:
+            case Node.TYPE_SECURITY:
                 return "Security";
-            case 9:
+            case Node.TYPE_CAMERA_2:
                 return "Camera";
-            case 10:
+            case Node.TYPE_ENERGY:
                 return "Meter";
         }
     }
