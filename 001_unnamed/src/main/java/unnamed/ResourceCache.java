@@ -212,12 +212,12 @@ public final class ResourceCache {
 		if (fromDisk) {
 			// A leading "/" in name is still resolved under resourceDir, because File(File,
 			// String) treats the child as relative to the parent.
-			File img = new File(resourceDir,name);
-			if((buf = TextUtils.readAll(in=new FileInputStream(img)))!=null){
+			File file = new File(resourceDir,name);
+			if((buf = TextUtils.readAll(in=new FileInputStream(file)))!=null){
 				putResource(name, buf);
 			}
 			else {
-				Log.log("loading " + img.getAbsolutePath() + " FAILED!");
+				Log.log("loading " + file.getAbsolutePath() + " FAILED!");
 				throw new IOException("loadResource failed " + name);
 			}
 		} else {
@@ -244,8 +244,8 @@ public final class ResourceCache {
 			try {
 				Log.log("LOADING RESOURCES!");
 				instance.loadAll();
-			} catch (Exception x) {
-				x.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return instance;
