@@ -84,10 +84,10 @@ public final class WidgetTreeModel {
 		}
 
 	    int widgetMax = Integer.parseInt(maxProp.toString());
-		int max = folder.children.size();
+		int childCount = folder.children.size();
 
 		ArrayList list = new ArrayList();
-		for (int i=max-1; i>=Math.max(0, max-widgetMax); i--) {
+		for (int i=childCount-1; i>=Math.max(0, childCount-widgetMax); i--) {
 			Node child;
 			if ((child = (Node) folder.children.get(i)).type == Node.TYPE_BLANK) {
 				list.add(child);
