@@ -635,8 +635,6 @@ public final class ModelBuilder {
 	* clear-widget
 	*/
 	public static void clearWidget(ButtonContainer panel,DragWidget widget) {
-		Node mFolder = panel.node;
-		int nodeCount = mFolder.children.size();
 		Node oldNode = widget.node;
 		if (oldNode.type == Node.TYPE_FOLDER) {
 			oldNode.children.clear();
