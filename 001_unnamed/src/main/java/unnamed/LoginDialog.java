@@ -162,8 +162,8 @@ public final class LoginDialog extends JDialog {
 	 */
 	private void buildUi() {
 		final DefaultPanel contentPanel;
-		final DefaultPanel youPanel;
-		final JLabel youLabel;
+		final DefaultPanel promptPanel;
+		final JLabel promptLabel;
 
 		((JPanel) this.getContentPane()).setOpaque(false);
 
@@ -178,12 +178,12 @@ public final class LoginDialog extends JDialog {
 
 		this.add(contentPanel, BorderLayout.CENTER);
 
-		youPanel = new DefaultPanel();
-		youPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 10));
-		youLabel = new JLabel("Please provide your ISY login information");
-		youLabel.setOpaque(false);
-		youLabel.setForeground(Color.WHITE);
-		youPanel.add(youLabel);
-		this.add(youPanel, BorderLayout.NORTH);
+		promptPanel = new DefaultPanel();
+		promptPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 10));
+		promptLabel = new JLabel("Please provide your ISY login information");
+		promptLabel.setOpaque(false);
+		promptLabel.setForeground(Color.WHITE);
+		promptPanel.add(promptLabel);
+		this.add(promptPanel, BorderLayout.NORTH);
 	}
 }
