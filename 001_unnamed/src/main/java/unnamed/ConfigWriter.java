@@ -82,8 +82,8 @@ public final class ConfigWriter {
             // A widget whose skip-blank property is exactly "1" is left out of the output
             // entirely.
             if (widget.properties.containsKey("skip-blank")) {
-                String s = (String) widget.properties.get("skip-blank");
-                if (s.equals("1")) {
+                String skipBlank = (String) widget.properties.get("skip-blank");
+                if (skipBlank.equals("1")) {
                     echo = false;
                 }
             }
