@@ -28,53 +28,53 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
     /**
      * The newest client replaces the static instance.
      */
-    public InsteonDiscoveryClient(final String use, final String pass, final int mode,
-    		final String gKey, final String dKey) {
+    public InsteonDiscoveryClient(final String user, final String pass, final int mode,
+    		final String groupKey, final String deviceKey) {
         super();
         instance = this;
         connectMode = mode;
-        this.username = use;
+        this.username = user;
         this.password = pass;
-        this.groupKey = gKey;
-        this.deviceKey = dKey;
+        this.groupKey = groupKey;
+        this.deviceKey = deviceKey;
     }
 
     // gather all leaf nodes into a single list
     public final void collectLeafNodes(final Node node, final ArrayList bin) {
-        if (node.type == 0) {
+        if (node.type == Node.TYPE_FOLDER) {
             for (int i = 0; i < node.children.size(); i++) {
-                Node n2 = (Node)node.children.get(i);
-                collectLeafNodes(n2, bin);
+                Node child = (Node)node.children.get(i);
+                collectLeafNodes(child, bin);
             }
         } else {
-            if (node.type != 5) {
+            if (node.type != Node.TYPE_BLANK) {
                 bin.add(node);
             }
         }
     }
 
     // link each node to the device node or group with the same address
-    public final void matchNodesToAddresses(final Node[] n) {
-        UDNode[] na = (UDNode[])getNodeList().toArray(new UDNode[0]);
-        for (int i = 0; i < n.length; i++) {
-            for (int j = 0; j < na.length; j++) {
-                if (n[i].address != null) {
-                    String a = n[i].address;
-                    if (na[j].address != null && a.equals(na[j].address)) {
-                        n[i].udNode = na[j];
+    public final void matchNodesToAddresses(final Node[] nodes) {
+        UDNode[] udNodes = (UDNode[])getNodeList().toArray(new UDNode[0]);
+        for (int i = 0; i < nodes.length; i++) {
+            for (int j = 0; j < udNodes.length; j++) {
+                if (nodes[i].address != null) {
+                    String address = nodes[i].address;
+                    if (udNodes[j].address != null && address.equals(udNodes[j].address)) {
+                        nodes[i].udNode = udNodes[j];
                     }
                 }
             }
         }
         // Groups are matched after devices, so a group with the same address replaces a device
         // match.
-        UDGroup[] ga = (UDGroup[])getGroupList().toArray(new UDGroup[0]);
-        for (int i = 0; i < n.length; i++) {
-            for (int j = 0; j < ga.length; j++) {
-                if (n[i].address != null) {
-                    String a = n[i].address;
-                    if (ga[j].address != null && a.equals(ga[j].address)) {
-                        n[i].udNode = ga[j];
+        UDGroup[] groups = (UDGroup[])getGroupList().toArray(new UDGroup[0]);
+        for (int i = 0; i < nodes.length; i++) {
+            for (int j = 0; j < groups.length; j++) {
+                if (nodes[i].address != null) {
+                    String address = nodes[i].address;
+                    if (groups[j].address != null && address.equals(groups[j].address)) {
+                        nodes[i].udNode = groups[j];
                     }
                 }
             }
@@ -84,14 +84,14 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
      * Returns the nodes that still have no udNode, in their original order.
      */
     public static Node[] filterUnmatched(final Node[] nodes) {
-        ArrayList a = new ArrayList();
+        ArrayList unmatched = new ArrayList();
 
         for (int i = 0; i < nodes.length; i++) {
             if (nodes[i].udNode == null) {
-                a.add(nodes[i]);
+                unmatched.add(nodes[i]);
             }
         }
-        return (Node[])a.toArray(new Node[0]);
+        return (Node[])unmatched.toArray(new Node[0]);
     }
 
     // all groups except the root
@@ -185,15 +185,15 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         }
     }
 
-    public final void onDeviceSpecific(final String type, final String s, final XMLElement v) {
+    public final void onDeviceSpecific(final String type, final String nodeAddress, final XMLElement element) {
     }
 
     public final void onDiscoveringNodes() {
         Log.log("Discovery::onDiscoveringNodes");
     }
 
-    public final void onGroupRemoved(final String a) {
-        Log.log("Discovery::onGroupRemoved " + a);
+    public final void onGroupRemoved(final String groupAddress) {
+        Log.log("Discovery::onGroupRemoved " + groupAddress);
     }
 
     public final void onGroupRenamed(final UDGroup g) {
@@ -204,35 +204,35 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::onInternetAccessDisabled");
     }
 
-    public final void onInternetAccessEnabled(final String a) {
-        Log.log("Discovery::onInternetAccessEnabled " + a);
+    public final void onInternetAccessEnabled(final String url) {
+        Log.log("Discovery::onInternetAccessEnabled " + url);
     }
     /**
      * listener must be set before model events arrive.
      */
-    public final void onModelChanged(final UDControl c, final Object v, final UDNode n) {
-        Log.log("Discovery::onModelChanged " + c.label + " " + v + " " + n.address);
-        listener.onIsyEvent(new DeviceEvent(c, v, n, 1));
+    public final void onModelChanged(final UDControl control, final Object value, final UDNode node) {
+        Log.log("Discovery::onModelChanged " + control.label + " " + value + " " + node.address);
+        listener.onIsyEvent(new DeviceEvent(control, value, node, 1));
     }
 
-    public final void onNetworkRenamed(final String a) {
-        Log.log("Discovery::onNetworkRenamed " + a);
+    public final void onNetworkRenamed(final String networkName) {
+        Log.log("Discovery::onNetworkRenamed " + networkName);
     }
 
     public final void onNewGroup(final UDGroup g) {
         Log.log("Discovery::onNewGroup " + g);
     }
 
-    public final void onNewNode(final UDNode a) {
-        Log.log("Discovery::onNewNode " + a);
+    public final void onNewNode(final UDNode node) {
+        Log.log("Discovery::onNewNode " + node);
     }
 
     public final void onNodeDiscoveryStopped() {
         Log.log("Discovery::onNodeDiscoveryStopped");
     }
 
-    public final void onNodeError(final UDNode a) {
-        Log.log("Discovery::onNodeError " + a);
+    public final void onNodeError(final UDNode node) {
+        Log.log("Discovery::onNodeError " + node);
     }
 
     public final void onNodeMovedAsMaster(final UDNode n, final UDGroup g) {
@@ -243,32 +243,32 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::onNodeMovedAsSlave " + n);
     }
 
-    public final void onNodeRemoved(final String a) {
-        Log.log("Discovery::onNodeRemoved " + a);
+    public final void onNodeRemoved(final String nodeAddress) {
+        Log.log("Discovery::onNodeRemoved " + nodeAddress);
     }
 
-    public final void onNodeRemovedFromGroup(final UDNode m, final UDGroup g) {
-        Log.log("Discovery::onNodeRemovedFromGroup " + m);
+    public final void onNodeRemovedFromGroup(final UDNode node, final UDGroup g) {
+        Log.log("Discovery::onNodeRemovedFromGroup " + node);
     }
 
-    public final void onNodeRenamed(final UDNode a) {
-        Log.log("Discovery::onNodeRenamed " + a);
+    public final void onNodeRenamed(final UDNode node) {
+        Log.log("Discovery::onNodeRenamed " + node);
     }
 
     public final void onNodeToGroupRoleChanged(final UDNode n, final UDGroup g, final char nodeGroupRole) {
         Log.log("Discovery::onNodeToGroupRoleChanged " + n);
     }
 
-    public final void onProgress(final String m, final XMLElement n) {
-        Log.log("Discovery::onProgress " + m);
+    public final void onProgress(final String type, final XMLElement element) {
+        Log.log("Discovery::onProgress " + type);
     }
 
-    public final void onSystemStatus(final boolean s) {
-        Log.log("Discovery::onSystemStatus " + s);
+    public final void onSystemStatus(final boolean status) {
+        Log.log("Discovery::onSystemStatus " + status);
     }
 
-    public final void onTriggerStatus(final String m, final XMLElement a) {
-        Log.log("Discovery::onTriggerStatus " + m);
+    public final void onTriggerStatus(final String status, final XMLElement element) {
+        Log.log("Discovery::onTriggerStatus " + status);
     }
 
     // devices and config
@@ -284,7 +284,7 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::cleanUp ");
     }
 
-    public final void onSystemConfigChanged(final String code, final XMLElement e) {
+    public final void onSystemConfigChanged(final String code, final XMLElement element) {
         Log.log("Discovery::onSystemConfigChanged " + code);
     }
 
@@ -294,22 +294,22 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
     public final void loadSecuritySystemUrls() {
 
         String urls = UDControlPoint.firstDevice.getSecuritySystemURLs("ELK");
-        URL url1=null, url2 = null;
+        URL internalUrl=null, externalUrl = null;
         try {
 
             if (urls!=null) {
                 XMLElement payload = new XMLElement();
                 payload.parseString(urls);
-                for (Enumeration urlen = payload.getChildren().elements();
-                urlen.hasMoreElements();) {
-                    XMLElement umpe = (XMLElement)urlen.nextElement();
-                    if (umpe.getTagName().equals("internal")) {
-                        url1 = new URL(umpe.getContents());
-                    } else if (umpe.getTagName().equals("external")) {
-                        String urlS = umpe.getContents();
+                for (Enumeration children = payload.getChildren().elements();
+                children.hasMoreElements();) {
+                    XMLElement child = (XMLElement)children.nextElement();
+                    if (child.getTagName().equals("internal")) {
+                        internalUrl = new URL(child.getContents());
+                    } else if (child.getTagName().equals("external")) {
+                        String urlS = child.getContents();
                         // An external URL of one character or fewer is ignored.
                         if (urlS!=null && urlS.length()>1) {
-                            url2 = new URL(urlS);
+                            externalUrl = new URL(urlS);
                         }
                     }
 
@@ -322,7 +322,7 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
 
         try {
             // The external URL is used when it is set; with no URL at all there is no system.
-            String urlS = (url2!=null ? url2 : url1).toString();
+            String urlS = (externalUrl!=null ? externalUrl : internalUrl).toString();
             UDNode sec = new UDNode(urlS, "ELK");
             sec.type = "ELK";
             listener.onIsyEvent(new DeviceEvent(sec, 6));
