@@ -9,44 +9,44 @@ import java.util.ArrayList;
 public final class NodeUtil {
 
 	public static UDNode[] getMemberNodes(UDGroup group) {
-		ArrayList arr = new ArrayList();
+		ArrayList members = new ArrayList();
 		if (InsteonDiscoveryClient.device!=null) {
-			for (Object arg:group.getMembers(InsteonDiscoveryClient.device)) {
+			for (Object member:group.getMembers(InsteonDiscoveryClient.device)) {
 				ArrayList nodes = InsteonDiscoveryClient.instance.getNodeList();
 				for (int i=0; i<nodes.size(); i++) {
 					UDNode node;
-					if ((node = (UDNode) nodes.get(i)).address.equals(arg.toString())){
-						arr.add(node);
+					if ((node = (UDNode) nodes.get(i)).address.equals(member.toString())){
+						members.add(node);
 					}
 				}
 			}
 		}
 
-		return (UDNode[]) arr.toArray(new UDNode[0]);
+		return (UDNode[]) members.toArray(new UDNode[0]);
 
 	}
 
-	public static int getDeviceCategory(UDNode arg) {
+	public static int getDeviceCategory(UDNode node) {
 		
-		if ((arg==null) || (arg.type==null)) {
-			return 7;
+		if ((node==null) || (node.type==null)) {
+			return Node.TYPE_SCENE;
 		}
-		else if ((arg.name!=null) && (arg.name.startsWith("ELK"))) {
-			return 8;			
+		else if ((node.name!=null) && (node.name.startsWith("ELK"))) {
+			return Node.TYPE_SECURITY;			
 		}		
-		else if (InsteonOps.isSwitchedDevice(arg)) {
-			return 1;			
+		else if (InsteonOps.isSwitchedDevice(node)) {
+			return Node.TYPE_RELAY;			
 		}
-		else if (arg.type.charAt(0)=='\u0001') {
-			return 2;
+		else if (node.type.charAt(0)=='\u0001') {
+			return Node.TYPE_DIMMER;
 		}
-		else if (InsteonOps.isClimateControlDevice(arg)) {
-			return 3;
+		else if (InsteonOps.isClimateControlDevice(node)) {
+			return Node.TYPE_THERMOSTAT;
 		}
-		else if (InsteonOps.isIOInput(arg) ||
-			     InsteonOps.isIOOutput(arg) ||
-			     InsteonOps.isIrrigationDevice(arg)) {
-			return 6;
+		else if (InsteonOps.isIOInput(node) ||
+			     InsteonOps.isIOOutput(node) ||
+			     InsteonOps.isIrrigationDevice(node)) {
+			return Node.TYPE_IO;
 		}
 		else {
 			return -1;			
@@ -55,10 +55,10 @@ public final class NodeUtil {
 	
 	public static boolean hasEnoughButtons(ButtonContainer pageNode, DragWidget[] points) {
 
-		Node x = pageNode.node;
-		Object maxProp = x.properties.get("widgetMax");
+		Node node = pageNode.node;
+		Object maxProp = node.properties.get("widgetMax");
 		if (maxProp==null) {
-			  if (x.parent == null || (maxProp = x.parent.properties.get("widgetMax"))==null) {
+			  if (node.parent == null || (maxProp = node.parent.properties.get("widgetMax"))==null) {
 					maxProp = "8";
 			  }
 		}
@@ -66,7 +66,7 @@ public final class NodeUtil {
 		int max = Integer.parseInt(maxProp.toString());
 		int count = 0;
 		for (int i=Math.max(0, points.length-max); i<points.length; i++) {
-			if (points[i].node.type == 5) {
+			if (points[i].node.type == Node.TYPE_BLANK) {
 				count++;
 			} else {
 				count--;
@@ -80,11 +80,11 @@ public final class NodeUtil {
 		return true;
 	}
 	
-	public static boolean isSupportedDevice(UDNode arg) {
-		if (InsteonOps.isKeypadLincButton(arg) ||
-				InsteonOps.isControLinc(arg) ||
-				InsteonOps.isCompanion(arg) ||
-				InsteonOps.isInsteonBridge(arg)) {
+	public static boolean isSupportedDevice(UDNode node) {
+		if (InsteonOps.isKeypadLincButton(node) ||
+				InsteonOps.isControLinc(node) ||
+				InsteonOps.isCompanion(node) ||
+				InsteonOps.isInsteonBridge(node)) {
 				return false;
 		}
 		else {
