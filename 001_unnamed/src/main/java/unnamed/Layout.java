@@ -32,13 +32,13 @@ public final class Layout {
   public final Node[] findChildren(String address) {
     ArrayList col = new ArrayList();
     current.collectByAddress(col, address, true);
-    return (Node[]) col.toArray((Object[]) new Node[0]);
+    return (Node[]) col.toArray(new Node[0]);
   }
 
   public final Node[] findChildrenByType(String subType) {
     ArrayList col = new ArrayList();
     current.collectByName(col, subType, true);
-    return (Node[]) col.toArray((Object[]) new Node[0]);
+    return (Node[]) col.toArray(new Node[0]);
   }
 
   /**
@@ -55,7 +55,7 @@ public final class Layout {
 
   public final void setAttributes(RatioCalculator calc, int baseValue, int percent, float rate, boolean active, boolean flag) {
     // The value is cleared to "" before the ratio fields are set.
-    calc.setValue((Object) "");
+    calc.setValue("");
     calc.baseValue = baseValue;
     calc.percent = percent;
     calc.active = active;

@@ -5,7 +5,7 @@ public final class NumericField extends FolderItem {
         super(layout, index);
     }
 
-    @Override // unnamed.IntField
+    @Override
     public final boolean isOn() {
         if (getValue() != 0) {
             return false;
@@ -24,6 +24,6 @@ public final class NumericField extends FolderItem {
     }
 
     public final void setValue(int v) {
-        setValue((Object) String.valueOf(v));
+        setValue(String.valueOf(v));
     }
 }
