@@ -260,7 +260,7 @@ public class Node {
 			n = (Node) child;
 
 			// type 0 is a folder
-			if (n.type == 0)
+			if (n.type == TYPE_FOLDER)
 			{
 				n.collectByAddress(list, addr, searchSubFolders);
 				
@@ -289,7 +289,7 @@ public class Node {
 			n = (Node) child;
 
 			// type 0 is a folder
-			if (n.type == 0)
+			if (n.type == TYPE_FOLDER)
 			{
 				n.collectByName(list, name, searchSubFolders);
 
@@ -311,7 +311,7 @@ public class Node {
 
 		children.add(node);
 		// A folder (or folder tile) counts through hasOnChild, a tracked device through the counts.
-		if (node.type == 0) {
+		if (node.type == TYPE_FOLDER) {
 			subNodes.add(node);
 		} else if (node instanceof FolderItem && node.isTrackedOn()) {
 			childCount++;
