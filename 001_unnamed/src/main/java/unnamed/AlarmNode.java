@@ -8,11 +8,11 @@ public final class AlarmNode extends Node {
     /**
      * Creates a new Alarm Node
      * 
-     * @param d
+     * @param layout
      * @param type
      */
-    public AlarmNode(final Layout d, final int type) {
-        super(d, type);
+    public AlarmNode(final Layout layout, final int type) {
+        super(layout, type);
     }
 
     /**

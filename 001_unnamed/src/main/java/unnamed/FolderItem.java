@@ -6,8 +6,8 @@ package unnamed;
  */
 public class FolderItem extends Node {
     
-	public FolderItem( Layout d, int clientIndex ) {
-		super( d, clientIndex);
+	public FolderItem( Layout layout, int type ) {
+		super( layout, type);
 	}
 	
 	/**
@@ -23,9 +23,9 @@ public class FolderItem extends Node {
 	  }		
 	}
 	
-	public final void setValue( Object value2 ) { 
+	public final void setValue( Object value ) { 
 		// The parent is notified only after the value is stored, and only when tracked on.
-		super.setValue(value2);
+		super.setValue(value);
          
 		if ( isTrackedOn() ) {
 			notifyParentFolder2(); 

@@ -7,7 +7,7 @@ public final class InterruptibleThread extends Thread {
     public final void interruptSafely() {
         try {
             interrupt();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

@@ -86,9 +86,9 @@ public final class Log {
 					flushBuffer();
 				}
 			}
-			StringWriter newBuffer2 = new StringWriter();
-			bufferWriter = new PrintWriter(newBuffer2);
-			buffer = newBuffer2;
+			StringWriter newBuffer = new StringWriter();
+			bufferWriter = new PrintWriter(newBuffer);
+			buffer = newBuffer;
 			currentLength = 0;
 		}
 	}

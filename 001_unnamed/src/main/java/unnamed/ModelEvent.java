@@ -10,8 +10,8 @@ public final class ModelEvent extends AppEvent {
 
 	public Node node = null;
 
-	public ModelEvent(Layout args, int eventType) {
-		super(args);
+	public ModelEvent(Layout layout, int eventType) {
+		super(layout);
 		setType(eventType);
 	}
 

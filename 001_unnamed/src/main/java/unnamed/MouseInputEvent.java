@@ -11,10 +11,10 @@ public final class MouseInputEvent extends UIEvent {
     public MouseInputEvent() {
     }
 
-    public MouseInputEvent(MouseEvent paramMouseEvent, int paramInt) {
-        this.mouseEvent = paramMouseEvent;
-        setSource(paramMouseEvent.getSource());
-        setType(paramInt);
+    public MouseInputEvent(MouseEvent mouseEvent, int type) {
+        this.mouseEvent = mouseEvent;
+        setSource(mouseEvent.getSource());
+        setType(type);
     }
 
     @Override

@@ -9,11 +9,11 @@ public final class NamedValue extends WidgetEvent {
 	public String name;
 	public Object value; 
 	
-	public NamedValue( Object source, String n, Object v ) {
+	public NamedValue( Object source, String name, Object value ) {
 		// Every NamedValue carries event code 3.
 		super( source, 3 );
-		name = n;
-		value = v;
+		this.name = name;
+		this.value = value;
 	}
 	
 }

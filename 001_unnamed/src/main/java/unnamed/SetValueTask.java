@@ -7,8 +7,8 @@ public final class SetValueTask implements Task {
   public Object value;
   private Node target;
 
-  public SetValueTask(Node t) {
-    target = t;
+  public SetValueTask(Node target) {
+    this.target = target;
   }
 
   public final void run() {
