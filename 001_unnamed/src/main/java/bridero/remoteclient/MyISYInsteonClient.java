@@ -89,10 +89,10 @@ public class MyISYInsteonClient extends ISYInsteonClient {
 	}
 
 	@Override
-	public void onModelChanged(UDControl control1, Object control2,
-			UDNode parent) {
-		// Event code 1 carries both controls and the parent node exactly as received.
-		sendEvent(new ISYEvent(this, 1, control1, control2, parent));
+	public void onModelChanged(UDControl control, Object value,
+			UDNode node) {
+		// Event code 1 carries the control, the value and the node exactly as received.
+		sendEvent(new ISYEvent(this, 1, control, value, node));
 	}
 
 	@Override
