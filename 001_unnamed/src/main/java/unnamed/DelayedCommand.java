@@ -27,6 +27,6 @@ public final class DelayedCommand implements Task {
                 Thread.currentThread().interrupt();
             }
         }
-        this.client.processCommmand(this.command);
+        this.client.processCommand(this.command);
     }
 }

@@ -237,7 +237,7 @@ public class MainJobsTest extends RuntimeTest {
 	}
 
 	static void send(String command, String address) {
-		Main.client.processCommmand(new ISYCommand(command, null, address));
+		Main.client.processCommand(new ISYCommand(command, null, address));
 	}
 
 	static Node node(String address) {

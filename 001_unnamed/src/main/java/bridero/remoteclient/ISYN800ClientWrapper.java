@@ -40,7 +40,7 @@ public class ISYN800ClientWrapper implements ISYEventListener {
 	/**
 	 * Sends the command to the node, or to the scene when its address is a scene's.
 	 */
-	public void processCommmand(ISYCommand command) {
+	public void processCommand(ISYCommand command) {
 		UDProxyDevice device = isy == null ? null : isy.device;
 		if (device == null) {
 			Log.log("ISYN800ClientWrapper: no device, dropped " + command);

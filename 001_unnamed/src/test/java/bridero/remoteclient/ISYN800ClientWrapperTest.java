@@ -48,7 +48,7 @@ public class ISYN800ClientWrapperTest {
 		ISYN800ClientWrapper w = connect("wrong");
 		assertFalse(w.isy.getDevice().isAuthenticated);
 		assertEquals(102, w.connection.getStatusCode());
-		w.processCommmand(new ISYCommand("DFON", null, "12 A0 1 1"));
+		w.processCommand(new ISYCommand("DFON", null, "12 A0 1 1"));
 		assertEquals(0, changes.size());
 	}
 }
