@@ -42,18 +42,18 @@ public final class Layout {
   }
 
   /**
-   * Event type 2 is dispatched only when flag is true.
+   * Event type 2 is dispatched only when update is true.
    */
-  public final void setValue(Node node, Object obj, boolean flag) {
-    node.setValue(obj);
-    if (flag) {
+  public final void setValue(Node node, Object value, boolean update) {
+    node.setValue(value);
+    if (update) {
       ModelEvent event = new ModelEvent(this, 2);
       event.node = node;
       dispatch(event);
     }
   }
 
-  public final void setAttributes(RatioCalculator calc, int baseValue, int percent, float rate, boolean active, boolean flag) {
+  public final void setAttributes(RatioCalculator calc, int baseValue, int percent, float rate, boolean active, boolean update) {
     // The value is cleared to "" before the ratio fields are set.
     calc.setValue("");
     calc.baseValue = baseValue;
@@ -61,7 +61,7 @@ public final class Layout {
     calc.active = active;
     calc.rate = rate;
 
-    if (flag) {
+    if (update) {
       ModelEvent event = new ModelEvent(this, 2);
       event.node = calc;
       dispatch(event);
