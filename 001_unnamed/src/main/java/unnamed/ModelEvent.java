@@ -23,9 +23,8 @@ public final class ModelEvent extends AppEvent {
 	public final String toString() {
 		// getType() indexes EVENT_NAMES, so only types 0 to 2 can be printed; any other type
 		// throws here.
-		String x = "ISYModelEvent[type="
+		return "ISYModelEvent[type="
 				+ EVENT_NAMES[getType()]
 				+ " node=" + node + "]";
-		return x;
 	}
 }
