@@ -55,8 +55,7 @@ public final class TextUtils
 		{
           // Encodes the whole string with the platform default charset, not only the markup
           // characters. For example, "a<b c" becomes "a%3Cb+c".
-          String retVal = URLEncoder.encode(theString);
-		  return retVal;
+          return URLEncoder.encode(theString);
 		}
 		else
 		{
@@ -111,7 +110,7 @@ public final class TextUtils
 	/**
 	 * Reads resource into byte array.
 	 */
-	public static byte[] readAll(InputStream f )
+	public static byte[] readAll(InputStream in )
 	{
 	 // Reads until end of stream without closing it. Any read error gives null.
 	 byte[] retval = null;
@@ -119,10 +118,10 @@ public final class TextUtils
 	 {
 	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	    byte[] buf = new byte[512];
-	    int b;
-	    while( (b = f.read(buf)) >= 0 )
+	    int count;
+	    while( (count = in.read(buf)) >= 0 )
 	    {
-		  bos.write(buf,0,b);
+		  bos.write(buf,0,count);
 	    }
 	    retval = bos.toByteArray();
 	 }
