@@ -82,14 +82,14 @@ public class FolderItem extends Node {
 		
 		// The value must be a String holding an integer. Positive gives 1; null, zero or negative
 		// gives 2. E.g. "5" gives 1 and "0" gives 2.
-		String value2 = (String) value;
+		String text = (String) value;
 		
-		if (  value2 == null  ) {
+		if (  text == null  ) {
 			return 2;
 		}
 		else {
 			
-			int val = Integer.parseInt( value2 );
+			int val = Integer.parseInt( text );
 			if (val > 0 ) {
 				val = 1;
 				return val;
