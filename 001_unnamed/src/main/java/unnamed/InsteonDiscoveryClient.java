@@ -196,8 +196,8 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::onGroupRemoved " + groupAddress);
     }
 
-    public final void onGroupRenamed(final UDGroup g) {
-        Log.log("Discovery::onGroupRenamed " + g);
+    public final void onGroupRenamed(final UDGroup group) {
+        Log.log("Discovery::onGroupRenamed " + group);
     }
 
     public final void onInternetAccessDisabled() {
@@ -219,8 +219,8 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::onNetworkRenamed " + networkName);
     }
 
-    public final void onNewGroup(final UDGroup g) {
-        Log.log("Discovery::onNewGroup " + g);
+    public final void onNewGroup(final UDGroup group) {
+        Log.log("Discovery::onNewGroup " + group);
     }
 
     public final void onNewNode(final UDNode node) {
@@ -235,19 +235,19 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::onNodeError " + node);
     }
 
-    public final void onNodeMovedAsMaster(final UDNode n, final UDGroup g) {
-        Log.log("Discovery::onNodeMovedAsMaster " + n);
+    public final void onNodeMovedAsMaster(final UDNode node, final UDGroup group) {
+        Log.log("Discovery::onNodeMovedAsMaster " + node);
     }
 
-    public final void onNodeMovedAsSlave(final UDNode n, final UDGroup g) {
-        Log.log("Discovery::onNodeMovedAsSlave " + n);
+    public final void onNodeMovedAsSlave(final UDNode node, final UDGroup group) {
+        Log.log("Discovery::onNodeMovedAsSlave " + node);
     }
 
     public final void onNodeRemoved(final String nodeAddress) {
         Log.log("Discovery::onNodeRemoved " + nodeAddress);
     }
 
-    public final void onNodeRemovedFromGroup(final UDNode node, final UDGroup g) {
+    public final void onNodeRemovedFromGroup(final UDNode node, final UDGroup group) {
         Log.log("Discovery::onNodeRemovedFromGroup " + node);
     }
 
@@ -255,8 +255,8 @@ public final class InsteonDiscoveryClient extends ISYInsteonClient implements IS
         Log.log("Discovery::onNodeRenamed " + node);
     }
 
-    public final void onNodeToGroupRoleChanged(final UDNode n, final UDGroup g, final char nodeGroupRole) {
-        Log.log("Discovery::onNodeToGroupRoleChanged " + n);
+    public final void onNodeToGroupRoleChanged(final UDNode node, final UDGroup group, final char nodeGroupRole) {
+        Log.log("Discovery::onNodeToGroupRoleChanged " + node);
     }
 
     public final void onProgress(final String type, final XMLElement element) {
