@@ -22,14 +22,14 @@ public class AppEvent {
     /**
      * Creates new instance with current system time and unknown type (-1)
      * and given source object.
-     * @param argSource object source of event
+     * @param source object source of event
      */
-	public AppEvent(Object argSource)
+	public AppEvent(Object source)
     {
     	// Runs the no-argument constructor first, so the time and type defaults are in place
     	// before the source is set.
     	this();
-        setSource(argSource);
+        setSource(source);
     }
 
     /**

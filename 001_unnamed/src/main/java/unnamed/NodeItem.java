@@ -8,7 +8,7 @@ public final class NodeItem {
 	/**
 	 * The int argument is not used.
 	 */
-	public NodeItem(UDNode node, int i) {
+	public NodeItem(UDNode node, int category) {
 		super();
 		this.node = node;
 	}
