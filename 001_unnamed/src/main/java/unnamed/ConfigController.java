@@ -124,15 +124,15 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	 */
 	private void documentChanged() {
 		this.settings.model = this.model;
-		this.settings.protocol = this.tool.mode;
+		this.settings.mode = this.tool.mode;
 		// The file keeps the uuid under host and the controller's host under port.
-		this.settings.host = this.tool.uuid;
-		this.settings.port = this.tool.host;
+		this.settings.uuid = this.tool.uuid;
+		this.settings.isyHost = this.tool.host;
 		this.settings.user = this.tool.user;
 		this.settings.password = this.tool.password;
 		if (this.tool.statusBar != null) {
 			this.tool.statusBar.alertList.showAlert(new StringList());
-			this.tool.statusBar.setAlertsEnabled(this.settings.widgetSet.hasItems());
+			this.tool.statusBar.setAlertsEnabled(this.settings.alerts.hasItems());
 		}
 	}
 
@@ -289,7 +289,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 			} else if ("comp-table-refresh".equals(name)) {
 				reloadDevices();
 			} else if ("comp-alert-open".equals(name)) {
-				this.tool.statusBar.alertList.showAlert(this.settings.widgetSet);
+				this.tool.statusBar.alertList.showAlert(this.settings.alerts);
 			} else if ("comp-alert-close".equals(name)) {
 				this.tool.statusBar.alertList.showAlert(new StringList());
 			}

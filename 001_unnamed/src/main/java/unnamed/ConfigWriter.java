@@ -36,18 +36,18 @@ public final class ConfigWriter {
      */
     private void writeDefinition(PrintWriter out) {
         out.print("<isydef");
-        out.print(attr("mode", this.config.protocol));
-        out.print(attr("uuid", this.config.host));
-        out.print(attr("isyhost", this.config.port));
+        out.print(attr("mode", this.config.mode));
+        out.print(attr("uuid", this.config.uuid));
+        out.print(attr("isyhost", this.config.isyHost));
         out.print(attr("user", this.config.user));
         out.print(attr("password", this.config.password));
         out.print(attr("logSetting", this.config.logSetting));
         out.print(attr("defaultFolderId", TextUtils.encode(this.config.defaultFolderId)));
-        out.print(attr("showExit", this.config.enabled));
+        out.print(attr("showExit", this.config.showExit));
         out.print(attr("timeZoneOffset", this.config.timeZoneOffset));
         out.print(attr("illumination", this.config.illumination));
-        out.print(attr("screenSaverInActive", String.valueOf(this.config.startIndex)));
-        out.print(attr("screenSaverDuration", String.valueOf(this.config.endIndex)));
+        out.print(attr("screenSaverInActive", String.valueOf(this.config.screenSaverInactive)));
+        out.print(attr("screenSaverDuration", String.valueOf(this.config.screenSaverDuration)));
         out.println(">");
     }
 

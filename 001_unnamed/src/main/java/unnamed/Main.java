@@ -148,12 +148,12 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 		}
 		this.model = layout;
 		this.settings = loaded;
-		Settings.exitButtonEnabled = !"false".equals(loaded.enabled);
+		Settings.exitButtonEnabled = !"false".equals(loaded.showExit);
 		TextUtils.timeOffset = loaded.timeZoneOffset;
 		// the screen saver times are in seconds
-		idleMonitor.idleTime = loaded.startIndex * 1000L;
-		if (loaded.endIndex > 0) {
-			Settings.slideInterval = loaded.endIndex * 1000L;
+		idleMonitor.idleTime = loaded.screenSaverInactive * 1000L;
+		if (loaded.screenSaverDuration > 0) {
+			Settings.slideInterval = loaded.screenSaverDuration * 1000L;
 		}
 		connect();
 	}

@@ -158,11 +158,11 @@ public final class ModelBuilder {
 		this.settings.password = root.getAttribute("password");
 		// Attribute names map onto fields as they stand: mode to protocol, uuid to host, isyhost
 		// to port.
-		this.settings.protocol = root.getAttribute("mode");
-		this.settings.host = root.getAttribute("uuid");
-		this.settings.port = root.getAttribute("isyhost");
+		this.settings.mode = root.getAttribute("mode");
+		this.settings.uuid = root.getAttribute("uuid");
+		this.settings.isyHost = root.getAttribute("isyhost");
 		
-		this.settings.enabled = root.getAttribute("showExit");
+		this.settings.showExit = root.getAttribute("showExit");
 		this.settings.logSetting = root.getAttribute("logSetting");
 		this.settings.timeZoneOffset = root.getAttribute("timeZoneOffset");
 		
@@ -173,13 +173,13 @@ public final class ModelBuilder {
 		if (root.getAttribute("screenSaverInActive") != null) {
 			int refresh = -1;
 			try { refresh = Integer.parseInt(root.getAttribute("screenSaverInActive")); } catch (Exception ex) { }
-			this.settings.startIndex = refresh;
+			this.settings.screenSaverInactive = refresh;
 		}
 		
 		if (root.getAttribute("screenSaverDuration") != null) {
 			int length = -1;
 			try { length = Integer.parseInt(root.getAttribute("screenSaverDuration")); } catch (Exception ex) { }
-			this.settings.endIndex = length;
+			this.settings.screenSaverDuration = length;
 		}
 		
 		// ------------------------------------------------------------------------------------------ 
@@ -211,7 +211,7 @@ public final class ModelBuilder {
 	}
 
 	/**
-	 * Appends one message per unmatched leaf to settings.widgetSet. It needs settings to be
+	 * Appends one message per unmatched leaf to settings.alerts. It needs settings to be
 	 * non-null, which holds only while loadModel runs.
 	 */
 	private void reportDeviceAlerts(Node rootEntry) {
@@ -245,10 +245,10 @@ public final class ModelBuilder {
 					continue;
 				
 				String msg = new String("Can't find an actual device for " + noAddress[i].label + " " + noAddress[i].address);
-				this.settings.widgetSet.add(msg);
+				this.settings.alerts.add(msg);
 			}
 		}
-		System.out.println("Alerts->" + this.settings.widgetSet.toString());
+		System.out.println("Alerts->" + this.settings.alerts.toString());
 	}
 	
 	/**

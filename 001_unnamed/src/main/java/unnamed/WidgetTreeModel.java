@@ -5,26 +5,26 @@ import java.util.TimeZone;
 
 public final class WidgetTreeModel {
 
-	public String host = "";
-	public String port = "";
+	public String uuid = "";
+	public String isyHost = "";
 	public String user = "";
 	public String password = "";
-	public String protocol = "upnp";
+	public String mode = "upnp";
 	public String timeZoneOffset;
 	public String logSetting = "0";
 
 	public String defaultFolderId;
-	public String enabled = "true";
+	public String showExit = "true";
 	public String illumination = "3";
 
 	public Layout model;
 	public Node current;
 	public Node[] widgets;
 
-	public int startIndex;
-	public int endIndex;
+	public int screenSaverInactive;
+	public int screenSaverDuration;
 
-	public StringList widgetSet = new StringList();
+	public StringList alerts = new StringList();
 
 	/**
 	 * Hour offset is the configured offset plus the local raw offset, each truncated to whole
@@ -44,8 +44,8 @@ public final class WidgetTreeModel {
 
 	public WidgetTreeModel() {
 		this.timeZoneOffset = timeZoneOffsetString();
-  		this.startIndex = -1;
-		this.endIndex = -1;
+  		this.screenSaverInactive = -1;
+		this.screenSaverDuration = -1;
 
 	}
 

@@ -71,9 +71,9 @@ public class DashboardRulesTest {
 		settings.model = layout;
 		settings.user = "a\"b&c<d>";
 		settings.password = "p\"&<>%+";
-		settings.protocol = "ip";
-		settings.host = "uuid:1";
-		settings.port = "ctl.local";
+		settings.mode = "ip";
+		settings.uuid = "uuid:1";
+		settings.isyHost = "ctl.local";
 		StringWriter w = new StringWriter();
 		ModelBuilder.writeSettings(settings, w);
 		assertTrue(w.toString().startsWith("<isydef mode=\"ip\" uuid=\"uuid:1\" isyhost=\"ctl.local\" user=\"a&quot;b&amp;c&lt;d>\""));
@@ -84,14 +84,14 @@ public class DashboardRulesTest {
 		WidgetTreeModel back = new WidgetTreeModel();
 		new ModelBuilder(loaded, null).loadModel(new StringReader(w.toString()), back);
 		assertEquals(settings.user + settings.password + "ip uuid:1 ctl.local",
-				back.user + back.password + back.protocol + " " + back.host + " " + back.port);
+				back.user + back.password + back.mode + " " + back.uuid + " " + back.isyHost);
 		assertEquals(5, loaded.current.children.size());
 		for (int i = 0; i < labels.length; i++) {
 			Node a = (Node) home.children.get(i), b = (Node) loaded.current.children.get(i);
 			assertEquals(a.type + a.label + a.address + a.nodeType + a.action + a.nodeName,
 					b.type + b.label + b.address + (i == 3 ? "device" : b.nodeType) + b.action + b.nodeName);
 		}
-		assertEquals(5, back.widgetSet.size());
+		assertEquals(5, back.alerts.size());
 	}
 
 	/** 8 tiles to a page in rows of 4, 6 in rows of 3; the file leaves out trailing blank pages. */
