@@ -1,6 +1,7 @@
 package com.telrenix.client.ui;
 
 import nanoxml.XMLElement;
+import com.torriren.insteon.client.InsteonConstants;
 import com.torriren.insteon.client.InsteonNLS;
 import com.torriren.insteon.client.InsteonOps;
 import com.telrenix.common.ui.GUISystem;
@@ -35,9 +36,9 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 		 * 2 means no TS value was read for this button. refresh sets 0 for "T" (toggle) and 1 for
 		 * "N" (non-toggle), and toggle() treats 2 the same as 0.
 		 */
-		private char flag = 2;				// toggle mode
-		public ButtonsToggle(UDNode kpl) {
-			this.button = kpl;
+		private char flag = InsteonConstants.BUTTON_TOGGLE_INIT;				// toggle mode
+		public ButtonsToggle(UDNode button) {
+			this.button = button;
 		}
 		public String toString() {
 			return InsteonNLS.getButtonToggleLabel(button.name, flag);
@@ -86,16 +87,16 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 			// Selects the first row and sends one request for that row's button; with an empty
 			// list nothing is sent.
 			listing.selectIndex(0);
-			ButtonsToggle di = (ButtonsToggle) listing.getSelectedValue();
-			if (di == null) return;
+			ButtonsToggle row = (ButtonsToggle) listing.getSelectedValue();
+			if (row == null) return;
 			
 			char flag = 0;
 			if (e.getSource() == allToggle) {
-				flag = (char) 0xf1;
+				flag = InsteonConstants.BUTTON_TOGGLE_ALL;
 				
 			}
 			else if (e.getSource() == allNonToggle) {
-				flag = (char) 0xf2;
+				flag = InsteonConstants.BUTTON_NON_TOGGLE_ALL;
 				
 			}
 			if (flag == 0) return;
@@ -104,7 +105,7 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 			// Only the all non-toggle request on a KeypadLinc V2 asks for a state. The chosen
 			// option index becomes the mode, so Off sends "0" and On sends "1"; Cancel (2) or
 			// closing the dialog (-1) sends nothing.
-			if (flag != (char) 0xf1 && InsteonOps.isKeypadLincV2(di.getButton())) {
+			if (flag != InsteonConstants.BUTTON_TOGGLE_ALL && InsteonOps.isKeypadLincV2(row.getButton())) {
 
 				String[] opts = {"Off","On","Cancel"};
 				int ch = JOptionPane.showOptionDialog(GUISystem.getActiveFrame(),
@@ -121,13 +122,13 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 
 			}
 			
-			submitRequest("S_BT", di.getButton(), (char) flag, toggleMode);
+			submitRequest("S_BT", row.getButton(), flag, toggleMode);
 			
 		}
 		
 	}
 	
-	private void submitRequest(String Command, UDNode node, char flag, String toggleMode) {
+	private void submitRequest(String command, UDNode node, char flag, String toggleMode) {
 		
 		// The request runs off the calling thread. A null reply leaves the list as it is; any
 		// other reply is parsed back into the list on the event thread using the same node, and
@@ -156,11 +157,11 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 	
 	public InsteonButtonToggleDialog (String config, UDNode button) throws Exception {
 		super.remove.setVisible(false);
-		AllToggleActionListener alt = new AllToggleActionListener();
+		AllToggleActionListener listener = new AllToggleActionListener();
 		allToggle = GUISystem.createButton("All Toggle");
-		allToggle.addActionListener(alt);
+		allToggle.addActionListener(listener);
 		allNonToggle = GUISystem.createButton("All Non-Toggle");
-		allNonToggle.addActionListener(alt);
+		allNonToggle.addActionListener(listener);
 		
 		super.moveOps.add(allToggle);
 		super.moveOps.add(allNonToggle);
@@ -196,19 +197,19 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 	
 	@Override
 	protected void toggle() {
-		ButtonsToggle di = (ButtonsToggle) listing.getSelectedValue();
-		UDNode button = di.getButton();
+		ButtonsToggle row = (ButtonsToggle) listing.getSelectedValue();
+		UDNode button = row.getButton();
 		boolean commit = false;
 		String toggleMode = null;
 		
 		// An unknown mode counts as toggle, so the first toggle on such a row offers to switch to
 		// non-toggle. The row's flag is changed even if the user then cancels.
-		if (di.getFlag() == 2) {
-			di.setFlag((char) 0);
+		if (row.getFlag() == InsteonConstants.BUTTON_TOGGLE_INIT) {
+			row.setFlag(InsteonConstants.BUTTON_TOGGLE_TOGGLE);
 		}
 		
-		char flag = di.getFlag();
-		if (flag == 0) {
+		char flag = row.getFlag();
+		if (flag == InsteonConstants.BUTTON_TOGGLE_TOGGLE) {
 			int rc = -1;
 			if (InsteonOps.isKeypadLincV2(button)) {
 				
@@ -234,7 +235,7 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 				}
 			}
 		}
-		else if (flag == 1) {
+		else if (flag == InsteonConstants.BUTTON_TOGGLE_NON_TOGGLE) {
 			commit = true;
 		}
 
@@ -271,32 +272,32 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 			XMLElement child = (XMLElement) en.nextElement();
 			if (child.getTagName().equals ("BT")) {
 				Vector v = child.getChildren();
-				ButtonsToggle tl = null;
+				ButtonsToggle row = null;
 				Enumeration c = v.elements();
 				// Inside a BT element an ID must come before its TS. An unmatched ID or a TS with
 				// no contents ends the element. A TS before any matched ID is skipped, as are
 				// other tags, and a TS value other than T or N keeps flag 2.
 				while (c.hasMoreElements()) {
-					XMLElement cn = (XMLElement) c.nextElement();
-					if (cn.getTagName().equals("ID")) {
-						UDNode nm = getNodeForButton(allButtons, cn.getContents());
-						if (nm != null) {
-							tl = new ButtonsToggle (nm);
+					XMLElement item = (XMLElement) c.nextElement();
+					if (item.getTagName().equals("ID")) {
+						UDNode node = getNodeForButton(allButtons, item.getContents());
+						if (node != null) {
+							row = new ButtonsToggle (node);
 							continue;
 						}
 					}
 					else {
-						if (!cn.getTagName().equals("TS") || tl == null) {
+						if (!item.getTagName().equals("TS") || row == null) {
 							continue;
 						}
-						String f = cn.getContents();
+						String f = item.getContents();
 						if (f != null) {
 							if (f.equals("T")) {
-								tl.setFlag((char) 0);
+								row.setFlag(InsteonConstants.BUTTON_TOGGLE_TOGGLE);
 								continue;
 							}
 							else if (f.equals("N")) {
-								tl.setFlag((char) 1);
+								row.setFlag(InsteonConstants.BUTTON_TOGGLE_NON_TOGGLE);
 							}
 							continue;
 						}
@@ -305,8 +306,8 @@ public class InsteonButtonToggleDialog extends UDListDialog {
 				}
 				// A BT element is listed only if one of its IDs matched a button; a later matched
 				// ID replaces an earlier one.
-				if (tl != null) {
-					listing.insert(tl);
+				if (row != null) {
+					listing.insert(row);
 				}
 			}
 			
