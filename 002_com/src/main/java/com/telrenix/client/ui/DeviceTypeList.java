@@ -73,9 +73,9 @@ public class DeviceTypeList extends JComboBox
 
 		public String getUDML ()
 		{
-			// (char)255 marks the auto-discover entry, which has no UDML, so the constructor
+			// DEV_CAT_UNKNOWN marks the auto-discover entry, which has no UDML, so the constructor
 			// labels it "Auto Discover".
-			if (type==(char)255)
+			if (type==DeviceTypes.DEV_CAT_UNKNOWN)
 				return null;
 			return DeviceTypes.getUDML (type, stype);
 		}
@@ -91,7 +91,7 @@ public class DeviceTypeList extends JComboBox
 
 		public boolean isRemoteLinc ()
 		{
-			if (type==0 && stype==5)
+			if (type==DeviceTypes.DEV_CAT_CONTROLLER && stype==DeviceTypes.DEV_SCAT_ICON_REMOTELINC_2843)
 			{
 				return true;
 			}
@@ -104,7 +104,7 @@ public class DeviceTypeList extends JComboBox
 	{
 
 		// auto-discover entry
-		dts.add (new InsteonDeviceTypeInfo ((char)255, (char)255));
+		dts.add (new InsteonDeviceTypeInfo (DeviceTypes.DEV_CAT_UNKNOWN, DeviceTypes.DEV_SCAT_UNKNOWN));
 
 		for (int i=0; i < DeviceTypes.types.length; i++)
 		{
@@ -117,10 +117,10 @@ public class DeviceTypeList extends JComboBox
 		}
 	}
 
-	public DeviceTypeList (ItemListener sl)
+	public DeviceTypeList (ItemListener listener)
 	{
 		super (dts.toArray());
-		addItemListener (sl);
+		addItemListener (listener);
 	}
 	public boolean isRemoteLinc ()
 	{
