@@ -59,20 +59,20 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 	protected class DevLinkDialog extends UDDialog implements ItemListener {
 		
 		private static final long serialVersionUID = 6066699394384140626L;
-		private JComboBox b = null;
+		private JComboBox devices = null;
 		protected UDNode node = null;
 		protected JSpinner first = null;
 		protected JSpinner last = null;
 		
 		/**
-		 * show_bounds adds the address range controls. Without them the outer check stays null and
+		 * showBounds adds the address range controls. Without them the outer check stays null and
 		 * both spinners keep 4088.
 		 */
-		public DevLinkDialog(ArrayList<UDNode> l, boolean show_bounds) {
+		public DevLinkDialog(ArrayList<UDNode> nodes, boolean showBounds) {
 			super ("Choose Device");
 			automaticDisposal = false;
 			body.setLayout(new BorderLayout());
-			b = new JComboBox(l.toArray());
+			devices = new JComboBox(nodes.toArray());
 			
 			SpinnerNumberModel m = new SpinnerNumberModel();
 			SpinnerNumberModel n = new SpinnerNumberModel();
@@ -95,13 +95,13 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 			
 			last.setEditor(new HexNumberEditor(last, 4));
 			last.setValue(4088);
-			b.addItemListener(this);
-			node = (UDNode) b.getSelectedItem();
+			devices.addItemListener(this);
+			node = (UDNode) devices.getSelectedItem();
 			
 			
 			body.add(new UDLabel ("Device :"), BorderLayout.NORTH);
-			body.add(b, BorderLayout.CENTER);
-			if (show_bounds) {
+			body.add(devices, BorderLayout.CENTER);
+			if (showBounds) {
 				JPanel bounds = new JPanel();
 				check = new JCheckBox ();
 				GUISystem.initComponent(bounds);
@@ -143,10 +143,10 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 			return true;
 		}
 		public void itemStateChanged(ItemEvent e) {
-			if (b.getSelectedItem() == null) {
+			if (devices.getSelectedItem() == null) {
 				return;
 			}
-			node = (UDNode) b.getSelectedItem();
+			node = (UDNode) devices.getSelectedItem();
 			
 		}
 		
@@ -209,8 +209,8 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 			try {
 				// Addresses become record counts from the top: 4088 gives 0, 4080 gives 1, 0 gives
 				// 511. If reading fails, the values already set stay in place (0 by default).
-				first = (int) ((int)(4088 - ((Integer)dld.first.getValue()).intValue())/8);
-				last = (int) ((int)(4088 - ((Integer)dld.last.getValue()).intValue())/8);
+				first = (4088 - ((Integer)dld.first.getValue()).intValue())/8;
+				last = (4088 - ((Integer)dld.last.getValue()).intValue())/8;
 			}
 			catch (Exception e) {
 			}
