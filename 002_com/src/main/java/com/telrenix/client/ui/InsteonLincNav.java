@@ -113,24 +113,24 @@ public abstract class InsteonLincNav extends UDDialog implements
 	}
 
 	public void save() {
-		File evf = null;
+		File file = null;
 		try {
 
-			evf = FileUtils.getFile(GUISystem.getDefaultFile(this.getDefaultTitle(),
+			file = FileUtils.getFile(GUISystem.getDefaultFile(this.getDefaultTitle(),
 					"xml"));
-			if (evf == null) {
+			if (file == null) {
 				return;
 			}
-			FileWriter w = new FileWriter(evf);
+			FileWriter w = new FileWriter(file);
 			try {
 				w.write("<isy.diag><title>");
 				w.write(getTitle() == null ? "N/A" : getTitle());
 
 				w.write("</title><insteon.lincs>");
 				for (int i = 0; i < events.listSize(); ++i) {
-					InsteonLincRec s = (InsteonLincRec) events.elementAt(i);
-					if (s != null) {
-						s.write(w);
+					InsteonLincRec rec = (InsteonLincRec) events.elementAt(i);
+					if (rec != null) {
+						rec.write(w);
 					}
 				}
 				w.write("</insteon.lincs></isy.diag>");
@@ -138,7 +138,7 @@ public abstract class InsteonLincNav extends UDDialog implements
 			} finally {
 				w.close();
 			}
-			FileUtils.showFilePath(evf);
+			FileUtils.showFilePath(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -205,7 +205,7 @@ public abstract class InsteonLincNav extends UDDialog implements
 		}
 	}
 
-	public void valueChanged(ListSelectionEvent arg0) {
+	public void valueChanged(ListSelectionEvent e) {
 
 	}
 	
@@ -218,11 +218,11 @@ public abstract class InsteonLincNav extends UDDialog implements
 			this.ok.setEnabled(false);
 			this.cancel.setEnabled (true);
 			if (isChangeTitle == true)  {
-				UDNode nnm = null;
+				UDNode node = null;
 				if (address != null) {
-					nnm = UDControlPoint.firstDevice.getNode(address);
+					node = UDControlPoint.firstDevice.getNode(address);
 				}
-				updateTitle(nnm);
+				updateTitle(node);
 			}
 		}
 		this.events.scrollToVisible(new InsteonLincRec(ev));
@@ -231,12 +231,12 @@ public abstract class InsteonLincNav extends UDDialog implements
 		addEvent (ev, address, true);
 	}
 	
-	protected boolean updateTitle(UDNode nn) {
-		if (nn ==  null) {
+	protected boolean updateTitle(UDNode node) {
+		if (node ==  null) {
 			this.setTitle(this.getDefaultTitle());
 			return true;
 		}
-		this.setTitle(this.getDefaultTitle()+" : "+nn.name+" / "+nn.address);
+		this.setTitle(this.getDefaultTitle()+" : "+node.name+" / "+node.address);
 		return true;
 	}
 	
