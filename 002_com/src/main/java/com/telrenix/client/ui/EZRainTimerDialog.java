@@ -51,13 +51,13 @@ public class EZRainTimerDialog extends UDDialog
 		{
 			public void run ()
 			{
-				Object x = EZRainTimerDialog.this.device.sendDeviceSpecific ("G_TV", address, null, (char)0, null);
-				if (x == null)
+				Object reply = EZRainTimerDialog.this.device.sendDeviceSpecific ("G_TV", address, null, (char)0, null);
+				if (reply == null)
 					return;
 				XMLElement xml = new XMLElement ();
 				try
 				{
-					xml.parseString((String)x);
+					xml.parseString((String)reply);
 					final Integer val = new Integer (xml.getContents());
 					// Replies outside 1 to 255 are ignored, leaving the spinner at its default of
 					// 1.
@@ -98,9 +98,9 @@ public class EZRainTimerDialog extends UDDialog
 			}
 
 			// The range 1 to 255 lets the value travel as a single char.
-			Object x = device.sendDeviceSpecific ("S_TV", address, null, (char) val.intValue(), null);
+			Object reply = device.sendDeviceSpecific ("S_TV", address, null, (char) val.intValue(), null);
 			// A null reply from the device counts as failure.
-			if (x==null)
+			if (reply==null)
 				return false;
 			return true;
 

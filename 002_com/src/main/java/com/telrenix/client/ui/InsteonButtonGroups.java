@@ -176,10 +176,10 @@ public class InsteonButtonGroups extends UDDialog
 				UDTreeNode child = (UDTreeNode)e.nextElement ();
 				if (child instanceof GroupNode)
 				{
-					Enumeration x = child.children();
-					while (x.hasMoreElements())
+					Enumeration buttons = child.children();
+					while (buttons.hasMoreElements())
 					{
-						out.add ((UDTreeNode)x.nextElement());
+						out.add ((UDTreeNode)buttons.nextElement());
 					}
 				}
 			}
@@ -321,9 +321,9 @@ public class InsteonButtonGroups extends UDDialog
 	public void refresh ()
 	{
 		// A null reply leaves every button ungrouped.
-		Object out = device.sendDeviceSpecific ("G_BG", rootNode.id, null, (char)1, null);
-		if (out == null) return;
-		StringReader reader = new StringReader ((String)out);
+		Object reply = device.sendDeviceSpecific ("G_BG", rootNode.id, null, (char)1, null);
+		if (reply == null) return;
+		StringReader reader = new StringReader ((String)reply);
 		XMLElement root = new XMLElement ();
 		ArrayList<UDTreeNode> groups = tree.getButtonGroups ();
 		int i=0;
