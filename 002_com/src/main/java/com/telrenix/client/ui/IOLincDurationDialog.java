@@ -53,8 +53,8 @@ public class IOLincDurationDialog extends UDDialog
 			public void run ()
 			{
 				InsteonEngineOps db = new InsteonEngineOps (IOLincDurationDialog.this.device);
-				final ArrayList a = db.read(address, 0x33, 1);
-				if (a.size()>0)
+				final ArrayList bytes = db.read(address, 0x33, 1);
+				if (bytes.size()>0)
 				{
 					SwingUtilities.invokeLater (new Runnable ()
 					{
@@ -62,7 +62,7 @@ public class IOLincDurationDialog extends UDDialog
 						{
 							// The stored value is ten times the spinner value, so a read of 150
 							// shows as 15; integer division drops any remainder.
-							timer.setValue (((Integer)a.get(0)).intValue()/10);
+							timer.setValue (((Integer)bytes.get(0)).intValue()/10);
 						}
 					});
 				}
@@ -87,16 +87,16 @@ public class IOLincDurationDialog extends UDDialog
 			}
 			
 			final InsteonEngineOps db = new InsteonEngineOps (device);
-			final ArrayList in = new ArrayList ();
+			final ArrayList bytes = new ArrayList ();
 			// Scaled back up by ten: a spinner value of 25 is written as 250.
-			in.add (new Integer (val.intValue() * 10));
+			bytes.add (new Integer (val.intValue() * 10));
 			// The write runs in the background, so ok returns true before the device answers and a
 			// failed write is not reported here.
 			Thread x = new Thread ()
 			{
 				public void run ()
 				{
-					if (db.write (address, 0x33, in))
+					if (db.write (address, 0x33, bytes))
 					{
 						// Command 79 is sent only after the write succeeds.
 						db.sendCommand(address, 79, 1);

@@ -101,11 +101,11 @@ public class MotionSensorOptionsDialog extends UDDialog {
 			final InsteonEngineOps db = new InsteonEngineOps(device);
 			final Double d = (Double)timer.getValue();
 			// This is the inverse of the read formula: 2.0 minutes / 0.5 = 4, and minus 1 gives 3.
-			final int t = (int)(d/0.5)-1;
+			final int timeoutValue = (int)(d/0.5)-1;
 			// The block read in init is written back with only indexes 5 to 7 changed. If nothing
 			// was read (yet), the exception is caught, reported, and ok returns false.
 			vals.set(5, (Integer)brightness.getValue());
-			vals.set(6, t);
+			vals.set(6, timeoutValue);
 			vals.set(7, (Integer)sensitivity.getValue());
 			final Thread x = new Thread() {
 				@Override
