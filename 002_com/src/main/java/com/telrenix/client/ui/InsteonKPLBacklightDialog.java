@@ -13,18 +13,18 @@ import javax.swing.SpinnerNumberModel;
 public class InsteonKPLBacklightDialog extends UDDialog {
 	
 	private static final long serialVersionUID = -7910435235345184928L;
-	private JSpinner mode = null;
+	private JSpinner level = null;
 	private String address = null;
 
 	public InsteonKPLBacklightDialog() throws Exception {
 		super ("back light");
-		SpinnerNumberModel nm = new SpinnerNumberModel();
-		nm.setMinimum(3);
+		SpinnerNumberModel model = new SpinnerNumberModel();
+		model.setMinimum(3);
 		// The 3 to 127 range fits a positive signed byte, so the cast in ok() cannot wrap.
-		nm.setMaximum(127);
-		mode = new JSpinner(nm);
-		GUISystem.initComponent (mode);
-		body.add (mode);
+		model.setMaximum(127);
+		level = new JSpinner(model);
+		GUISystem.initComponent (level);
+		body.add (level);
 		
 		super.setModal(true);
 		setSize (new Dimension (200, 200));
@@ -43,7 +43,7 @@ public class InsteonKPLBacklightDialog extends UDDialog {
 			// an exception.
 			if (x.getTagName().equals("BLL")){
 				String content = x.getContents();
-				mode.setValue(Integer.parseInt(content));
+				level.setValue(Integer.parseInt(content));
 				return true;
 			}
 			return false;
@@ -59,7 +59,7 @@ public class InsteonKPLBacklightDialog extends UDDialog {
 		Thread x = new Thread () {
 			@Override
 			public void run () {
-				char flag = (char)((Integer)mode.getValue()).byteValue();
+				char flag = (char)((Integer)level.getValue()).byteValue();
 				UDControlPoint.firstDevice.sendDeviceSpecific("S_BL", address, null, flag, null);	
 			}
 		};
