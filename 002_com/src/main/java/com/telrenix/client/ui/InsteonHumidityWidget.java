@@ -37,7 +37,7 @@ public class InsteonHumidityWidget extends UDReportWidget {
 	/**
 	 * Null shows "N/A". Any other value is printed with a percent sign, so 45 shows "45%".
 	 */
-	public String getLabelForValue( Object value , UDNode n, short showSymbol ) {
+	public String getLabelForValue( Object value , UDNode n, short overViewFormat ) {
 		if( value == null ) {
 			return "N/A";
 		}

@@ -20,11 +20,11 @@ public class InsteonOnLevelWidget extends UDSliderWidget {
 		enableListeners();
 	}
 	public void setWidgetValue(Object value, UDNode node) {
-		int ol = InsteonOps.convertOnLevelToPercent((String)value);
+		int percent = InsteonOps.convertOnLevelToPercent((String)value);
 		// Listeners are off while setting so a value coming from the device isn't sent back to it
 		// as a change.
 		disableListeners();
-		t.setValue(ol);
+		t.setValue(percent);
 		enableListeners();
 	}
 	public String getToolTipText() {

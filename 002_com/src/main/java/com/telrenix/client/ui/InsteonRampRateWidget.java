@@ -77,15 +77,15 @@ public class InsteonRampRateWidget extends UDSliderWidget {
 		// Out-of-range indexes give "N/A" so rampRates is never read past its bounds.
 		if ( valueIndex >= 0 && valueIndex <= 31 ) {
 			double val = InsteonOps.rampRates[valueIndex];
-			String pf = null;
+			String unit = null;
 			// Rates of 60 or more are shown in minutes, for example 120 becomes "2.0 Min".
 			if (val < 60) {
-				pf = " Sec";
+				unit = " Sec";
 			} else {
 				val = val / 60.0;
-				pf = " Min";
+				unit = " Min";
 			}
-			return Double.toString(val) + pf;
+			return Double.toString(val) + unit;
 		}
 		return "N/A";
 	}

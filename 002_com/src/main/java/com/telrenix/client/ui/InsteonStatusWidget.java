@@ -43,11 +43,11 @@ public class InsteonStatusWidget extends UDReportWidget {
 		if ( InsteonOps.isClimateControlDevice(node)) {
 			try {
 				final int ival = Integer.parseInt(val);
-				final int x = ival%2;
-				int r = ival/2;
-				// -1 gives r = 0, so the sign is taken from ival.
-				val = (ival<0?"-":"")+Integer.toString(Math.abs(r));
-				if (x!=0) {
+				final int half = ival%2;
+				int degrees = ival/2;
+				// -1 gives degrees = 0, so the sign is taken from ival.
+				val = (ival<0?"-":"")+Integer.toString(Math.abs(degrees));
+				if (half!=0) {
 					val = val + ".5";
 				}
 			} catch (final Exception e) {
