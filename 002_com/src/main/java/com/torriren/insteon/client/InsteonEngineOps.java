@@ -154,10 +154,10 @@ public class InsteonEngineOps {
 						.elementAt(0)).getChildren();
 				Enumeration children_enum = children.elements();
 				while (children_enum.hasMoreElements()) {
-					XMLElement i = (XMLElement) children_enum.nextElement();
-					if (i.getTagName().equals("byte")) {
+					XMLElement child = (XMLElement) children_enum.nextElement();
+					if (child.getTagName().equals("byte")) {
 						try {
-							bytes.add(Integer.valueOf(i.getContents()));
+							bytes.add(Integer.valueOf(child.getContents()));
 						} catch (Exception nfe) {
 							nfe.printStackTrace();
 						}

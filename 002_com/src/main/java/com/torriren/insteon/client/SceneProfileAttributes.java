@@ -29,15 +29,15 @@ public class SceneProfileAttributes {
 		Hashtable<String, SceneProfileAttributes> out = new Hashtable<String, SceneProfileAttributes>();
 		UDGroup g = UDControlPoint.groups.get(sceneId);
 		Set<String> members = g == null ? null : g.deviceNodes.get(device);
-		for (String m : members == null ? new HashSet<String>() : members) {
-			Object reply = device.sendDeviceSpecific(InsteonConstants.GET_SCENE_PROFILES, m, controllerId, '\u0001', null);
+		for (String member : members == null ? new HashSet<String>() : members) {
+			Object reply = device.sendDeviceSpecific(InsteonConstants.GET_SCENE_PROFILES, member, controllerId, '\u0001', null);
 			if (reply == null) {
 				continue;
 			}
 			XMLElement x = new XMLElement();
 			x.parseString((String) reply);
 			SceneProfileAttributes sp = new SceneProfileAttributes();
-			sp.node = m;
+			sp.node = member;
 			Vector children = x.getChildren();
 			for (int i = 0; i < children.size(); i++) {
 				XMLElement child = (XMLElement) children.get(i);
@@ -48,7 +48,7 @@ public class SceneProfileAttributes {
 				}
 			}
 			if (sp.onLevel != null || sp.rampRate != null) {
-				out.put(m, sp);
+				out.put(member, sp);
 			}
 		}
 		return out;
