@@ -22,23 +22,23 @@ public class DeviceTypeList extends JComboBox
 			this.type = type;
 			this.stype = stype;
 			String udml = getUDML ();
-			StringBuffer x = new StringBuffer ();
+			StringBuffer text = new StringBuffer ();
 			if (udml!=null)
 			{
-				x.append("[");
-				x.append(udml);
-				x.append("] ");
+				text.append("[");
+				text.append(udml);
+				text.append("] ");
 				// Type and subtype make up the two-character key used to look up the device
 				// description.
 				char st[] = new char[2];
 				st[0]=type;
 				st[1]=stype;
-				x.append(InsteonNLS.getDeviceDescription (new String (st)));
+				text.append(InsteonNLS.getDeviceDescription (new String (st)));
 			}
 			else
-				x.append ("Auto Discover");
+				text.append ("Auto Discover");
 
-			label = x.toString();
+			label = text.toString();
 		}
 
 		public char getType ()
