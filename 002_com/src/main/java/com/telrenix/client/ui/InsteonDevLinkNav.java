@@ -74,20 +74,20 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 			body.setLayout(new BorderLayout());
 			devices = new JComboBox(nodes.toArray());
 			
-			SpinnerNumberModel m = new SpinnerNumberModel();
-			SpinnerNumberModel n = new SpinnerNumberModel();
+			SpinnerNumberModel firstModel = new SpinnerNumberModel();
+			SpinnerNumberModel lastModel = new SpinnerNumberModel();
 			
 			super.setBounds(0, 0, 350, 150);
 			GUISystem  .centerComponent(this, 100, 100);
 			// link records are 8 bytes; 4088 is the top record address
-			m.setStepSize(8);
-			n.setStepSize(8);
-			m.setMaximum(4088);
-			n.setMaximum(4088);
-			m.setMinimum(0);
-			n.setMinimum(0);
-			first =new JSpinner(m);
-			last = new JSpinner(n);
+			firstModel.setStepSize(8);
+			lastModel.setStepSize(8);
+			firstModel.setMaximum(4088);
+			lastModel.setMaximum(4088);
+			firstModel.setMinimum(0);
+			lastModel.setMinimum(0);
+			first =new JSpinner(firstModel);
+			last = new JSpinner(lastModel);
 			
 			// Four hex digits cover the whole range; 4088 shows as 0FF8.
 			first.setEditor(new HexNumberEditor(first, 4));
@@ -171,7 +171,7 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 		Thread x = new Thread() {
 			public void run() {
 
-			ArrayList<UDNode> ns = new ArrayList<UDNode>();
+			ArrayList<UDNode> devices = new ArrayList<UDNode>();
 			if (UDControlPoint.firstDevice == null) return;
 
 			@SuppressWarnings("rawtypes")
@@ -184,15 +184,15 @@ public class InsteonDevLinkNav extends InsteonLincNav implements ListSelectionLi
 				if (InsteonOps.isEZIO6I(node) ?  node.address.endsWith("9") :
 					node.address.endsWith("1")) {
 
-					ns.add(node);
+					devices.add(node);
 
 				}
 
 			}
-			Collections.sort(ns);
+			Collections.sort(devices);
 			// The dialog and its device list are built on the first call only and reused
 			// afterwards.
-			if (dld == null) dld = new DevLinkDialog(ns, (o instanceof InsteonISYLinkNav ? false : true));
+			if (dld == null) dld = new DevLinkDialog(devices, (o instanceof InsteonISYLinkNav ? false : true));
 
 			dld.setVisible(true);
 			// Nothing is sent on cancel or when no device is selected.
