@@ -22,9 +22,9 @@ public class InsteonEngineOps {
 
 		public InsteonResponse(String msg) {
 			System.out.println(msg);
-			XMLElement e = new XMLElement();
-			e.parseString(msg);
-			Vector children = e.getChildren();
+			XMLElement xml = new XMLElement();
+			xml.parseString(msg);
+			Vector children = xml.getChildren();
 			Enumeration children_enum = children.elements();
 			while (children_enum.hasMoreElements()) {
 				XMLElement child = (XMLElement) children_enum.nextElement();
@@ -146,11 +146,11 @@ public class InsteonEngineOps {
 		String res = (String) dev.sendDeviceSpecific(
 				InsteonConstants.INSTEON_DB_OPS_COMMAND, node, " ", '0', out);
 		if (res != null) {
-			XMLElement e = new XMLElement();
+			XMLElement xml = new XMLElement();
 			try {
-				e.parseString(res);
+				xml.parseString(res);
 				// Skip the IDB tags in the result Vector
-				Vector<XMLElement> children = ((XMLElement) e.getChildren()
+				Vector<XMLElement> children = ((XMLElement) xml.getChildren()
 						.elementAt(0)).getChildren();
 				Enumeration children_enum = children.elements();
 				while (children_enum.hasMoreElements()) {
