@@ -8,11 +8,11 @@ public final class AlarmNode extends Node {
     /**
      * Creates a new Alarm Node
      * 
-     * @param layout
+     * @param model
      * @param type
      */
-    public AlarmNode(final Layout layout, final int type) {
-        super(layout, type);
+    public AlarmNode(final NodeModel model, final int type) {
+        super(model, type);
     }
 
     /**

@@ -21,9 +21,9 @@ public final class ButtonContainer extends CardFolderPanel
 		return list;
 	}
 	@Override
-	public final void setSortOrder(int value)
+	public final void showPage(int value)
 	{
-		super.setSortOrder(value);
+		super.showPage(value);
 	}
 	
 	

@@ -41,7 +41,7 @@ public class CardFolderPanel extends JPanel implements IFolder {
 	public void addWidget(GridPanel page) {
 		add(page, "page-" + getComponentCount());
 		if (this.index == 0) {
-			setSortOrder(1);
+			showPage(1);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class CardFolderPanel extends JPanel implements IFolder {
 	/**
 	 * Shows page i (from 1); any other value shows none.
 	 */
-	public void setSortOrder(int i) {
+	public void showPage(int i) {
 		this.index = i;
 		for (int j = 0; j < getComponentCount(); j++) {
 			getComponent(j).setVisible(j == i - 1);
@@ -76,11 +76,11 @@ public class CardFolderPanel extends JPanel implements IFolder {
 	}
 
 	public void open() {
-		setSortOrder(1);
+		showPage(1);
 	}
 
 	public void collapse() {
-		setSortOrder(0);
+		showPage(0);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import renmelor.configtool.N800_ConfigTool;
 
 /**
  * The config tool's controller. It holds the dashboard being edited (the folder tree under a
- * Layout and the file settings in a WidgetTreeModel), shows its folders in the tool's preview,
+ * NodeModel and the file settings in a WidgetTreeModel), shows its folders in the tool's preview,
  * picks the editor of the selected tile, writes the edits back, and fills the device list from
  * the controller's reports. It receives the preview's widget events, the editors' values, the
  * model's events and the scheduler's input events.
@@ -33,7 +33,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	/**
 	 * The dashboard: its folder tree (current is the root) and its file settings.
 	 */
-	public Layout model;
+	public NodeModel model;
 	public WidgetTreeModel settings;
 	public ModelBuilder builder;
 	public Node root;
@@ -66,7 +66,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	 * preview.
 	 */
 	public final void init() {
-		this.model = new Layout(this);
+		this.model = new NodeModel(this);
 		this.devices = new NodeSet(this.tool.deviceTree.table.model, this.tool.deviceTree.table);
 		this.folderEditor = new FolderEditor(this);
 		this.tool.folderPropertiesPanel.setContent(this.folderEditor);
@@ -74,14 +74,14 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		this.client = new InsteonDiscoveryClient(this.tool.user, this.tool.password,
 				"upnp".equals(this.tool.mode) ? 1 : 0, this.tool.uuid, this.tool.host);
 		this.client.listener = this;
-		commitDocument();
+		newDocument();
 	}
 
 	/**
 	 * Called once the window is up: connects to the controller with the login, whose reports then
 	 * fill the device list. A login the controller refuses leaves the list empty and says so.
 	 */
-	public final void onSaveRequest() {
+	public final void connect() {
 		this.client.connect();
 		if (loggedIn()) {
 			this.client.loadSecuritySystemUrls();
@@ -109,7 +109,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 	/**
 	 * A new dashboard: the "MY HOME" folder of blanks, with the login as its connection settings.
 	 */
-	public final void commitDocument() {
+	public final void newDocument() {
 		this.builder = new ModelBuilder(this.model, this.tool.document);
 		this.settings = new WidgetTreeModel();
 		this.file = null;
@@ -450,9 +450,9 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 		} else if ("nav-back".equals(name) && folder.parent != null && folder.parent.parent != null) {
 			showFolder(folder.parent.parent);
 		} else if ("nav-prev".equals(name) && page.getPreviousIndex() != -1) {
-			page.setSortOrder(page.getPreviousIndex());
+			page.showPage(page.getPreviousIndex());
 		} else if ("nav-next".equals(name) && page.getNextIndex() != -1) {
-			page.setSortOrder(page.getNextIndex());
+			page.showPage(page.getNextIndex());
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Folder holds its Widget elements.
  */
 public final class ConfigWriter {
-    private Layout folderTree;
+    private NodeModel folderTree;
     private WidgetTreeModel config;
 
     public ConfigWriter(WidgetTreeModel config) {

@@ -38,7 +38,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
    * Gets WidgetEvent code 1 on select, 2 on refresh, 4 on clear and 5 for a tile just placed or moved. It must be set
    * before any of these deferred runnables run, because they use it directly.
    */
-  public ConfigController actionQueue;
+  public ConfigController controller;
   private JLabel titleLabel = null;
   public ButtonContainer currentPage;
   private PainterPanel pageContainer;
@@ -68,7 +68,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     // Only one page is shown: the old one is removed before the new one is added.
     pageContainer.removeAll();
     this.currentPage = c;
-    this.currentPage.setSortOrder(1);
+    this.currentPage.showPage(1);
     pageContainer.add(this.currentPage);
     updateTitle();
   }
@@ -164,7 +164,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     widget.setHorizontalAlignment(SwingConstants.RIGHT);
     widget.setText("OFFLINE");
     // Metrics are computed after the font and text are set.
-    widget.computeMetrics();
+    widget.showConnectionStatus();
     statusPanel.add(clock);
     statusPanel.add(widget);
 
@@ -279,11 +279,11 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
   public final void dropActionChanged(DropTargetDragEvent dtde) {}
 
   private void schedulePlaced(final DragWidget b) {
-    // Deferred, so the event 5 reaches actionQueue after the current drop handling finishes.
+    // Deferred, so the event 5 reaches controller after the current drop handling finishes.
     SwingUtilities.invokeLater(new Runnable() {
         @Override
         public void run() {
-          actionQueue.onEvent(new WidgetEvent(b, 5));
+          controller.onEvent(new WidgetEvent(b, 5));
         } });
   }
 
@@ -291,7 +291,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
     SwingUtilities.invokeLater(new Runnable() {
       @Override
       public void run() {
-        actionQueue.onEvent(new WidgetEvent(b, 2));
+        controller.onEvent(new WidgetEvent(b, 2));
       } });
   }
 
@@ -311,7 +311,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
       SwingUtilities.invokeLater(new Runnable() {
         @Override
         public void run() {
-          actionQueue.openFolder(b.node);
+          controller.openFolder(b.node);
         }
       });
     }
@@ -327,7 +327,7 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
         new Runnable() {
           @Override
           public void run() {
-            actionQueue.onEvent(new WidgetEvent(b, 1));
+            controller.onEvent(new WidgetEvent(b, 1));
           }
         });
   }
@@ -341,12 +341,12 @@ public final class DashboardPanel extends DefaultPanel implements DropTargetList
         new Runnable() {
           @Override
           public void run() {
-            actionQueue.onEvent(new WidgetEvent(DashboardPanel.this, 4));
+            controller.onEvent(new WidgetEvent(DashboardPanel.this, 4));
           }
         });
   }
 
-  public final void redrawWidget(final DragWidget b) {
+  public final void deleteWidget(final DragWidget b) {
     if (b == selectedWidget) {
       clearSelection();
     }

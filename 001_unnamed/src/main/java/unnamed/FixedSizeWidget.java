@@ -71,7 +71,7 @@ public final class FixedSizeWidget extends BaseWidget
     /**
      * Shows the demo mode or the status of the current connection
      */
-    public final void computeMetrics() {
+    public final void showConnectionStatus() {
         // Demo mode takes precedence over any connection status.
         if (Config.demoMode) {
             this.setText("DEMO");
@@ -121,7 +121,7 @@ public final class FixedSizeWidget extends BaseWidget
      */
     @Override
     public final void refresh() {
-        this.computeMetrics();
+        this.showConnectionStatus();
     }
 
     @Override

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class FolderItem extends Node {
     
-	public FolderItem( Layout layout, int type ) {
-		super( layout, type);
+	public FolderItem( NodeModel model, int type ) {
+		super( model, type);
 	}
 	
 	/**
@@ -28,7 +28,7 @@ public class FolderItem extends Node {
 		super.setValue(value);
          
 		if ( isTrackedOn() ) {
-			notifyParentFolder2(); 
+			notifyParentFolder(); 
 		}
 	}
 	
@@ -48,7 +48,7 @@ public class FolderItem extends Node {
 	/**
 	 * Notify parent folder so it updates the icon 
 	 */
-	public void notifyParentFolder2() {      
+	public void notifyParentFolder() {      
 		
 		// Zero and positive values both update the parent count. Negative values skip it, and
 		// errors are only logged.

@@ -47,7 +47,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	 * The dashboard: its folder tree (current is the root) and its file settings; null until it
 	 * is loaded.
 	 */
-	public Layout model = null;
+	public NodeModel model = null;
 	public WidgetTreeModel settings = null;
 
 	/**
@@ -132,12 +132,12 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 	 */
 	public final void openDashboard() {
 		File f = new File(StorageManager.getStorageDirectory(), "nk8.xml");
-		Layout layout = new Layout(this);
+		NodeModel model = new NodeModel(this);
 		WidgetTreeModel loaded = new WidgetTreeModel();
 		try {
 			Reader r = new FileReader(f);
 			try {
-				new ModelBuilder(layout, null).loadModel(r, loaded);
+				new ModelBuilder(model, null).loadModel(r, loaded);
 			} finally {
 				r.close();
 			}
@@ -146,7 +146,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 			show(builder().folderAt(null, 5));
 			return;
 		}
-		this.model = layout;
+		this.model = model;
 		this.settings = loaded;
 		Settings.exitButtonEnabled = !"false".equals(loaded.showExit);
 		TextUtils.timeOffset = loaded.timeZoneOffset;
@@ -196,8 +196,8 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 				Node[] nodes = this.model.findChildren(e.getNode().address);
 				this.model.applyCommand(c, nodes, e.getValue(), true);
 				for (int i = 0; i < nodes.length; i++) {
-					if (nodes[i] instanceof RatioCalculator && (c.equals("ST") || c.equals("PRICE"))) {
-						RatioCalculator m = (RatioCalculator) nodes[i];
+					if (nodes[i] instanceof UtilityMeterNode && (c.equals("ST") || c.equals("PRICE"))) {
+						UtilityMeterNode m = (UtilityMeterNode) nodes[i];
 						int v = Integer.parseInt(e.getValue().toString());
 						this.model.setAttributes(m, m.baseValue, c.equals("PRICE") ? v : m.percent, c.equals("ST") ? v : m.rate, m.active, true);
 					}
@@ -309,7 +309,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 				showFolder(folder.node.parent.parent);
 			}
 		} else if ("nav-prev".equals(name) || "nav-next".equals(name)) {
-			folder.setSortOrder("nav-prev".equals(name) ? folder.getPreviousIndex() : folder.getNextIndex());
+			folder.showPage("nav-prev".equals(name) ? folder.getPreviousIndex() : folder.getNextIndex());
 			this.screen.refresh();
 		} else if ("nav-status".equals(name) && this.settings != null) {
 			// the status label takes taps only while it reads OFFLINE

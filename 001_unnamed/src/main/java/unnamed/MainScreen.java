@@ -410,7 +410,7 @@ public final class MainScreen implements IDeviceScreen {
 		statusLabel.setForeground(Colors.YELLOW);
 		statusLabel.setHorizontalAlignment(JLabel.RIGHT);
 		statusLabel.setText("OFFLINE");
-		statusLabel.computeMetrics();
+		statusLabel.showConnectionStatus();
 		
 		middle.add(clockLabel);
 		middle.add(statusLabel);

@@ -20,7 +20,7 @@ import javax.swing.JMenuItem;
  */
 public final class ModelBuilder {
 
-	private Layout model;
+	private NodeModel model;
 	private DashboardPanel listener;
 	private WidgetTreeModel settings;
 	
@@ -37,7 +37,7 @@ public final class ModelBuilder {
 	 */
 	public static DashboardPanel sharedListener;
 
-	public ModelBuilder(Layout model, DashboardPanel listener) {
+	public ModelBuilder(NodeModel model, DashboardPanel listener) {
 		this.model = model;
 		this.listener = listener;
 		this.sharedListener = listener;
@@ -408,7 +408,7 @@ public final class ModelBuilder {
 		//	ENERGY...
 		// --------------------------------------------------------------------------------------
 		else if (widgetType.equals("Meter")) {
-			RatioCalculator nDevice = new RatioCalculator(getModel(),Node.TYPE_ENERGY);
+			UtilityMeterNode nDevice = new UtilityMeterNode(getModel(),Node.TYPE_ENERGY);
 			nDevice.label = TextUtils.decode(widget.getAttribute("label"));
 			nDevice.address = widget.getAttribute("udAddress");
 			// Fixed value, matching what addWidget sets for a new energy tile.
@@ -624,7 +624,7 @@ public final class ModelBuilder {
 		if (widget.getComponentPopupMenu() != null) {
 			((JMenuItem) clicked.getComponentPopupMenu().getComponent(0)).addActionListener(new ActionListener() {
 				public final void actionPerformed(ActionEvent e) {
-					sharedListener.redrawWidget(clicked);
+					sharedListener.deleteWidget(clicked);
 				}
 			});
 		}
@@ -1021,7 +1021,7 @@ public final class ModelBuilder {
 		}
 	}
 	
-	private Layout getModel() {
+	private NodeModel getModel() {
 		return this.model;
 	}
 }

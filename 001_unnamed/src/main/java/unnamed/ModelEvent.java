@@ -10,8 +10,8 @@ public final class ModelEvent extends AppEvent {
 
 	public Node node = null;
 
-	public ModelEvent(Layout layout, int eventType) {
-		super(layout);
+	public ModelEvent(NodeModel model, int eventType) {
+		super(model);
 		setType(eventType);
 	}
 

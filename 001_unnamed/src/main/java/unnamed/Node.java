@@ -18,7 +18,7 @@ public class Node {
 	/**
 	 * A reference to the CommandDispatcher for the ISY model.
 	 */
-	public Layout controller = null;
+	public NodeModel controller = null;
 
 	/**
 	 * Parent node.
@@ -132,7 +132,7 @@ public class Node {
 	 * @param controller
 	 * @param type index into TYPE_NAMES
 	 */
-	public Node(Layout controller, int type) 
+	public Node(NodeModel controller, int type) 
 	{
 		this.controller = controller;
 		this.type = type;

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class NumericField extends FolderItem {
-    public NumericField(Layout layout, int index) {
-        super(layout, index);
+    public NumericField(NodeModel model, int index) {
+        super(model, index);
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class ThermostatNode extends Node {
         "Off", "Heat", "Cool", "Auto", "Fan", "Program Auto", "Program Heat", "Program Cool"
     };
 
-    public ThermostatNode(final Layout layout, final int type) {
-        super(layout, type);
+    public ThermostatNode(final NodeModel model, final int type) {
+        super(model, type);
         // Starts in mode 7 ("Program Cool"), value "0" and set point 136.
         setMode(Integer.valueOf(7));
         setValueFromInt(0);

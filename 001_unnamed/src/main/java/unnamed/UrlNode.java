@@ -7,7 +7,7 @@ public final class UrlNode extends Node
 {
 	private String url;
 	
-	public UrlNode(Layout controller, int type)
+	public UrlNode(NodeModel controller, int type)
 	{
 		super(controller, type);
 	}

@@ -246,8 +246,8 @@ public final class UtilityCostPanel extends ChangerWidget  {
 	@Override
 	public final void refreshState() {
          
-		// Throws ClassCastException unless the widget data is a RatioCalculator.
-		RatioCalculator calc = (RatioCalculator) getWidgetData();
+		// Throws ClassCastException unless the widget data is a UtilityMeterNode.
+		UtilityMeterNode calc = (UtilityMeterNode) getWidgetData();
 		
 		// While active, the price and its caption turn red. Otherwise both go back to white.
 		if (calc.active) {

@@ -103,12 +103,12 @@ public final class UtilityMeterButton extends BaseWidget {
 	}	
 	
 	/**
-	 * node must be a RatioCalculator. While active it shows offIcon, the alert icon for
+	 * node must be a UtilityMeterNode. While active it shows offIcon, the alert icon for
 	 * electricity. The cost is white in both states. It repaints only when the button is on
 	 * screen.
 	 */
 	public final void updateIcon() {
-		RatioCalculator rc = (RatioCalculator) this.node;
+		UtilityMeterNode rc = (UtilityMeterNode) this.node;
 		float cost = rc.computeScaledValue();
 		setCost(cost);
 		if (rc.active) {

@@ -17,7 +17,7 @@ public final class WidgetTreeModel {
 	public String showExit = "true";
 	public String illumination = "3";
 
-	public Layout model;
+	public NodeModel model;
 	public Node current;
 	public Node[] widgets;
 

@@ -16,7 +16,7 @@ import com.telrenix.device.model.UDNode;
  * tiles per page.
  */
 public class DashboardRulesTest {
-	final Layout layout = new Layout(e -> {
+	final NodeModel layout = new NodeModel(e -> {
 	});
 	final ModelBuilder builder = new ModelBuilder(layout, null);
 
@@ -79,7 +79,7 @@ public class DashboardRulesTest {
 		assertTrue(w.toString().startsWith("<isydef mode=\"ip\" uuid=\"uuid:1\" isyhost=\"ctl.local\" user=\"a&quot;b&amp;c&lt;d>\""));
 
 		new InsteonDiscoveryClient("u", "p", 1, "", "");
-		Layout loaded = new Layout(e -> {
+		NodeModel loaded = new NodeModel(e -> {
 		});
 		WidgetTreeModel back = new WidgetTreeModel();
 		new ModelBuilder(loaded, null).loadModel(new StringReader(w.toString()), back);
@@ -127,7 +127,7 @@ public class DashboardRulesTest {
 		assertTrue(file.contains("<Folder id=\"f1\" label=\"F\" widgetMax=\"8\">\n\t\t\t<Widget label=\"\" type=\"Blank\"/>\n\t\t</Folder>"));
 
 		new InsteonDiscoveryClient("u", "p", 1, "", "");
-		Layout loaded = new Layout(e -> {
+		NodeModel loaded = new NodeModel(e -> {
 		});
 		new ModelBuilder(loaded, null).loadModel(new StringReader(file), new WidgetTreeModel());
 		assertEquals(6, loaded.current.children.size());

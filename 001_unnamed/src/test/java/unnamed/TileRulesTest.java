@@ -14,7 +14,7 @@ public class TileRulesTest {
 
 	@Test
 	public void folderTileOnThroughSubFolders() throws Exception {
-		Layout model = new Layout(e -> {
+		NodeModel model = new NodeModel(e -> {
 		});
 		new ModelBuilder(model, null).loadModel(new StringReader("<isydef defaultFolderId=\"h\"><Folders>"
 				+ "<Folder id=\"h\" label=\"Home\"><Widget label=\"A\" type=\"Folder\" refId=\"a\"/></Folder>"

@@ -332,7 +332,7 @@ public class N800_ConfigTool {
 			MenuItem newMenuItem = new MenuItem("New");
 			newMenuItem.addActionListener(new ActionListener() {
 				public final void actionPerformed(ActionEvent e) {
-					controller.commitDocument();
+					controller.newDocument();
 				}
 			});
 			MenuItem loadMenuItem = new MenuItem("Load");
@@ -550,7 +550,7 @@ public class N800_ConfigTool {
 			// reach them.
 			controller.init();
 
-			document.actionQueue = controller;
+			document.controller = controller;
 
 			statusBar = new AlertStatusBar(controller);
 
@@ -577,7 +577,7 @@ public class N800_ConfigTool {
 				}
 			});
 
-			controller.onSaveRequest();
+			controller.connect();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -15,7 +15,7 @@ public abstract interface IFolder
   
   public abstract void addWidget(GridPanel widget);
   
-  public abstract void setSortOrder(int sortOrder);
+  public abstract void showPage(int page);
   
   public abstract void open();
   

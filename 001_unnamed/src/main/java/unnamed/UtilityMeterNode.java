@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class RatioCalculator extends FolderItem
+public final class UtilityMeterNode extends FolderItem
 {
-	public RatioCalculator(Layout commandDispatcher, int key)
+	public UtilityMeterNode(NodeModel model, int key)
 	{
-		super(commandDispatcher, key);
+		super(model, key);
 	}
 	public boolean active = false;
 	public int baseValue;
 	public int percent;
 	public float rate;
 	@Override
-	public final void notifyParentFolder2()
+	public final void notifyParentFolder()
 	{
 		
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class Layout {
+public final class NodeModel {
   public Node widgetA;
   public Node widgetB;
   public Node widgetC;
@@ -11,7 +11,7 @@ public final class Layout {
   public Node current = null;
   private EventHandler sink = null;
 
-  public Layout(EventHandler eventHandler) {
+  public NodeModel(EventHandler eventHandler) {
     sink = eventHandler;
   }
 
@@ -53,7 +53,7 @@ public final class Layout {
     }
   }
 
-  public final void setAttributes(RatioCalculator calc, int baseValue, int percent, float rate, boolean active, boolean update) {
+  public final void setAttributes(UtilityMeterNode calc, int baseValue, int percent, float rate, boolean active, boolean update) {
     // The value is cleared to "" before the ratio fields are set.
     calc.setValue("");
     calc.baseValue = baseValue;
