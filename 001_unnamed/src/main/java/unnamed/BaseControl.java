@@ -21,7 +21,7 @@ public abstract class BaseControl extends CardFolderPanel implements IControl {
   }
 
   @Override
-  public final void repaint2() {
+  public final void refreshAndRepaint() {
     refreshContent();
 
     // Content is always refreshed, but revalidate and repaint run only while showing; a positive

@@ -106,7 +106,7 @@ public abstract class BaseWidget extends IconLabel implements
     /**
      * Updates the icon and, when showing, revalidates and repaints the widget
      */
-    public final void repaint2() {
+    public final void refreshAndRepaint() {
         this.updateIcon();
         if (this.isShowing()) {
             this.revalidate();
@@ -499,11 +499,11 @@ public abstract class BaseWidget extends IconLabel implements
 
         this.eventRouter = Services.getInstance();
         
-        // Any bound property change calls repaint2, which calls updateIcon.
+        // Any bound property change calls refreshAndRepaint, which calls updateIcon.
         this.addPropertyChangeListener(new PropertyChangeListener() {
 
             public final void propertyChange(final PropertyChangeEvent pce) {
-                BaseWidget.this.repaint2();
+                BaseWidget.this.refreshAndRepaint();
             }
         });
     }

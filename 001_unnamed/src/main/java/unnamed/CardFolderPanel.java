@@ -107,7 +107,7 @@ public class CardFolderPanel extends JPanel implements IFolder {
 		repaint();
 	}
 
-	public void repaint2() {
+	public void refreshAndRepaint() {
 		revalidate();
 		repaint();
 	}

@@ -270,7 +270,7 @@ public final class ConfigController implements WidgetEventHandler, ConfigSync, E
 			select((DragWidget) target);
 		} else if (e.eventCode == 2) {
 			((DragWidget) target).loadIcons();
-			((DragWidget) target).repaint2();
+			((DragWidget) target).refreshAndRepaint();
 		} else if (e.eventCode == 4) {
 			this.selected = null;
 			this.tool.widgetPropertiesPanel.setEnabled(false);

@@ -239,7 +239,7 @@ public final class Main implements WidgetEventHandler, ConfigSync, EventHandler,
 					for (Node p = n; p != null; p = p.parent) {
 						Labeled w = Main.this.screen.getFolder().findWidget(p.uid());
 						if (w instanceof IWidget) {
-							((IWidget) w).repaint2();
+							((IWidget) w).refreshAndRepaint();
 						}
 					}
 				}

@@ -15,5 +15,5 @@ public abstract interface IWidget
   
   public abstract int getPosition();
   
-  public abstract void repaint2();
+  public abstract void refreshAndRepaint();
 }
