@@ -425,6 +425,9 @@ public class UDClientAppletJobsTest {
 			edt(() -> find(choose, JComboBox.class, new ArrayList<JComboBox>()).get(0).setSelectedItem(console.device.getNode("12 A0 8 1")));
 			press(choose, "OK");
 			until(() -> dev.events.listSize() > 1 && buttonIn(dev, "Start").isEnabled());
+			edt(() -> {
+				// the rows already on their way reach the table first
+			});
 			int rows = dev.events.listSize();
 			for (int i = 0; i < rows; i++) {
 				assertTrue(dev.events.elementAt(i).toString().matches(RECORD));
