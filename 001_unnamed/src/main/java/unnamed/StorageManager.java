@@ -15,15 +15,15 @@ public final class StorageManager {
 	}
 
 	public static File getImagesDirectory() {
-		File storageDir = getStorageDirectory();
+		File localFile = getStorageDirectory();
 		// The folder is named "ssimages" and sits under the storage directory.
-		return new File(storageDir, "ssimages");
+		return new File(localFile, "ssimages");
 	}
 
 	public static long getMaxMemory() {
 		try {
 			return Runtime.getRuntime().maxMemory();
-		} catch (Exception e) {
+		} catch (Exception localException) {
 		}
 		// -1 means the figure could not be read.
 		return -1L;
@@ -32,7 +32,7 @@ public final class StorageManager {
 	public static long getTotalMemory() {
 		try {
 			return Runtime.getRuntime().totalMemory();
-		} catch (Exception e) {
+		} catch (Exception localException) {
 		}
 		return -1L;
 	}
@@ -40,7 +40,7 @@ public final class StorageManager {
 	public static long getFreeMemory() {
 		try {
 			return Runtime.getRuntime().freeMemory();
-		} catch (Exception e) {
+		} catch (Exception localException) {
 		}
 		return -1L;
 	}
@@ -50,9 +50,9 @@ public final class StorageManager {
 	 * Documents/interfaceGO.
 	 */
 	private static void initBasePath() {
-		String userHome = System.getProperty("user.home");
-		File homeDir = new File(userHome);
-		File documentsDir = new File(homeDir, "Documents");
+		String str = System.getProperty("user.home");
+		File localFile = new File(str);
+		File documentsDir = new File(localFile, "Documents");
 		if ((documentsDir.exists()) && (documentsDir.isDirectory())) {
 			File appDir = new File(documentsDir, "interfaceGO");
 			if (!appDir.exists())
@@ -60,7 +60,7 @@ public final class StorageManager {
 			basePath = appDir.getAbsolutePath();
 			return;
 		}
-		File myDocumentsDir = new File(homeDir, "My Documents");
+		File myDocumentsDir = new File(localFile, "My Documents");
 		File appDir = new File(myDocumentsDir, "interfaceGO");
 		if (!appDir.exists())
 			appDir.mkdir();
@@ -78,17 +78,17 @@ public final class StorageManager {
 
 	// 1 = Windows, 2 = Mac, 3 = other, -1 = unknown
 	private static int detectOs() {
-		String osName;
+		String str;
 		// Matching is a case-insensitive substring test, so "Mac OS X" gives 2, and "windows" is
 		// checked first.
-		if ((osName = System.getProperty("os.name")) != null) {
-			if (osName.trim().toLowerCase().indexOf("windows") > -1)
+		if ((str = System.getProperty("os.name")) != null) {
+			if (str.trim().toLowerCase().indexOf("windows") > -1)
 				return 1;
-			if (osName.trim().toLowerCase().indexOf("mac") > -1)
+			if (str.trim().toLowerCase().indexOf("mac") > -1)
 				return 2;
-			if (osName.trim().toLowerCase().indexOf("apple") > -1)
+			if (str.trim().toLowerCase().indexOf("apple") > -1)
 				return 2;
-			if (osName.trim().toLowerCase().indexOf("osx") > -1)
+			if (str.trim().toLowerCase().indexOf("osx") > -1)
 				return 2;
 			return 3;
 		}
@@ -99,8 +99,8 @@ public final class StorageManager {
 		try {
 			File file = new File(getStorageDirectory(), "nk8.accept");
 			file.createNewFile();
-		} catch (Exception e) {
-			Log.log("Error creating accept file. " + e.toString());
+		} catch (Exception paramException) {
+			Log.log("Error creating accept file. " + paramException.toString());
 		}
 	}
 
@@ -122,21 +122,21 @@ public final class StorageManager {
 		// is tried; null if none is a readable directory.
 		if (!Settings.desktopMode) {
 			try {
-				File dir = null;
+				File localFile = null;
 				if (!isRemovable()) {
-					dir = findMountPoint(1);
-					if ((dir != null) && (dir.isDirectory()) && (dir.canRead()))
-						return dir;
+					localFile = findMountPoint(1);
+					if ((localFile != null) && (localFile.isDirectory()) && (localFile.canRead()))
+						return localFile;
 				} else {
-					dir = findMountPoint(2);
-					if ((dir != null) && (dir.isDirectory()) && (dir.canRead()))
-						return dir;
+					localFile = findMountPoint(2);
+					if ((localFile != null) && (localFile.isDirectory()) && (localFile.canRead()))
+						return localFile;
 				}
-				dir = new File(System.getProperty("user.dir"));
-				if ((dir.isDirectory()) && (dir.canRead()))
-					return dir;
-			} catch (Exception e) {
-				e.printStackTrace();
+				localFile = new File(System.getProperty("user.dir"));
+				if ((localFile.isDirectory()) && (localFile.canRead()))
+					return localFile;
+			} catch (Exception localException) {
+				localException.printStackTrace();
 			}
 			return null;
 		} else {
@@ -173,8 +173,8 @@ public final class StorageManager {
 
 					}
 			}
-		} catch (Exception e) {
-			Log.log("Error " + e.toString());
+		} catch (Exception localException) {
+			Log.log("Error " + localException.toString());
 		}
 		File file = new File(System.getProperty("user.dir"), "DynamicRes");
 		if ((file.isDirectory()) && (file.canRead()))
@@ -188,15 +188,15 @@ public final class StorageManager {
 	 */
 	private static File findMountPoint(int mountIndex) {
 		if (mountIndex == 1) {
-			File mountPoint = new File("/media/mmc1");
-			if ((mountPoint.exists()) && (mountPoint.canRead()))
-				return mountPoint;
+			File localFile = new File("/media/mmc1");
+			if ((localFile.exists()) && (localFile.canRead()))
+				return localFile;
 			return null;
 		}
 		if (mountIndex == 2) {
-			File mountPoint = new File("/media/mmc2");
-			if ((mountPoint.exists()) && (mountPoint.canRead()))
-				return mountPoint;
+			File localFile = new File("/media/mmc2");
+			if ((localFile.exists()) && (localFile.canRead()))
+				return localFile;
 			return null;
 		}
 		return null;
